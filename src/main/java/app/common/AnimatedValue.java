@@ -1,0 +1,135 @@
+package app.common;
+
+import android.view.animation.Interpolator;
+
+import app.animation.scheduler.AnimationScheduler;
+
+import h.j;
+import h.n.b.a_2;
+import h.n.b.b;
+import h.n.b.d_2;
+import h.n.c.i;
+
+/**
+ * Holds a value and drives an updater(previous, current, progress) toward the latest target, one
+ * transition at a time.
+ */
+public final class AnimatedValue<T> {
+
+    public final d_2<T, T, Float, j> updater;
+    public final long duration;
+    public final Interpolator interpolator;
+    public T currentValue;
+    public T previousValue;
+    public T target;
+
+    /**
+     * Animation starts enabled; duration and interpolator are fixed per instance.
+     */
+    public AnimatedValue(d_2<? super T, ? super T, ? super Float, j> updater,
+                         long duration,
+                         Interpolator interpolator_) {
+        if (updater == null) {
+            i.a("iterator");
+            throw null;
+        }
+        if (interpolator_ == null) {
+            i.a("scrollInterpolator");
+            throw null;
+        }
+        this.updater = (d_2<T, T, Float, j>) updater;
+        this.duration = duration;
+        this.interpolator = interpolator_;
+        this.animate = true;
+    }
+
+    public final T getCurrentValue() {
+        return this.currentValue;
+    }
+
+    /**
+     * The target and animate flag are set together under the lock so update sees a consistent
+     * pair.
+     */
+    public final void setTarget(T t, boolean animate_) {
+        synchronized (this) {
+            this.animate = animate_;
+            this.target = t;
+            update();
+        }
+    }
+
+    public final void update() {
+        synchronized (this) {
+            // While animating, new targets wait; equal target and current values start nothing.
+            if (this.animating || i.a(this.target, this.currentValue)) {
+                return;
+            }
+
+            // currentValue jumps to the target at once; the updater interpolates between
+            // previousValue and it.
+            this.previousValue = this.currentValue;
+            this.currentValue = this.target;
+
+            if (this.animate) {
+                this.animating = true;
+                AnimationScheduler animationScheduler = AnimationScheduler.INSTANCE;
+                long duration = this.duration;
+                Interpolator interpolator = this.interpolator;
+
+                class ProgressListener extends h.n.c.j implements b {
+                    @Override
+                    public Object a(Object obj) {
+                        float floatValue = ((Number) obj).floatValue();
+
+                        AnimatedValue<T> value = AnimatedValue.this;
+                        // Progress runs from 0 to 1 via the interpolator; e.g. 0.5 means halfway
+                        // from previous to current.
+                        value.updater.a(value.previousValue, value.getCurrentValue(), floatValue);
+
+                        return j.a;
+                    }
+
+                    public ProgressListener() {
+                        super(1);
+                    }
+                }
+
+                class EndListener extends h.n.c.j implements a_2 {
+
+                    @Override
+                    public Object b() {
+                        onAnimationEnd();
+                        return j.a;
+                    }
+
+                    /**
+                     * On end the flag clears and update runs again, so a target set mid-animation
+                     * is animated next; intermediate targets are skipped.
+                     */
+                    public final void onAnimationEnd() {
+                        synchronized (AnimatedValue.this) {
+                            AnimatedValue.this.animating = false;
+                            AnimatedValue.this.update();
+                        }
+                    }
+
+                    public EndListener() {
+                        super(0);
+                    }
+
+                }
+
+                animationScheduler.animate(duration, new ProgressListener(), interpolator, new EndListener());
+
+            } else {
+                // Without animation the updater is called once with progress 1, i.e. the final
+                // state.
+                updater.a(previousValue, currentValue, 1.0f);
+            }
+        }
+    }
+
+    public boolean animate;
+    public boolean animating;
+}

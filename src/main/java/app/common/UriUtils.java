@@ -1,0 +1,46 @@
+package app.common;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import f.c.a.a.d.n.p;
+
+/**
+ * Helpers for reading content provider URIs.
+ */
+public final class UriUtils {
+
+    @SuppressLint(value = {"Recycle"})
+    public static final String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+
+        String filePathColumn = "_data";
+
+        String[] projection = new String[] {filePathColumn};
+
+        Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+        if (cursor != null) {
+            String path;
+            try {
+                // With an empty result, moveToFirst fails and getString throws; the cursor is
+                // still closed.
+                cursor.moveToFirst();
+                int columnIndexOrThrow = cursor.getColumnIndexOrThrow(filePathColumn);
+                path = cursor.getString(columnIndexOrThrow);
+            } catch (Throwable error) {
+                try {
+                    throw error;
+                } finally {
+                    // Closes the cursor and keeps the original error as the one thrown.
+                    p.a(cursor, error);
+                }
+            }
+            p.a(cursor, null);
+            return path;
+        }
+
+        return null;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.database;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import h.n.b.a_2;
+import h.n.c.i;
+import h.n.c.j;
+
+public final class CountQuery extends j implements a_2 {
+    public final SQLiteDatabase $database;
+    public final String $sql;
+    public final String $tableName;
+
+    public CountQuery(String tableName, String sql, SQLiteDatabase database) {
+        super(0);
+        this.$tableName = tableName;
+        this.$sql = sql;
+        this.$database = database;
+    }
+
+    @Override
+    public Object b() {
+        i.a("a.a.a.b.a.j.f", "TAG");
+        // Logs the full SQL before running it.
+        String message = "Query from table " + this.$tableName + " count by '" + this.$sql + '\'';
+        if (message != null) {
+            Log.d("FolderplayerLogs_" + "a.a.a.b.a.j.f", message);
+            // The SQL must yield a single row with a single numeric column, or simpleQueryForLong
+            // throws.
+            return Long.valueOf(this.$database.compileStatement(this.$sql).simpleQueryForLong());
+        }
+        i.a("message");
+        throw null;
+    }
+}

@@ -1,0 +1,63 @@
+package app.database;
+
+import android.util.Log;
+
+import app.audio.Analytics;
+
+import h.n.c.i;
+
+/**
+ * Handler for failures when opening the database: logs under the holder's tag and reports to
+ * analytics.
+ */
+public final class DatabaseErrorLogger
+		extends h.n.c.j
+		implements h.n.b.b {
+
+	public static final DatabaseErrorLogger INSTANCE = new DatabaseErrorLogger();
+
+	public DatabaseErrorLogger() {
+		super(1);
+	}
+
+	@Override
+	public Object a(Object it) {
+		Throwable error = (Throwable) it;
+		if (error == null) {
+			i.a("it");
+			throw null;
+		}
+
+		DatabaseHolder databaseHolder = DatabaseHolder.INSTANCE;
+		String TAG = DatabaseHolder.TAG;
+		i.a(TAG, "TAG");
+
+		StringBuilder sb = new StringBuilder();
+		sb.append("Error while opening DB '" );
+
+		DatabaseHolder databaseHolder2 = DatabaseHolder.INSTANCE;
+		String DB_NAME = DatabaseHolder.DB_NAME;
+		sb.append(DB_NAME).append('\'').toString();
+		String str = sb.toString();
+
+		if (str == null) {
+			i.a("message");
+			throw null;
+		}
+		String message = error.getMessage();
+		if (message == null) {
+			message = "";
+		}
+		// a blank message is replaced by the stack trace
+		if (!h.r.h_2.b(message)) {
+			Log.d("FolderplayerLogs_" + TAG, str + ", " + message);
+		} else {
+			Log.d("FolderplayerLogs_" + TAG, str, error);
+		}
+
+		Analytics.instance.sendThrowable(error);
+
+		// Returning null makes getDatabase return null rather than throw.
+		return null;
+	}
+}

@@ -1,0 +1,63 @@
+package app.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.common.AppUtils;
+
+import f.c.a.a.d.n.p;
+
+import h.e_2;
+import h.n.c.i;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+public final class SchemaManager {
+
+	public static final SchemaManager INSTANCE = new SchemaManager();
+
+	public static final  String TAG = INSTANCE.getClass().getSimpleName();
+
+	/**
+	 * Each pair holds a table name and its CREATE statement; a missing table is created from it on
+	 * every open.
+	 */
+	public static final ArrayList<e_2<String, String>> TABLE_SCHEMAS = h.k.c.a(
+			new e_2<String, String>(
+					"EQUALIZER_SCHEME",
+					"CREATE TABLE EQUALIZER_SCHEME (ID INTEGER PRIMARY KEY, EDITABLE INT, NAME TEXT, BANDS_VALUES TEXT)"
+			),
+			new e_2<String, String>(
+					"BOOKMARK",
+					"CREATE TABLE BOOKMARK (ID INTEGER PRIMARY KEY, PATH TEXT)"
+			)
+	);
+
+	/**
+	 * Maps a target version to the statements that migrate to it; a version with no entry only has
+	 * its number bumped.
+	 */
+	public static final HashMap<Integer, String[]> UPDATE_SQLS = new HashMap<>();
+
+	static {
+		Iterable schemas = TABLE_SCHEMAS;
+		// The table names gathered here are not kept once this block ends.
+		Collection tableNames = new ArrayList(p.a(schemas, 10));
+		for (Object item : schemas) {
+			e_2 it = (e_2) item;
+			tableNames.add((String) it.c);
+		}
+	}
+
+	public final Object createOrUpdate(SQLiteDatabase database, int version) {
+		if (database == null) {
+			i.a("db");
+			throw null;
+		}
+
+		// Any failure is rethrown as a RuntimeException naming the target version.
+		return AppUtils.instance.runOrElse(new CreateOrUpdateAction(database, version), new UpdateErrorHandler(version));
+	}
+
+}

@@ -1,0 +1,437 @@
+package app.equalizer.scheme;
+
+import app.audio.AppContext;
+import app.database.CountQuery;
+import app.database.DatabaseHolder;
+import app.database.DbHelper;
+import app.database.UpdateRequest;
+import app.folder.db.map.EqualizerDao;
+import app.settings.PlaybackSettings;
+import app.common.AppUtils;
+import app.event.ObservableSignal;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import f.c.a.a.d.n.p;
+
+import h.e_2;
+import h.j;
+import h.k.c;
+import h.k.h_2;
+import h.n.b.b;
+import h.n.b.d_2;
+import h.n.c.i;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+/**
+ * Keeps the equalizer schemes in memory keyed by scheme id, seeds the database with the defaults
+ * when its scheme table is empty, and tracks which scheme is current.
+ */
+public final class EqualizerSchemes {
+
+    public final String tag;
+
+    public final HashMap<Long, SchemeItem> schemes;
+
+    public final short bandCount;
+
+    public final b<Long, j> onSchemeAddedListener;
+
+    public final b<e_2<? extends List<Long>, Long>, j> onSchemeRemovedListener;
+
+    public final b<Long, j> onSchemeSelectedListener;
+
+    public final d_2<Long, Integer, Float, j> onCurrentSchemeBandChangedListener;
+
+    /**
+     * Starts at -1 so the first selectScheme call never matches it and always applies; saving id
+     * -1 finds no item and does nothing.
+     */
+    public long currentSchemeId;
+
+    public EqualizerSchemes(b<? super Long, j> onSchemeAddedListener,
+                            b<? super e_2<? extends List<Long>, Long>, j> onSchemeRemovedListener,
+                            b<? super Long, j> onSchemeSelectedListener,
+                            d_2<? super Long, ? super Integer, ? super Float, j> onCurrentSchemeBandChangedListener) {
+        if (onSchemeAddedListener == null) {
+            i.a("onSchemeAddedListener");
+            throw null;
+        }
+        if (onSchemeRemovedListener == null) {
+            i.a("onSchemeRemovedListener");
+            throw null;
+        }
+        if (onSchemeSelectedListener == null) {
+            i.a("onSchemeSelectedListener");
+            throw null;
+        }
+        if (onCurrentSchemeBandChangedListener == null) {
+            i.a("onCurrentSchemeBandChangedListener");
+            throw null;
+        }
+        this.onSchemeAddedListener = (b<Long, j>) onSchemeAddedListener;
+        this.onSchemeRemovedListener = (b<e_2<? extends List<Long>, Long>, j>) (b) onSchemeRemovedListener;
+        this.onSchemeSelectedListener = (b<Long, j>) onSchemeSelectedListener;
+        this.onCurrentSchemeBandChangedListener = (d_2<Long, Integer, Float, j>) onCurrentSchemeBandChangedListener;
+        this.tag = EqualizerSchemes.class.getSimpleName();
+        if (EqualizerManager.companion == null) {
+            throw null;
+        }
+        // Read once; the default schemes are resampled to this band count when they are seeded.
+        this.bandCount = EqualizerManager.instance.bandCount;
+        this.schemes = new HashMap<>();
+        this.currentSchemeId = -1L;
+        EqualizerDao schemeDao = EqualizerDao.INSTANCE;
+        Context context = getContext();
+        if (schemeDao == null) {
+            throw null;
+        }
+        // A missing context, a missing database or a failed count all give 0, so the defaults are
+        // seeded again in each of those cases.
+        long schemeCount;
+        if (context != null) {
+            SQLiteDatabase database = DatabaseHolder.companion.getDatabase(context);
+            if (database != null) {
+                String query = "SELECT COUNT(*) FROM " + "EQUALIZER_SCHEME";
+                Long result = AppUtils.tryOrNull(new CountQuery("EQUALIZER_SCHEME", query, database));
+                if (result != null) {
+                    schemeCount = result;
+                } else {
+                    schemeCount = 0L;
+                }
+            } else {
+                schemeCount = 0L;
+            }
+        } else {
+            schemeCount = 0L;
+        }
+        // Seeding only happens when the table holds no rows, so defaults are never written over
+        // schemes that are already saved.
+        if (schemeCount <= 0L) {
+            String str = this.tag;
+            i.a(str, "TAG");
+            Log.d("FolderplayerLogs_" + str, "There is no default schemas in DB, initializing DB with default schemas...");
+            EqualizerDefaults[] defaultSchemes = EqualizerDefaults.values();
+            ArrayList arrayList = new ArrayList(defaultSchemes.length);
+            for (EqualizerDefaults defaultSchemeItem : defaultSchemes) {
+                Context context2 = getContext();
+                short bandCount2 = this.bandCount;
+                if (context2 == null) {
+                    i.a("context");
+                    throw null;
+                }
+                String string = context2.getString(defaultSchemeItem.nameResId);
+                EqualizerDefaults.Companion companion = EqualizerDefaults.companion;
+                List<Float> defaultValues = defaultSchemeItem.defaultValues;
+                if (companion == null) {
+                    throw null;
+                }
+                // Fit the default values to the device's band count
+                Collection values;
+                // With fewer than two bands there is no range to spread the defaults over, so each
+                // band gets 0. A band count of 0 gives an empty list.
+                if (bandCount2 < 2) {
+                    Iterable bandRange = p.a(0, bandCount2);
+                    values = new ArrayList<>(p.a(bandRange, 10));
+                    Iterator iterator = bandRange.iterator();
+                    while (iterator.hasNext()) {
+                        ((h_2) iterator).a();
+                        values.add(0.0F);
+                    }
+                } else {
+                    // When the counts match, the defaults are copied unchanged. Otherwise each
+                    // band is mapped onto the default curve by linear interpolation.
+                    int valueCount = (short) defaultValues.size();
+                    if (valueCount == bandCount2) {
+                        values = c.c((Iterable) defaultValues);
+                    } else {
+                        valueCount--;
+                        int lastBand = bandCount2 - 1;
+                        // The step in default-value index per band. Example: 10 defaults on 5
+                        // bands gives step 9/4 = 2.25, so band 1 reads position 2.25.
+                        float step = (float) valueCount / lastBand;
+                        Iterable bandRange = p.a(0, bandCount2);
+                        values = new ArrayList<>(p.a(bandRange, 10));
+                        Iterator iterator = bandRange.iterator();
+                        while (iterator.hasNext()) {
+                            int band = ((h_2) iterator).a();
+                            if (EqualizerDefaults.companion == null) {
+                                throw null;
+                            }
+                            float value;
+                            // The first and last bands take the first and last defaults exactly,
+                            // so the ends of the curve are kept.
+                            if (band <= 0) {
+                                value = ((Number) c.a(defaultValues)).floatValue();
+                            } else if (band < lastBand) {
+                                float position = band * step;
+                                int index = (int) Math.floor(position);
+                                value = ((Number) defaultValues.get(index)).floatValue();
+                                float fraction = position - index;
+                                // A fraction below epsilon counts as landing on a default point,
+                                // so index+1 is not read.
+                                if (!(fraction < EqualizerDefaults.getEpsilon())) {
+                                    index++;
+                                    float nextValue = ((Number) defaultValues.get(index)).floatValue();
+                                    // A position within epsilon below the next point snaps to that
+                                    // point. Otherwise the value is interpolated. Example:
+                                    // position 2.25 gives v2 + 0.25*(v3 - v2).
+                                    value = index - position < EqualizerDefaults.getEpsilon() ? nextValue
+                                            : (nextValue - value) * fraction + value;
+                                }
+                            } else {
+                                if (defaultValues.isEmpty()) {
+                                    throw new NoSuchElementException("List is empty.");
+                                }
+                                value = ((Number) defaultValues.get(c.b(defaultValues))).floatValue();
+                            }
+                            values.add(value);
+                        }
+                    }
+                }
+                List bandValues = c.a(values);
+                long id = defaultSchemeItem.id;
+                i.a(string, "name");
+                // Default schemes are built with false as the second constructor argument.
+                arrayList.add(new EqualizerScheme(id, false, string, bandValues));
+            }
+            EqualizerDao schemeDao2 = EqualizerDao.INSTANCE;
+            Context context3 = getContext();
+            if (schemeDao2 == null) {
+                throw null;
+            }
+            for (EqualizerScheme equalizerScheme : (ArrayList<EqualizerScheme>) arrayList) {
+                EqualizerDao.INSTANCE.save(context3, equalizerScheme);
+            }
+        }
+        EqualizerDao schemeDao3 = EqualizerDao.INSTANCE;
+        Context context4 = getContext();
+        if (schemeDao3 == null) {
+            throw null;
+        }
+        Iterable savedSchemes;
+        // A null context or a null query result falls back to an empty iterable, so no schemes are
+        // loaded.
+        if (context4 == null || (savedSchemes = DbHelper.query(DbHelper.INSTANCE, context4, "EQUALIZER_SCHEME",
+                EqualizerDao.COLUMNS, null, null, null, null, false, 248)) == null) {
+            savedSchemes = h.k.e_2.c;
+        }
+        for (EqualizerScheme savedScheme : (Iterable<EqualizerScheme>) savedSchemes) {
+            addScheme(savedScheme);
+        }
+        PlaybackSettings settings = PlaybackSettings.INSTANCE;
+        if (settings == null) {
+            throw null;
+        }
+        long longValue = ((Number) PlaybackSettings.equalizerSchemeIdDelegate.getValue(settings,
+                PlaybackSettings.delegatedProperties[2])).longValue();
+        // A stored selection whose id is not among the loaded schemes falls back to the DEFAULT
+        // scheme.
+        if (!this.schemes.containsKey(Long.valueOf(longValue))) {
+            if (EqualizerDefaults.companion == null) {
+                throw null;
+            }
+            longValue = EqualizerDefaults.DEFAULT.id;
+        }
+        selectScheme(longValue);
+    }
+
+    public final List<Long> getSchemeIds() {
+        Set<Long> keySet = this.schemes.keySet();
+        i.a(keySet, "schemas.keys");
+        // Returns the ids sorted rather than in HashMap order.
+        return c.b((Iterable) c.c(keySet));
+    }
+
+    public final float getBandValue(long schemeId, int bandIndex) {
+        SchemeItem schemeItem = this.schemes.get(Long.valueOf(schemeId));
+        float bandValue = 0.0F;
+        if (schemeItem != null) {
+            EqualizerScheme scheme = schemeItem.scheme;
+            if (scheme != null) {
+                // An unknown scheme, a band index out of range or a null value all read as 0.
+                Float value = c.a(scheme.values, bandIndex);
+                if (value != null) {
+                    bandValue = value;
+                }
+            }
+        }
+        return bandValue;
+    }
+
+    public final void selectScheme(long schemeId) {
+        // Selecting the current id or an unknown id does nothing: the scheme is not saved, the
+        // setting is not written and no listener is called.
+        if (this.currentSchemeId != schemeId && this.schemes.containsKey(Long.valueOf(schemeId))) {
+            // The outgoing scheme is saved before the switch, so its unsaved edits are written
+            // while it is still current.
+            saveScheme(this.currentSchemeId);
+            this.currentSchemeId = schemeId;
+            PlaybackSettings settings = PlaybackSettings.INSTANCE;
+            if (settings == null) {
+                throw null;
+            }
+            PlaybackSettings.equalizerSchemeIdDelegate.setValue(settings, PlaybackSettings.delegatedProperties[2],
+                    Long.valueOf(schemeId));
+            this.onSchemeSelectedListener.a(Long.valueOf(schemeId));
+        }
+    }
+
+    /**
+     * Writes a scheme to the database only when its enabled flag is set, then clears the flag, so
+     * repeated calls write nothing until the flag is set again. Unknown ids are ignored.
+     */
+    public final void saveScheme(long schemeId) {
+        SchemeItem schemeItem = this.schemes.get(Long.valueOf(schemeId));
+        if (schemeItem != null) {
+            EqualizerScheme scheme = schemeItem.scheme;
+            if (scheme != null) {
+                if (!scheme.enabled) {
+                    return;
+                }
+                EqualizerDao schemeDao = EqualizerDao.INSTANCE;
+                Context context = getContext();
+                if (schemeDao == null) {
+                    throw null;
+                }
+                if (context != null) {
+                    DbHelper dbHelper = DbHelper.INSTANCE;
+                    e_2[] columns = new e_2[3];
+                    Integer editable = scheme.editable ? 1 : 0;
+                    columns[0] = new e_2<>("EDITABLE", editable);
+                    String name = scheme.name;
+                    columns[1] = new e_2<>("NAME", name);
+                    String bandsValues = scheme.bandsValuesToString();
+                    columns[2] = new e_2<>("BANDS_VALUES", bandsValues);
+                    HashMap columnValues = p.a(columns);
+                    Long id = scheme.id;
+                    if (id == null) {
+                        i.a("whereValue");
+                        throw null;
+                    }
+                    e_2 where = dbHelper.buildWhereClause(p.a(new e_2[]{new e_2("ID", id)}));
+                    String whereClause = (String) where.c;
+                    List whereArgs = (List) where.d;
+                    SQLiteDatabase database = DatabaseHolder.companion.getDatabase(context);
+                    int updatedRows;
+                    if (database != null) {
+                        ContentValues contentValues = dbHelper.toContentValues(columnValues);
+                        Integer result = AppUtils.tryOrNull(new UpdateRequest(whereArgs, "EQUALIZER_SCHEME",
+                                contentValues, whereClause, database));
+                        if (result != null) {
+                            updatedRows = result;
+                        } else {
+                            updatedRows = 0;
+                        }
+                    } else {
+                        updatedRows = 0;
+                    }
+                    // The count of updated rows is discarded, so a failed or empty update still
+                    // leads to the flag being cleared below.
+                    Integer.valueOf(updatedRows);
+                }
+                // The flag is cleared even when there is no context and nothing was written.
+                scheme.enabled = false;
+                return;
+            }
+        }
+    }
+
+    public final Context getContext() {
+        Context context = AppContext.context;
+        if (context == null) {
+            throw f.a.a.a.a_2.a("lateinit property " + "context" + " has not been initialized");
+        }
+        return context;
+    }
+
+    /**
+     * Links the scheme's name and band callbacks to new signals stored with it. A scheme with an
+     * id already in the map replaces the old entry and its signals.
+     */
+    public final void addScheme(EqualizerScheme equalizerScheme) {
+        ObservableSignal<String> observableSignal = new ObservableSignal<>(null, null, 3);
+        equalizerScheme.onNameChangedListener = new NameListener(observableSignal);
+        ObservableSignal<Integer> observableSignal2 = new ObservableSignal<>(null, null, 3);
+        equalizerScheme.onBandChangedListener = new BandListener(observableSignal2);
+        SchemeItem schemeItem = new SchemeItem(equalizerScheme, observableSignal, observableSignal2);
+        this.schemes.put(Long.valueOf(equalizerScheme.id), schemeItem);
+    }
+
+    /**
+     * Holds a scheme together with the signals that carry its name and band changes to
+     * subscribers.
+     */
+    public static final class SchemeItem {
+        public final ObservableSignal<Integer> bandListeners;
+        public final ObservableSignal<String> nameListeners;
+        public final EqualizerScheme scheme;
+
+        public SchemeItem(EqualizerScheme equalizerScheme, ObservableSignal<String> observableSignal, ObservableSignal<Integer> observableSignal2) {
+            if (equalizerScheme == null) {
+                i.a("scheme");
+                throw null;
+            } else if (observableSignal == null) {
+                i.a("onNameChangedListenersContainer");
+                throw null;
+            } else if (observableSignal2 != null) {
+                this.scheme = equalizerScheme;
+                this.nameListeners = observableSignal;
+                this.bandListeners = observableSignal2;
+            } else {
+                i.a("onBandChangedListenersContainer");
+                throw null;
+            }
+        }
+
+        public final ObservableSignal<Integer> getBandListeners() {
+            return this.bandListeners;
+        }
+
+        public final ObservableSignal<String> getNameListeners() {
+            return this.nameListeners;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this != o) {
+                if (o instanceof SchemeItem) {
+                    SchemeItem other = (SchemeItem) o;
+                    if (i.a(this.scheme, other.scheme) && i.a(this.nameListeners, other.nameListeners)
+                            && i.a(this.bandListeners, other.bandListeners)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            EqualizerScheme equalizerScheme = this.scheme;
+            int result = (equalizerScheme != null ? equalizerScheme.hashCode() : 0) * 31;
+            ObservableSignal<String> names = this.nameListeners;
+            result = (result + (names != null ? names.hashCode() : 0)) * 31;
+            ObservableSignal<Integer> bands = this.bandListeners;
+            return result + (bands != null ? bands.hashCode() : 0);
+        }
+
+        @Override
+        public String toString() {
+            return new StringBuilder("Item(scheme=").append(this.scheme).append(", onNameChangedListenersContainer=")
+                    .append(this.nameListeners).append(", onBandChangedListenersContainer=").append(this.bandListeners)
+                    .append(")").toString();
+        }
+    }
+}

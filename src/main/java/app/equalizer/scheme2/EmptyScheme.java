@@ -1,0 +1,36 @@
+package app.equalizer.scheme2;
+
+import app.equalizer.scheme.EqualizerSchemes;
+
+import h.n.c.i;
+
+/**
+ * Scheme that sets no band levels; every band reads as level 0.
+ */
+public final class EmptyScheme extends EqualizerScheme {
+
+	public static final Companion COMPANION = new Companion(null);
+
+	public static final class Companion {
+		public Companion(h.n.c.f_2 marker) {}
+	}
+
+	public static final EmptyScheme EMPTY = new EmptyScheme();
+
+	public EmptyScheme() {
+		super((short) 0);
+	}
+
+	@Override
+	public void apply(long tag, EqualizerSchemes schemasContainer, Integer band) {
+		if (schemasContainer == null) {
+			i.a("schemasContainer");
+			throw null;
+		}
+	}
+
+	@Override
+	public int getBandLevel(int bandIdx) {
+		return 0;
+	}
+}

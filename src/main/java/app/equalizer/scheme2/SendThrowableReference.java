@@ -1,0 +1,49 @@
+package app.equalizer.scheme2;
+
+import app.audio.Analytics;
+
+import h.j;
+import h.n.c.h_2;
+import h.n.c.i;
+import h.n.c.q;
+
+/**
+ * Callable that forwards a non-null Throwable to the wrapped Analytics instance's sendThrowable.
+ */
+public final class SendThrowableReference
+		extends h_2
+		implements h.n.b.b
+{
+	public SendThrowableReference(Analytics analytics) {
+		super(1, analytics);
+	}
+
+	@Override
+	public final String e() {
+		return "sendThrowable";
+	}
+
+	@Override
+	public final h.p.d_2 f() {
+		return q.a(Analytics.class);
+	}
+
+	@Override
+	public final String g() {
+		return "sendThrowable(Ljava/lang/Throwable;)V";
+	}
+
+	@Override
+	public Object a(Object p1) {
+		Throwable p1_ = (Throwable) p1;
+		// A null argument is rejected before it reaches Analytics.
+		if (p1_ == null) {
+			i.a("p1");
+			throw null;
+		}
+
+		Analytics analytics = (Analytics) d;
+		analytics.sendThrowable(p1_);
+		return j.a;
+	}
+}

@@ -1,0 +1,32 @@
+package app.equalizer.scheme2;
+
+import h.n.c.j;
+
+/**
+ * Deferred call that sets one band on the scheme's equalizer, so the caller can run it under an
+ * error handler.
+ */
+public final class SetBandLevelAction
+		extends j
+		implements h.n.b.a_2
+{
+	@Override
+	public Object b() {
+		// The int band is narrowed to short, which the Equalizer API takes as a band index.
+		scheme.equalizer.setBandLevel((short) band, level);
+		return h.j.a;
+	}
+
+	public final BandedScheme scheme;
+
+	public final int band;
+
+	public final short level;
+
+	public SetBandLevelAction(BandedScheme scheme, int band, short level) {
+		super(0);
+		this.scheme = scheme;
+		this.band = band;
+		this.level = level;
+	}
+}

@@ -1,0 +1,73 @@
+package app.equalizer.view2;
+
+import app.common.AnimatedValue;
+
+import f.c.a.a.d.n.p;
+
+import h.j;
+import h.k.c;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds the per-band levels being drawn and animates between level lists over 200 ms.
+ */
+public final class EqualizerValues {
+    public final int bandCount;
+    public final h.n.b.b<List<Float>, j> onValuesChanged;
+    public final AnimatedValue<List<Float>> animator;
+    /**
+     * Replaced as a whole on every update rather than edited in place, except for the single-band
+     * patch in EqualizerView.
+     */
+    public List<Float> values;
+
+    public EqualizerValues(int bandCount, h.n.b.b<? super List<Float>, j> onValuesChanged) {
+        this.bandCount = bandCount;
+        this.onValuesChanged = (h.n.b.b<List<Float>, j>) (h.n.b.b) onValuesChanged;
+        this.animator = new AnimatedValue<>((from, to, percentage) -> {
+            onDataScrolled(from, to, percentage);
+            return j.a;
+        }, 200L, new d.b.f.j.v.b());
+        // Every band starts at level 0
+        Iterable bands = p.b(0, this.bandCount);
+        Collection<Float> zeros = new ArrayList<>(p.a(bands, 10));
+        Iterator iterator = bands.iterator();
+        while (iterator.hasNext()) {
+            ((h.k.h_2) iterator).a();
+            zeros.add(0.0F);
+        }
+        this.values = c.a(zeros);
+    }
+
+    // Interpolates each band between the two lists; without a start list the target is taken as is
+    private void onDataScrolled(List<Float> from, List<Float> to, float percentage) {
+        List<Float> data = to;
+        // Assumes that to is at least as long as from; EqualizerView pads its targets to
+        // bandCount.
+        if (to != null && from != null) {
+            Collection<Float> interpolated = new ArrayList<>(p.a(from, 10));
+            int index = 0;
+            for (Float fromValue : from) {
+                interpolated.add((to.get(index) - fromValue) * percentage + fromValue);
+                index++;
+            }
+            data = c.a(interpolated);
+        }
+        if (data != null) {
+            setValues(data);
+        }
+    }
+
+    /**
+     * Every assignment goes through here so that the listener sees each new list.
+     */
+    public final void setValues(List<Float> data) {
+        this.values = data;
+        this.onValuesChanged.a(data);
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.folder.db.map;
+
+import android.database.Cursor;
+
+import app.bookmark.Bookmark;
+
+import h.n.b.b;
+import h.n.c.i;
+import h.n.c.j;
+
+public final class FolderRowMapper extends j implements b {
+    public static final FolderRowMapper INSTANCE = new FolderRowMapper();
+
+    public FolderRowMapper() {
+        super(1);
+    }
+
+    @Override
+    public Object a(Object o) {
+        Cursor cursor = (Cursor) o;
+        if (cursor == null) {
+            i.a("cursor");
+            throw null;
+        }
+        // getColumnIndex returns -1 for a missing column, so the cursor must contain ID and PATH.
+        long id = cursor.getLong(cursor.getColumnIndex("ID"));
+        RowMappers rowMappers = RowMappers.INSTANCE;
+        String pathColumn = "PATH";
+        String path = cursor.getString(cursor.getColumnIndex(pathColumn));
+        // A NULL PATH fails this check rather than building a Bookmark.
+        i.a(path, "cursor.getString(cursor.…mnIndex(FIELD_NAME_PATH))");
+        return new Bookmark(id, path);
+    }
+}

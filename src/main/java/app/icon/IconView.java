@@ -1,0 +1,258 @@
+package app.icon;
+
+import app.resource.cache.ColorRes;
+import app.resource.cache.DimenResource;
+import app.resource.cache.DrawableResource;
+import app.resource.cache.LazyResource;
+import app.ui.refresh.ripple.RippleIndicator;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import f.c.a.a.d.n.p;
+
+import h.j;
+import h.n.c.h_2;
+import h.n.c.i;
+import h.n.c.q;
+import h.p.d_2;
+
+/**
+ * 图标视图
+ */
+public final class IconView extends View {
+    public final int rippleColor;
+    public final RippleIndicator ripple;
+    public final Paint ripplePaint;
+    public final Paint bgPaint;
+    public final int iconWidth;
+    public final int iconHeight;
+    public final int iconPadding = (int) p.a(8.0F);
+    public int bgColor;
+    public DrawableResource icon;
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (canvas == null) {
+            i.a("canvas");
+            throw null;
+        } else {
+            super.draw(canvas);
+            // The rect is the area inside the padding; clipping to it keeps the background,
+            // ripples and icon within the padding.
+            final Rect rect = new Rect(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+            canvas.save();
+            canvas.clipRect(rect);
+            canvas.drawRect(rect, this.bgPaint);
+            // The ripple's progress from 0 to 1 sets the flat overlay's alpha from 0 to 255.
+            this.ripplePaint.setAlpha((int)((float)255 * this.ripple.progress));
+            canvas.drawRect(rect, this.ripplePaint);
+
+            // 绘制单个波纹圆
+            final class RippleDrawer extends h.n.c.j implements h.n.b.e_2 {
+                @Override
+                public Object a(Object pos, Object radius, Object alpha, Object maxRadius) {
+                    this.drawRipple((PointF)pos, ((Number)radius).floatValue(), ((Number)alpha).floatValue(), ((Number)maxRadius).floatValue());
+                    return j.a;
+                }
+
+                public final void drawRipple(PointF pos, float radius, float alpha, float maxRadius) {
+                    if (pos == null) {
+                        i.a("pos");
+                        throw null;
+                    } else {
+                        // Each circle uses its own alpha, overwriting the alpha set for the flat
+                        // overlay.
+                        IconView.this.ripplePaint.setAlpha((int)((float)255 * alpha));
+                        canvas.drawCircle(pos.x, pos.y, radius, IconView.this.ripplePaint);
+                    }
+                }
+
+                public RippleDrawer() {
+                    super(4);
+                }
+            }
+            this.ripple.a(new RippleDrawer());
+            float k = 0.5F;
+            // Centers the icon within the padded area, e.g. width 100 with padding 10 on each side
+            // gives center x 50.
+            float iconCenterX = (float)this.getPaddingLeft() + ((float)this.getWidth() - (float)this.getPaddingLeft() - (float)this.getPaddingRight()) * k;
+            float iconCenterY = (float)this.getPaddingTop() + ((float)this.getHeight() - (float)this.getPaddingTop() - (float)this.getPaddingBottom()) * k;
+            float halfIconWidth = (float)this.iconWidth * k;
+            float halfIconHeigth = (float)this.iconHeight * k;
+            // Bounds use the size read at construction, so a later icon of another size is drawn
+            // at the old width and height.
+            this.getDrawable().setBounds(new Rect((int)(iconCenterX - halfIconWidth), (int)(iconCenterY - halfIconHeigth), (int)(iconCenterX + halfIconWidth), (int)(iconCenterY + halfIconHeigth)));
+            this.getDrawable().draw(canvas);
+            canvas.restore();
+        }
+    }
+
+    public final DrawableResource getIcon() {
+        return this.icon;
+    }
+
+    private final Drawable getDrawable() {
+        LazyResource icon = this.icon;
+        Context context = this.getContext();
+        i.a(context, "context");
+        return (Drawable)icon.get(context);
+    }
+
+    public final int getBgColor() {
+        return this.bgColor;
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Minimum size is the icon plus 8 dp of icon padding on each side plus the view's own
+        // padding.
+        int minWidth = this.iconWidth + 2 * this.iconPadding + this.getPaddingLeft() + this.getPaddingRight();
+        int minHeight = this.iconHeight + 2 * this.iconPadding + this.getPaddingTop() + this.getPaddingBottom();
+        int measured;
+        // Mode 0 is unspecified, MIN_VALUE is at-most and 1073741824 is exactly; at-most never
+        // exceeds the minimum size.
+        switch(MeasureSpec.getMode(widthMeasureSpec)) {
+            case 0:
+            default:
+                measured = minWidth;
+                break;
+            case Integer.MIN_VALUE:
+                measured = Math.min(minWidth, MeasureSpec.getSize(widthMeasureSpec));
+                break;
+            case 1073741824:
+                measured = MeasureSpec.getSize(widthMeasureSpec);
+        }
+
+        int w = measured;
+        switch(MeasureSpec.getMode(heightMeasureSpec)) {
+            case 0:
+            default:
+                measured = minHeight;
+                break;
+            case Integer.MIN_VALUE:
+                measured = Math.min(minHeight, MeasureSpec.getSize(heightMeasureSpec));
+                break;
+            case 1073741824:
+                measured = MeasureSpec.getSize(heightMeasureSpec);
+        }
+
+        int h = measured;
+        setMeasuredDimension(w, h);
+    }
+
+    /**
+     * Always returns true so the view keeps receiving the rest of the gesture, which drives both
+     * the ripple and the click.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event == null) {
+            i.a("event");
+            throw null;
+        } else {
+            RippleIndicator.onTouchEvent$default(this.ripple, event, null, 2);
+            super.onTouchEvent(event);
+            return true;
+        }
+    }
+
+    /**
+     * Repaints only when the color actually changes.
+     */
+    public final void setBgColor(int value) {
+        if (this.bgColor != value) {
+            this.bgColor = value;
+            this.bgPaint.setColor(this.bgColor);
+            this.invalidate();
+        }
+    }
+
+    /**
+     * A new icon triggers a relayout; an equal icon is ignored.
+     */
+    public final void setIcon(DrawableResource value) {
+        if (value == null) {
+            i.a("value");
+            throw null;
+        } else {
+            if (!i.a(this.icon, value)) {
+                this.icon = value;
+                this.requestLayout();
+            }
+
+        }
+    }
+
+    public IconView(Context context, DrawableResource initialIcon, h.n.b.a_2<j> onClick) {
+        super(context);
+        if (context == null) {
+            i.a("context");
+            throw null;
+        } else if (initialIcon == null) {
+            i.a("initialIcon");
+            throw null;
+        } else if (onClick == null) {
+            i.a("onClick");
+            throw null;
+        } else {
+            this.rippleColor = -16777216;
+            this.icon = initialIcon;
+            if (ColorRes.INSTANCE == null) {
+                throw null;
+            }
+            // ColorRes must be loaded before construction, or the constructor throws.
+            this.bgColor = ColorRes.bgColor;
+            InvalidateFunction invalidate = new InvalidateFunction(this);
+            // The ripple redraws this view through the invalidate function each time it changes.
+            this.ripple = new RippleIndicator(context, invalidate, new DimenResource(30), new DimenResource(60), null, 0.3F, 16);
+            Paint paint = new Paint();
+            paint.setColor(this.bgColor);
+            this.bgPaint = paint;
+            paint = new Paint(1);
+            paint.setColor(this.rippleColor);
+            this.ripplePaint = paint;
+            // The icon size is read once here from the initial drawable and stays fixed after
+            // that.
+            this.iconWidth = p.b(this.getDrawable());
+            this.iconHeight = p.a(this.getDrawable());
+            this.setOnClickListener(new IconClickListener(onClick));
+        }
+    }
+
+    /**
+     * A function reference that calls invalidate on the wrapped IconView.
+     */
+    static final class InvalidateFunction extends h_2 implements h.n.b.a_2 {
+        @Override
+        public final String e() {
+            return "invalidate";
+        }
+
+        @Override
+        public final d_2 f() {
+            return q.a(IconView.class);
+        }
+
+        @Override
+        public final String g() {
+            return "invalidate()V";
+        }
+
+        @Override
+        public Object b() {
+            ((IconView)this.d).invalidate();
+            return j.a;
+        }
+
+        InvalidateFunction(IconView $receiver) {
+            super(0, $receiver);
+        }
+    }
+}

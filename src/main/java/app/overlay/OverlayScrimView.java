@@ -1,0 +1,108 @@
+package app.overlay;
+
+import app.animation.scheduler.ToggleAnimator;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import h.j;
+import h.n.c.i;
+
+public final class OverlayScrimView extends View {
+    public boolean active;
+    public final int scrimColor;
+    public final ToggleAnimator animator;
+    public final h.n.b.a_2<j> onScrimClick;
+
+    /**
+     * The scrim color's alpha is scaled by the animator value, so 0 draws fully transparent and 1
+     * the full scrim.
+     */
+    @Override
+    public void draw(Canvas canvas) {
+        if (canvas == null) {
+            i.a("canvas");
+            throw null;
+        } else {
+            super.draw(canvas);
+            int color = this.scrimColor;
+            float value = this.animator.value;
+            canvas.drawColor(Color.argb((int)((float) Color.alpha(color) * value), Color.red(color), Color.green(color), Color.blue(color)));
+        }
+    }
+
+    /**
+     * While active, every touch is consumed so nothing behind the scrim receives it.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event == null) {
+            i.a("event");
+            throw null;
+        } else if (this.active) {
+            // Action 1 is a finger lift; the click fires only if the lift lands inside the view
+            // bounds.
+            if (event.getAction() == 1 && event.getX() >= (float)0 && event.getX() < (float) this.getWidth() && event.getY() >= (float)0 && event.getY() < (float) this.getHeight()) {
+                this.onScrimClick.b();
+            }
+
+            return true;
+        } else {
+            return super.onTouchEvent(event);
+        }
+    }
+
+    public final boolean getActive() {
+        return this.active;
+    }
+
+    /**
+     * Only a real change restarts the toggle animation, so repeated calls with the same value do
+     * nothing.
+     */
+    public final void setActive(boolean value) {
+        if (this.active != value) {
+            this.active = value;
+            this.animator.setChecked(this.active, false);
+        }
+    }
+
+    public OverlayScrimView(Context context, h.n.b.a_2<j> onClickListener) {
+        super(context);
+        if (context == null) {
+            i.a("context");
+            throw null;
+        } else if (onClickListener == null) {
+            i.a("onClickListener");
+            throw null;
+        } else {
+            this.onScrimClick = onClickListener;
+            // Black at 75 percent of its alpha: 255 times 0.75 truncates to 191.
+            this.scrimColor = Color.argb((int) (Color.alpha(-16777216) * 0.75F), Color.red(-16777216), Color.green(-16777216), Color.blue(-16777216));
+            ToggleAnimator animator = new ToggleAnimator(false, 1);
+            // Fading in and out both take 200 ms.
+            animator.inDuration = 200L;
+            animator.outDuration = 200L;
+
+            // 动画进度变化时重绘
+            final class RedrawListener extends h.n.c.j implements h.n.b.b {
+                @Override
+                public Object a(Object progress) {
+                    ((Number) progress).floatValue();
+                    // Each animation step redraws the scrim so the alpha change shows up.
+                    OverlayScrimView.this.invalidate();
+                    return j.a;
+                }
+
+                public RedrawListener() {
+                    super(1);
+                }
+            }
+            animator.listener = new RedrawListener();
+            this.animator = animator;
+        }
+    }
+}

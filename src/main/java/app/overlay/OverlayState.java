@@ -1,0 +1,69 @@
+package app.overlay;
+
+import android.view.View;
+
+import h.j;
+import h.n.c.i;
+
+/**
+ * Holds a view with its back handler and optional hide callback; the view and back handler must be
+ * non-null, the hide callback may be null.
+ */
+public final class OverlayState {
+    public final View view;
+    public final h.n.b.a_2<Boolean> goBackHandler;
+    public final h.n.b.a_2<j> onHideCallback;
+
+    @Override
+    public String toString() {
+        return f.a.a.a.a_2.b("BottomAnimatorView(view=").append(this.view).append(", goBackHandler=").append(this.goBackHandler).append(", onHideCallback=").append(this.onHideCallback).append(")").toString();
+    }
+
+    /**
+     * Combines the three fields as (view hash times 31 plus back handler hash) times 31 plus hide
+     * callback hash, with 0 for any null.
+     */
+    @Override
+    public int hashCode() {
+        int result = 0;
+        View view = this.view;
+        int viewHash = (view != null ? view.hashCode() : 0) * 31;
+        h.n.b.a_2<Boolean> goBackHandler = this.goBackHandler;
+        int combined = ((viewHash + (goBackHandler != null ? goBackHandler.hashCode() : 0)) * 31);
+        h.n.b.a_2<j> onHideCallback = this.onHideCallback;
+        if (onHideCallback != null) {
+            result = onHideCallback.hashCode();
+        }
+        return combined + result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof OverlayState) {
+                OverlayState other = (OverlayState) o;
+                if (i.a(this.view, other.view) && i.a(this.goBackHandler, other.goBackHandler) && i.a(this.onHideCallback, other.onHideCallback)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public OverlayState(View view, h.n.b.a_2<Boolean> goBackHandler, h.n.b.a_2<j> onHideCallback) {
+        if (view == null) {
+            i.a("view");
+            throw null;
+        } else if (goBackHandler == null) {
+            i.a("goBackHandler");
+            throw null;
+        } else {
+            this.view = view;
+            this.goBackHandler = goBackHandler;
+            this.onHideCallback = onHideCallback;
+        }
+    }
+}

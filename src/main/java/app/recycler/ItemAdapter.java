@@ -1,0 +1,55 @@
+package app.recycler;
+
+import android.view.View;
+
+import d.b.g.g.ka;
+
+import h.n.c.i;
+
+/**
+ * Subclasses supply the view, the item and the binding for each position.
+ */
+public abstract class ItemAdapter<T> extends ka.f_2<ItemAdapter.ItemViewHolder> {
+
+    public abstract View getView(int position);
+
+    public abstract T getItem(int position);
+
+    /**
+     * 绑定数据
+     */
+    public abstract void bindView(View view, T item, int position);
+
+    /**
+     * 项目视图持有者
+     */
+    public static final class ItemViewHolder extends ka.C {
+        public final View view;
+        public final int viewType;
+
+        /**
+         * The held view and view type are fixed for the holder's lifetime; a null view is
+         * rejected.
+         */
+        public ItemViewHolder(View content, int viewType) {
+            super(content);
+            if (content == null) {
+                i.a("content");
+                throw null;
+            }
+
+            this.view = content;
+            this.viewType = viewType;
+        }
+    }
+
+    /**
+     * Every position reports view type 0 unless a subclass overrides this.
+     */
+    public int getViewType(int position) {
+        return 0;
+    }
+
+    public ItemAdapter() {
+    }
+}

@@ -1,0 +1,67 @@
+package app.recycler;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+import h.n.c.i;
+import h.n.c.j;
+
+/**
+ * RecyclerView相关
+ */
+public final class LayoutFactory extends j implements h.n.b.b {
+    /**
+     * Each instance keeps only its type code; the code picks orientation and reverse flag in a.
+     */
+    public static final LayoutFactory horizontal = new LayoutFactory(0);
+    public static final LayoutFactory vertical = new LayoutFactory(1);
+    public static final LayoutFactory horizontalReverse = new LayoutFactory(2);
+    public static final LayoutFactory verticalReverse = new LayoutFactory(3);
+    public final int type;
+
+    public LayoutFactory(int i) {
+        super(1);
+        this.type = i;
+    }
+
+    /**
+     * Type 0 and 2 build orientation 0, type 1 and 3 orientation 1; types 2 and 3 set reverse
+     * layout to true. A null Context fails before any manager is built.
+     */
+    @Override
+    public final Object a(Object it) {
+        switch (this.type) {
+            case 0:
+                if ((Context)it != null) {
+                    return new LinearLayoutManager(0, false);
+                } else {
+                    i.a("it");
+                    throw null;
+                }
+            case 1:
+                if ((Context)it != null) {
+                    return new LinearLayoutManager(1, false);
+                } else {
+                    i.a("it");
+                    throw null;
+                }
+            case 2:
+                if ((Context)it != null) {
+                    return new LinearLayoutManager(0, true);
+                } else {
+                    i.a("it");
+                    throw null;
+                }
+            case 3:
+                if ((Context)it != null) {
+                    return new LinearLayoutManager(1, true);
+                } else {
+                    i.a("it");
+                    throw null;
+                }
+            // Any type code other than 0 to 3 throws a NullPointerException.
+            default:
+                throw null;
+        }
+    }
+}

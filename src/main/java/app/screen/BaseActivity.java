@@ -1,0 +1,130 @@
+package app.screen;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import app.overlay.OverlayLayout;
+import app.overlay.OverlayState;
+import app.slide.ViewSwitcher;
+
+import d.b.g.a.l;
+
+import h.j;
+import h.n.b.a_2;
+import h.n.c.i;
+
+/**
+ * Activity, который прозрачность от краев до статус бара
+ */
+public abstract class BaseActivity extends l {
+
+    public ContentFrame contentFrame;
+
+    /**
+     * Replaces any current panel: the previous onHide runs first so its cleanup is not lost when
+     * the callback is overwritten. Returns null when no content view has been set yet.
+     */
+    public final j showPanel(OverlayState overlayState) {
+        if (overlayState == null) {
+            i.a("view");
+            throw null;
+        }
+
+        j result = null;
+        OverlayLayout overlay = contentFrame;
+        if (overlay != null) {
+            a_2<j> onHide = overlay.onHide;
+            if (onHide != null) {
+                onHide.b();
+            }
+
+            overlay.scrimView.setActive(true);
+            overlay.canGoBack = overlayState.goBackHandler;
+            overlay.onHide = overlayState.onHideCallback;
+            // The first panel slides in from the bottom; later ones replace it from the right.
+            boolean first = overlay.slideView.getCurrentView() == null;
+            ViewSwitcher.Side side = first ? ViewSwitcher.Side.BOTTOM : ViewSwitcher.Side.RIGHT;
+            // mask 4: the third argument takes its default value
+            ViewSwitcher.showViewWithDefaults(overlay.slideView, overlayState.view, side, false, 4, null);
+
+            result = j.a;
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Status bar transparency and layout flags need API 21; they are set before super.onCreate
+        // so the window is configured before content is attached.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            i.a(window, "window");
+            window.setStatusBarColor(Color.TRANSPARENT);
+            Window window_ = getWindow();
+            i.a(window_, "window");
+            View decorView = window_.getDecorView();
+            i.a(decorView, "window.decorView");
+            // 1280 combines LAYOUT_STABLE and LAYOUT_FULLSCREEN so content draws under the status
+            // bar.
+            decorView.setSystemUiVisibility(1280);
+            // MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for setStatusBarColor to take
+            // effect.
+            getWindow().addFlags(Integer.MIN_VALUE);
+        }
+        super.onCreate(bundle);
+    }
+
+    public final ContentFrame getContentFrame() {
+        return contentFrame;
+    }
+
+    @Override
+    public void setContentView(View view) {
+        if (view == null) {
+            i.a("view");
+            throw null;
+        }
+        ContentFrame contentFrame_ = new ContentFrame(view);
+        this.contentFrame = contentFrame_;
+        super.setContentView(contentFrame_);
+    }
+
+    /**
+     * Order: an open overlay consumes back first, then the subclass hook; the activity finishes
+     * only if neither handles it.
+     */
+    public final void handleBack() {
+        if (contentFrame == null || !contentFrame.goBack()) {
+            if (!shouldHandleBack()) {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        handleBack();
+    }
+
+    public boolean shouldHandleBack() {
+        return false;
+    }
+
+    /**
+     * Returns null when there is no content frame, otherwise hides the current panel.
+     */
+    public final j dismissPanel() {
+        j result = null;
+        OverlayLayout overlay = contentFrame;
+        if (overlay != null) {
+            overlay.hide();
+            result = j.a;
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.settings.item.binding;
+
+import android.view.View;
+
+import app.equalizer.selector.ChoiceItem;
+import app.equalizer.selector.ChoiceItemProperty;
+import app.equalizer.selector.ChoiceItemView;
+import app.resource.cache.StringResource;
+
+import app.collections.i;
+import app.collections.j;
+
+import java.util.List;
+
+public final class ChoiceBindAction extends j implements h.n.b.b {
+
+    private final StringResource title;
+    private final ChoiceItemProperty property;
+    private final List values;
+
+    public ChoiceBindAction(StringResource title, ChoiceItemProperty property, List values) {
+        super(1);
+        this.title = title;
+        this.property = property;
+        this.values = values;
+    }
+
+    @Override
+    public Object a(Object arg) {
+        View view = (View) arg;  // Convert the argument back to View
+        if (view == null) {
+            i.a("it");
+            throw null;
+        }
+
+        // Views other than ChoiceItemView are ignored.
+        ChoiceItemView castView = view instanceof ChoiceItemView ? (ChoiceItemView) view : null;
+        if (castView != null) {
+            castView.setTitle(title);
+            // Property and values are passed as one pair, so the view can skip all work when the
+            // pair equals the one it already shows.
+            castView.setSelectedItemPropertyWithValues(new h.e_2<ChoiceItemProperty, List<? extends ChoiceItem>>(property, values));
+        }
+
+        return h.j.a;  // Return Kotlin's Unit
+    }
+}

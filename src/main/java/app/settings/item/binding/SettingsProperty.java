@@ -1,0 +1,54 @@
+package app.settings.item.binding;
+
+import h.j;
+import h.n.b.a_2;
+import app.collections.i;
+
+/**
+ * Pairs a getter and a setter for one setting value. Two properties are equal only when both
+ * functions are equal, and SwitchItemView relies on that to skip rebinding the same property.
+ */
+public final class SettingsProperty<T> {
+    public final a_2<T> getter;
+    public final h.n.b.b<T, j> setter;
+
+    // Constructor
+    public SettingsProperty(a_2<? extends T> getter, h.n.b.b<? super T, j> setter) {
+        if (getter == null) {
+            i.a("getter");
+            throw null;
+        }
+        if (setter == null) {
+            i.a("setter");
+            throw null;
+        }
+
+        this.getter = (a_2<T>) getter;
+        this.setter = (h.n.b.b<T, j>) setter;
+    }
+
+    @Override
+    public String toString() {
+        return "SettingsProperty(getter=" + getter + ", setter=" + setter + ")";
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof SettingsProperty)) return false;
+
+        SettingsProperty<?> that = (SettingsProperty<?>) o;
+
+        if (getter != null ? !getter.equals(that.getter) : that.getter != null) return false;
+        return setter != null ? setter.equals(that.setter) : that.setter == null;
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines both hashes with the usual 31 multiplier, so equal properties always hash
+        // alike, as equals requires.
+        int result = getter != null ? getter.hashCode() : 0;
+        result = 31 * result + (setter != null ? setter.hashCode() : 0);
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings.item.binding;
+
+import android.view.View;
+
+import app.settings.item.binding.choice.SwitchItemView;
+import app.resource.cache.StringResource;
+
+import app.collections.i;
+import app.collections.j;
+
+public final class SwitchBindAction extends j implements h.n.b.b
+{
+    private final StringResource title;
+    private final SettingsProperty<Boolean> property;
+
+    public SwitchBindAction(StringResource title, SettingsProperty<Boolean> property) {
+        super(1);
+        this.title = title;
+        this.property = property;
+    }
+
+    @Override
+    public Object a(Object o) {
+        // Convert the Object parameter to a View
+        View it = (View) o;
+
+        // A null view throws here, before any cast result is used.
+        if (it == null) {
+            i.a("it");
+            throw null;
+        }
+
+        // Views of any other type are left untouched, so binding the wrong row type does nothing
+        // instead of failing.
+        SwitchItemView view = it instanceof SwitchItemView ? (SwitchItemView) it : null;
+        if (view != null) {
+            view.setTitle(title);
+            view.setProperty(property);
+        }
+
+        // Return Kotlin's Unit
+        return h.j.a;
+    }
+
+
+}

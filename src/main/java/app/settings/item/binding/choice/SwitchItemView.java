@@ -1,0 +1,122 @@
+package app.settings.item.binding.choice;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.settings.item.binding.ItemBinder;
+import app.settings.item.binding.SettingsProperty;
+import app.ui.toggle.RippleLayout;
+import app.ui.toggle.ToggleSwitch;
+import app.resource.cache.ColorRes;
+import app.resource.cache.StringResource;
+
+import f.c.a.a.d.n.p;
+
+import app.collections.i;
+import app.collections.j;
+
+/**
+ * A settings row with a title on the left and a switch on the right. The switch state is read from
+ * and written back through a SettingsProperty.
+ */
+public final class SwitchItemView extends RippleLayout {
+
+    public SettingsProperty<Boolean> property;
+
+    public SettingsProperty<Boolean> getProperty() {
+        return this.property;
+    }
+
+    public void setProperty(SettingsProperty<Boolean> property) {
+        // Only a different, non-null property replaces the current one and loads its getter value
+        // into the switch. Passing null is ignored, so a bound row cannot be unbound.
+        if (!i.a(this.property, property) && property != null) {
+            this.property = property;
+            switchView.setCheckedAnimated(property.getter.b(), false);
+        }
+    }
+
+    public final SwitchToggle titleView;
+    public StringResource title;
+    public final ToggleSwitch switchView;
+
+    public SwitchItemView(Context context) {
+        super(context, 0, 0, 6);
+        if (context == null) {
+            i.a("context");
+            throw null;
+        }
+
+        SwitchToggle titleViewInstance = new SwitchToggle(context);
+        titleViewInstance.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+        this.titleView = titleViewInstance;
+
+        // The switch writes its new value back into the property
+        ToggleSwitch switchViewInstance = new ToggleSwitch(context, new ValueChangeListener(), false, 4);
+        switchViewInstance.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.switchView = switchViewInstance;
+
+        this.setOrientation(LinearLayout.HORIZONTAL);
+        this.setGravity(Gravity.CENTER);
+        // ColorRes must be initialised before any row is built, or the constructor throws.
+        if (ColorRes.instance == null) {
+            throw null;
+        }
+        this.setBackgroundColor(ColorRes.bgColor);
+
+        int horizontalPadding = ItemBinder.dimens.getHorizontalPadding();
+        int verticalPadding = ItemBinder.dimens.getVerticalPadding() - p.b(8);
+        // The switch side gets less padding than the shared row dimens. Top and bottom each lose
+        // p.b(8), and the right side loses p.b(14).
+        this.setPadding(horizontalPadding, verticalPadding, horizontalPadding - p.b(14), verticalPadding);
+
+        this.addView(titleViewInstance);
+        this.addView(switchViewInstance);
+
+        // Clicking anywhere on the layout toggles the switch
+        this.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Call the toggle method on the switchView
+                switchView.toggle();
+            }
+        });
+    }
+
+    // Passes switch changes to the property's setter
+    private class ValueChangeListener extends j implements h.n.b.b {
+        ValueChangeListener() {
+            super(1);
+        }
+
+        @Override
+        public Object a(Object o) {
+            boolean value = (Boolean) o;  // Cast the object to Boolean
+            SettingsProperty<Boolean> property = getProperty();
+            // A switch change made before any property is bound is dropped, not stored.
+            if (property != null) {
+                Boolean value2 = value;
+                property.setter.a(value2);
+            }
+            return h.j.a;  // Kotlin's Unit
+        }
+    }
+
+
+
+    public StringResource getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(StringResource title) {
+        // The same rule as for the property: a null or equal title keeps the current text.
+        if (!i.a(this.title, title) && title != null) {
+            this.title = title;
+            Context context = this.getContext();
+            i.a(context, "context");
+            this.titleView.setText((CharSequence) title.get(context));
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.explorer.item;
+
+import app.files.tree.items.ChildrenProvider;
+import app.files.tree.items.FsItem;
+import app.recycler.ItemAdapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import d.b.g.g.ka;
+
+import f.c.a.a.d.n.p;
+
+import java.util.List;
+
+/**
+ * Adapter over a snapshot of baseItem's children; call copyItems and reassign items whenever the
+ * children change.
+ */
+public final class FilesTreeAdapter extends ItemAdapter {
+
+	public final FilesTreeView list;
+	public final ChildrenProvider baseItem;
+	public final h.n.b.b<FsItem, h.j> onItemClick;
+	public final Context context;
+
+	public FilesTreeAdapter(FilesTreeView list,
+	                        ChildrenProvider baseItem,
+	                        h.n.b.b<? super FsItem, h.j> onItemClick) {
+		super();
+		if (list == null) {
+			h.n.c.i.a("list");
+			throw null;
+		}
+		if (baseItem == null) {
+			h.n.c.i.a("baseItem");
+			throw null;
+		}
+		if (onItemClick == null) {
+			h.n.c.i.a("onItemClickCallback");
+			throw null;
+		}
+		this.list = list;
+		this.baseItem = baseItem;
+		this.onItemClick = (h.n.b.b<FsItem, h.j>) onItemClick;
+
+		final Context context = this.list.getContext();
+		if (context == null) {
+			h.n.c.i.a();
+			throw null;
+		}
+		this.context = context;
+
+		items = copyItems();
+	}
+
+	public List<? extends FsItem> items;
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public void bindView(View view, Object item, int position) {
+		if (view == null) {
+			h.n.c.i.a("view");
+			throw null;
+		}
+		if (item == null) {
+			h.n.c.i.a("item");
+			throw null;
+		}
+		if (view instanceof ExplorerItemView) {
+			((ExplorerItemView) view).setItem((FsItem) item);
+		}
+	}
+
+	@Override
+	public View getView(int position) {
+		final ExplorerItemView view = new ExplorerItemView(context,
+				new ItemRemovedReference(this),
+				onItemClick);
+		// Every row fills the width and is separated by a one-unit bottom margin.
+		ka.o layoutParams = new ka.o(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams.bottomMargin = p.b(1);
+		view.setLayoutParams(layoutParams);
+		return view;
+	}
+
+	/**
+	 * Takes a new list from the provider's current children, so later changes to it do not alter
+	 * the adapter until reassigned.
+	 */
+	public final List<FsItem> copyItems() {
+		return h.k.c.b(baseItem.getChildren());
+	}
+
+}

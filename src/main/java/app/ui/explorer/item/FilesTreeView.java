@@ -1,0 +1,38 @@
+package app.ui.explorer.item;
+
+import app.files.tree.items.ChildrenProvider;
+import app.files.tree.items.FsItem;
+import app.recycler.LayoutRecyclerView;
+
+import android.content.Context;
+
+/**
+ * Vertical list of a provider's children; clicks are passed to the given callback.
+ */
+public final class FilesTreeView extends LayoutRecyclerView<FsItem> {
+
+	public FilesTreeView(Context context,
+	                     ChildrenProvider baseItem,
+	                     h.n.b.b<? super FsItem, h.j> onItemClickCallback) {
+		super(context, LayoutType.VERTICAL);
+		if (context == null) {
+			h.n.c.i.a("context");
+			throw null;
+		}
+		if (baseItem == null) {
+			h.n.c.i.a("baseItem");
+			throw null;
+		}
+		if (onItemClickCallback == null) {
+			h.n.c.i.a("onItemClickCallback");
+			throw null;
+		}
+
+		// The adapter keeps a reference back to this list to take its context.
+		adapter = new FilesTreeAdapter(this, baseItem, onItemClickCallback);
+		setBaseListAdapter(adapter);
+	}
+
+	public final FilesTreeAdapter adapter;
+
+}

@@ -1,0 +1,26 @@
+package app.ui.explorer.item;
+
+import app.files.tree.items.FsItem;
+
+/**
+ * Matches items equal to the captured one, via equals as implemented by that null-safe check.
+ */
+public final class ItemEqualsPredicate extends h.n.c.j implements h.n.b.b<FsItem, Boolean> {
+
+	public final FsItem item;
+
+	@Override
+	public Boolean a(FsItem it) {
+		if (it == null) {
+			h.n.c.i.a("it");
+			throw null;
+		}
+		return h.n.c.i.a(it, item);
+	}
+
+	public ItemEqualsPredicate(FsItem item) {
+		super(1);
+		this.item = item;
+	}
+
+}

@@ -1,0 +1,37 @@
+package ru.melvovio.folderplayer.utils.files_tree.item
+
+import ru.melvovio.folderplayer.utils.getters.ColorGetter
+import ru.melvovio.folderplayer.utils.managers.audio.PlayItem
+
+interface PlayItemRelationChecker {
+
+        fun getPlayItemRelation(playItem: PlayItem): Type
+
+        /**
+         * Foreground and background colors used to highlight an item by its relation to the
+         * playing item.
+         */
+        enum class Type(
+                val fgColor: Int,
+                val bgColor: Int
+        ) {
+                NONE(ColorGetter.FG, ColorGetter.BG),
+                EQUALS(ColorGetter.PRIMARY, ColorGetter.SELECT),
+                PARENT(ColorGetter.PRIMARY, ColorGetter.BG)
+        }
+
+        companion object {
+
+                /**
+                 * Exact path equality wins over the prefix test. For example, "/music" is PARENT
+                 * of "/music/a.mp3" and EQUALS "/music".
+                 */
+                fun getPathPlayItemRelation(path: String, playItem: PlayItem): Type =
+                        when {
+                                path == playItem.path -> Type.EQUALS
+                                playItem.path.startsWith(path) -> Type.PARENT
+                                else -> Type.NONE
+                        }
+
+        }
+}

@@ -1,0 +1,366 @@
+package ru.melvovio.folderplayer.utils.managers.db
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.os.Parcel
+import ru.melvovio.folderplayer.utils.Utils
+import ru.melvovio.folderplayer.utils.managers.Logger
+
+@Suppress("unused")
+object DbUtils {
+
+    private const val TAG = "DbUtils"
+
+    /**
+     * Returns the first matching row or null; the query is limited to one row.
+     */
+    fun <T> queryOneWithSimpleWhere(
+            context: Context,
+            table: String,
+            entityConstrictor: Cursor.() -> T,
+            whereField: String,
+            whereValue: Any
+    ) = queryListWithSimpleWhere(context, table, entityConstrictor, whereField, whereValue, 1).firstOrNull()
+
+    fun <T> queryOneWithAndsWhere(
+            context: Context,
+            table: String,
+            entityConstrictor: Cursor.() -> T,
+            whereFieldsWithValues: Map<String, Any?>
+    ) = queryListWithAndsWhere(context, table, entityConstrictor, whereFieldsWithValues, 1).firstOrNull()
+
+    fun <T> queryOne(
+            context: Context,
+            table: String,
+            entityConstrictor: Cursor.() -> T,
+            whereClause: String? = null,
+            whereArgs: List<Any>? = null
+    ) = queryList(context, table, entityConstrictor, whereClause, whereArgs, 1).firstOrNull()
+
+    fun <T> queryListWithSimpleWhere(
+            context: Context,
+            table: String,
+            entityConstrictor: Cursor.() -> T,
+            whereField: String,
+            whereValue: Any,
+            limit: Int? = null,
+            sortBy: String? = null,
+            sortPositive: Boolean = true
+    ) = queryListWithAndsWhere(
+            context,
+            table,
+            entityConstrictor,
+            hashMapOf(whereField to whereValue),
+            limit,
+            sortBy,
+            sortPositive
+    )
+
+    fun <T> queryListWithAndsWhere(
+            context: Context,
+            table: String,
+            entityConstrictor: Cursor.() -> T,
+            whereFieldsWithValues: Map<String, Any?>,
+            limit: Int? = null,
+            sortBy: String? = null,
+            sortPositive: Boolean = true
+    ) = getAndWhereClause(whereFieldsWithValues).let { (whereClause, whereArgs) ->
+        queryList(
+                context,
+                table,
+                entityConstrictor,
+                whereClause,
+                whereArgs,
+                limit,
+                sortBy,
+                sortPositive
+        )
+    }
+
+    fun <T> queryList(
+            context: Context,
+            table: String,
+            entityConstrictor: Cursor.() -> T,
+            whereClause: String? = null,
+            whereArgs: List<Any>? = null,
+            limit: Int? = null,
+            sortBy: String? = null,
+            sortPositive: Boolean = true
+    ): List<T> {
+        // With no database open, queries give an empty list, counts and updates give 0, inserts
+        // give false and removals do nothing.
+        val db = DbManager.getDb(context) ?: return emptyList()
+        // An empty whereClause from an empty map still yields " WHERE ", which SQLite rejects, and
+        // the caller then gets an empty list.
+        val whereString = whereClause?.let { " WHERE $it" }?: ""
+        val limitString = limit?.let { " LIMIT $it" }?: ""
+        val sortString = sortBy?.let { " ORDER BY $it ${if (sortPositive) "ASC" else "DESC"}" }?: ""
+        // ORDER BY must come before LIMIT in SQLite, so the parts are joined in this order. Table,
+        // clause and sort column are pasted into the SQL as they are; only whereArgs are bound as
+        // parameters.
+        val query = "SELECT * FROM $table$whereString$sortString$limitString"
+        return Utils.tryOrNull {
+            // All args are bound as strings via toString(), so a value of 5 is sent as "5".
+            val args = genArgs(whereArgs)
+            Logger.d(TAG, "Query by '$query' with args ${argsToString(args)}")
+            val cursor = db.rawQuery(query, args)
+            mutableListOf<T>().apply {
+                while (cursor.moveToNext()) {
+                    add(entityConstrictor(cursor))
+                }
+                // The cursor is closed only after every row is read; if entityConstrictor throws,
+                // the whole result falls back to an empty list.
+                cursor.close()
+            }
+        } ?: emptyList()
+    }
+
+    fun removeWithSimpleWhere(
+            context: Context,
+            table: String,
+            whereField: String,
+            whereValue: Any
+    ) = removeWithAndsWhere(
+            context,
+            table,
+            hashMapOf(whereField to whereValue)
+    )
+
+    fun removeWithAndsWhere(
+            context: Context,
+            table: String,
+            whereFieldsWithValues: Map<String, Any?>
+    ) = getAndWhereClause(whereFieldsWithValues).let { (whereClause, whereArgs) ->
+        remove(
+                context,
+                table,
+                whereClause,
+                whereArgs
+        )
+    }
+
+    fun remove(context: Context,
+               table: String,
+               whereClause: String? = null,
+               whereArgs: List<Any>? = null
+    ) {
+        val db = DbManager.getDb(context) ?: return
+        Utils.tryCatch {
+            val args = genArgs(whereArgs)
+            Logger.d(TAG, "Removing by '$whereClause' by args '${argsToString(args)}'")
+            // A null whereClause deletes every row of the table.
+            db.delete(table, whereClause, args)
+        }
+    }
+
+    fun queryCountWithSimpleWhere(
+            context: Context,
+            table: String,
+            whereField: String,
+            whereValue: Any
+    ) = queryCountWithAndsWhere(
+            context,
+            table,
+            hashMapOf(whereField to whereValue)
+    )
+
+    fun queryCountWithAndsWhere(
+            context: Context,
+            table: String,
+            whereFieldsWithValues: Map<String, Any?>
+    ) = getAndWhereClause(whereFieldsWithValues).let { (whereClause, whereValues) ->
+        queryCount(
+                context,
+                table,
+                whereClause,
+                whereValues
+        )
+    }
+
+    fun queryCount(
+            context: Context,
+            table: String,
+            whereClause: String? = null,
+            whereArgs: List<Any>? = null
+    ): Long {
+        val db = DbManager.getDb(context) ?: return 0
+        val whereString = whereClause?.let { " WHERE $it" } ?: ""
+        val query = "SELECT COUNT(*) FROM $table$whereString"
+        return Utils.tryOrNull {
+            Logger.d(TAG, "Query from table $table count by '$query'")
+            db.compileStatement(query).apply {
+                // Binding happens before simpleQueryForLong; a wrong arg count fails inside
+                // tryOrNull and the count reads as 0.
+                bindAllArgsAsStrings(genArgs(whereArgs))
+            }.simpleQueryForLong()
+        } ?: 0
+    }
+
+    /**
+     * Single-field forms wrap the pair in a map and pass it on, so every update ends in the
+     * map-based update.
+     */
+    fun updateWithSimpleWhere(
+            context: Context,
+            table: String,
+            updateField: String,
+            updateValue: Any,
+            whereField: String,
+            whereValue: Any
+    ) = updateWithSimpleWhere(
+            context,
+            table,
+            hashMapOf(updateField to updateValue),
+            whereField,
+            whereValue
+    )
+
+    fun updateWithSimpleWhere(
+            context: Context,
+            table: String,
+            fieldsWithValues: Map<String, Any?>,
+            whereField: String,
+            whereValue: Any
+    ) = updateWithAndsWhere(
+            context,
+            table,
+            fieldsWithValues,
+            hashMapOf(whereField to whereValue)
+    )
+
+    fun updateWithAndsWhere(
+            context: Context,
+            table: String,
+            updateField: String,
+            updateValue: Any,
+            whereFieldsWithValues: Map<String, Any?>
+    ) = updateWithAndsWhere(
+            context,
+            table,
+            hashMapOf(updateField to updateValue),
+            whereFieldsWithValues
+    )
+
+    fun updateWithAndsWhere(
+            context: Context,
+            table: String,
+            fieldsWithValues: Map<String, Any?>,
+            whereFieldsWithValues: Map<String, Any?>
+    ) = getAndWhereClause(whereFieldsWithValues).let { (whereClause, whereValues) ->
+        update(
+                context,
+                table,
+                fieldsWithValues,
+                whereClause,
+                whereValues
+        )
+    }
+
+    fun update(
+            context: Context,
+            table: String,
+            updateField: String,
+            updateValue: Any,
+            whereClause: String? = null,
+            whereArgs: List<Any>? = null
+    ) = update(
+            context,
+            table,
+            hashMapOf(updateField to updateValue),
+            whereClause,
+            whereArgs
+    )
+
+    fun update(
+            context: Context,
+            table: String,
+            fieldsWithValues: Map<String, Any?>,
+            whereClause: String? = null,
+            whereArgs: List<Any>? = null
+    ): Int {
+        val db = DbManager.getDb(context) ?: return 0
+        val content = hashMapToContentValues(fieldsWithValues)
+        return Utils.tryOrNull {
+            val args = genArgs(whereArgs)
+            Logger.d(TAG, "Update in table $table '$content' by where '$whereClause' with args ${argsToString(args)}")
+            // Returns the number of changed rows, or 0 on failure.
+            db.update(table, content, whereClause, args)
+        } ?: 0
+    }
+
+    fun insertOrUpdate(context: Context,
+                       table: String,
+                       fieldsWithValues: Map<String, Any?>
+    ): Boolean {
+        val db = DbManager.getDb(context) ?: return false
+        val content = hashMapToContentValues(fieldsWithValues)
+        Logger.d(TAG, "Insert or update in table $table '$content'")
+        return Utils.tryOrNull {
+            // CONFLICT_REPLACE deletes a row that clashes on a unique key and inserts the new one,
+            // so columns left out of the map are not kept from the old row. insertWithOnConflict
+            // returns -1 on failure, so any value above -1 counts as success.
+            db.insertWithOnConflict(
+                    table,
+                    null,
+                    content,
+                    SQLiteDatabase.CONFLICT_REPLACE
+            ) > -1
+        } ?: false
+    }
+
+    fun insert(
+            context: Context,
+            table: String,
+            fieldsWithValues: Map<String, Any?>
+    ): Boolean {
+        val db = DbManager.getDb(context) ?: return false
+        val content = hashMapToContentValues(fieldsWithValues)
+        return Utils.tryOrElse({
+            Logger.d(TAG, "Insert into table $table '$content'")
+            // insert returns the new row id or -1, so a non-negative id means success.
+            db.insert(table, null, content) >= 0
+        }) { false }
+    }
+
+    // Builds ContentValues by writing the map into a Parcel and reading it back
+    private fun hashMapToContentValues(
+            fieldsWithValues: Map<String, Any?>
+    ) = Parcel.obtain().run {
+        // The map goes through a Parcel so ContentValues gets the raw values without a typed put
+        // per value type; the read position must be rewound to 0 before reading back.
+        writeMap(fieldsWithValues)
+        setDataPosition(0)
+        ContentValues.CREATOR.createFromParcel(this).also {
+            // The Parcel comes from a shared pool, so it is recycled once the ContentValues is
+            // built and never touched again.
+            recycle()
+        }
+    }
+
+    private fun clearDb(context: Context) = Utils.tryCatch {
+        // Each table in DbUpdater.tablesNames is emptied with no where clause; the tables
+        // themselves stay.
+        DbUpdater.tablesNames.forEach {
+            remove(context, it)
+        }
+    }
+
+    private fun genArgs(rawArgs: List<Any>?) =
+            rawArgs?.map { it.toString() }?.toTypedArray() ?: emptyArray()
+
+    private fun argsToString(args: Array<String>) =
+            "[${args.joinToString()}]"
+
+    /**
+     * Pairs every key with a "field=?" placeholder joined by AND, plus the values in the same
+     * order, so placeholders and args line up; a null value is sent as an empty string, so it
+     * matches '' rather than SQL NULL. Example: {a=1, b=null} gives "a=? AND b=?" with ["1", ""].
+     * An empty map gives an empty clause.
+     */
+    private fun getAndWhereClause(whereFieldsWithValues: Map<String, Any?>) =
+            whereFieldsWithValues.toList().let { whereFieldsWithValues ->
+                whereFieldsWithValues.joinToString(" AND ") { "${it.first}=?" } to whereFieldsWithValues.map { it.second ?: "" }
+            }
+}
