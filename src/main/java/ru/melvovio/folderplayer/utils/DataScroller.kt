@@ -30,7 +30,7 @@ class DataScroller<T>(
         }
     }
 
-    private fun startAnimationIfNeed() = synchronized(this@DataScroller) {
+    private fun startAnimationIfNeed(): Unit = synchronized(this@DataScroller) {
         // Equal data or a running animation means nothing to start; the end callback retries.
         if (animating || nextData == currentData) {
             return@synchronized

@@ -1,10 +1,10 @@
 package ru.melvovio.folderplayer.widget;
 
-import app.audio.AppContext;
-import app.player.session.AppConfig;
-import app.player.session.PlayItem;
-import app.player.notification.NotificationAction;
-import app.settings.PlaybackSettings;
+import ru.melvovio.folderplayer.utils.managers.ContextContainer;
+import ru.melvovio.folderplayer.utils.managers.audio.PlayItem;
+import ru.melvovio.folderplayer.utils.managers.audio.PlayerManager;
+import ru.melvovio.folderplayer.utils.managers.audio.player_session_manager.PlayerSessionManagerUserAction;
+import ru.melvovio.folderplayer.utils.managers.preferences.PreferencesManager;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -30,15 +30,23 @@ public final class WidgetWideProvider extends AppWidgetProvider {
          * this action.
          */
         public final void sendUpdateBroadcast() {
-            Context context = AppContext.context;
+            Context context = ContextContainer.INSTANCE.getContext();
             Intent changesIntent = new Intent(context, WidgetWideProvider.class);
             changesIntent.setAction(getUpdateAction());
             context.sendBroadcast(changesIntent);
         }
     }
 
+    /**
+     * Refreshes every placed widget; SettingsList and the player's state listener call it.
+     */
+    public static void updateWidgets() {
+        instance.sendUpdateBroadcast();
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        ContextContainer.INSTANCE.onContextChanged(context.getApplicationContext());
         super.onReceive(context, intent);
         // Only the custom update action triggers a refresh; other broadcasts are already handled
         // by the super call above.
@@ -55,30 +63,30 @@ public final class WidgetWideProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        AppConfig.PlayerStore store = AppConfig.playerStore;
-        PlayItem obj = store.playItem;
-        // A missing play item and an item with a null title both count as nothing playing.
-        String title = obj != null ? obj.getTitle() : null;
-        boolean paused = store.paused;
+        PlayerManager.State store = PlayerManager.INSTANCE.getState();
+        PlayItem obj = store.getCurrentItem();
+        // A missing play item counts as nothing playing.
+        String title = obj != null ? obj.getFilename() : null;
+        boolean paused = store.getPaused();
         RemoteViews views;
         if (title == null) {
             views = new RemoteViews(context.getPackageName(), R.layout.widget_wide_inactive);
             // This setting picks whether tapping the inactive widget resumes playback or just
             // opens the app.
-            NotificationAction action = PlaybackSettings.INSTANCE.getResumeWhereStoppedInactiveWidget2() ?
-                    NotificationAction.PAUSE_OR_RESUME : NotificationAction.SHOW_ACTIVITY;
-            action.attach(context, views, R.id.container);
+            PlayerSessionManagerUserAction action = PreferencesManager.INSTANCE.getResumeWhereStoppedInactiveWidget() ?
+                    PlayerSessionManagerUserAction.PAUSE_OR_RESUME : PlayerSessionManagerUserAction.SHOW_ACTIVITY;
+            action.addToView(context, views, R.id.container);
         } else {
             views = new RemoteViews(context.getPackageName(), R.layout.widget_wide);
             views.setTextViewText(R.id.title, title);
             // The button shows the action it will perform: the play icon while paused, the pause
             // icon while playing.
             views.setImageViewResource(R.id.pause_or_resume, paused ? R.drawable.ic_media_play : R.drawable.ic_media_pause);
-            NotificationAction.PREV.attach(context, views, R.id.prev);
-            NotificationAction.PAUSE_OR_RESUME.attach(context, views, R.id.pause_or_resume);
-            NotificationAction.NEXT.attach(context, views, R.id.next);
-            NotificationAction.STOP.attach(context, views, R.id.stop);
-            NotificationAction.SHOW_ACTIVITY.attach(context, views, R.id.title);
+            PlayerSessionManagerUserAction.PREV.addToView(context, views, R.id.prev);
+            PlayerSessionManagerUserAction.PAUSE_OR_RESUME.addToView(context, views, R.id.pause_or_resume);
+            PlayerSessionManagerUserAction.NEXT.addToView(context, views, R.id.next);
+            PlayerSessionManagerUserAction.STOP.addToView(context, views, R.id.stop);
+            PlayerSessionManagerUserAction.SHOW_ACTIVITY.addToView(context, views, R.id.title);
         }
         int count = appWidgetIds.length;
         // One RemoteViews is built and pushed to every id; an empty id array updates nothing.

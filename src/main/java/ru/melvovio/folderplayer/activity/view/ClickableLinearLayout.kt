@@ -33,8 +33,8 @@ open class ClickableLinearLayout(
 
     private val rippleAnimator = RippleAnimator(
             context = context,
-            onDraw = ::invalidate,
-            bgAlpha = 0.5f
+            onNeedRefresh = ::invalidate,
+            maxBgPercentage = 0.5f
     )
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)

@@ -44,9 +44,9 @@ object AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
             // Ducking does not notify listeners; it only lowers the player volume until a may-duck
             // gain restores it.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK
-                -> PlayerManager.setQuiet(true)
+                -> PlayerManager.quiet = true
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK
-                -> PlayerManager.setQuiet(false)
+                -> PlayerManager.quiet = false
         }
     }
 

@@ -15,9 +15,13 @@ object FontManager {
      */
     private val typeface = Typeface.createFromAsset(ContextContainer.context.assets, FONT_FILENAME)!!
 
-    fun getPaint() = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        typeface = FontManager.typeface
-    }
+    /**
+     * A new Paint on each read.
+     */
+    val paint: Paint
+        get() = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            typeface = FontManager.typeface
+        }
 
     fun fontView(view: View) {
         if (view !is TextView) return

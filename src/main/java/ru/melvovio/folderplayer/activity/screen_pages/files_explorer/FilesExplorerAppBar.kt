@@ -32,8 +32,8 @@ class FilesExplorerAppBar(
 
     private val buttonBack = DarkIconButton(
             context = context,
-            iconGetter = DrawableGetter(R.drawable.ic_files_explorer_app_bar_back),
-            onClickListener = {
+            initialIcon = DrawableGetter(R.drawable.ic_files_explorer_app_bar_back),
+            onClick = {
                 onBackClicked()
                 FabricManager.sendEvent("Files explorer app bar button clicked", mapOf(
                         "type" to "back"
@@ -47,8 +47,8 @@ class FilesExplorerAppBar(
 
     private val buttonHome = DarkIconButton(
             context = context,
-            iconGetter = DrawableGetter(R.drawable.ic_files_explorer_app_bar_home),
-            onClickListener = {
+            initialIcon = DrawableGetter(R.drawable.ic_files_explorer_app_bar_home),
+            onClick = {
                 onGoHomeClicked()
                 FabricManager.sendEvent("Files explorer app bar button clicked", mapOf(
                         "type" to "home"
@@ -60,8 +60,8 @@ class FilesExplorerAppBar(
 
     private val buttonBookmarks = DarkIconButton(
             context = context,
-            iconGetter = DrawableGetter(R.drawable.ic_files_explorer_app_bar_bookmarks),
-            onClickListener = {
+            initialIcon = DrawableGetter(R.drawable.ic_files_explorer_app_bar_bookmarks),
+            onClick = {
                 onGoToBookmarksClicked()
                 FabricManager.sendEvent("Files explorer app bar button clicked", mapOf(
                         "type" to "bookmarks"
@@ -77,8 +77,8 @@ class FilesExplorerAppBar(
      */
     private val buttonEqualizer = DarkIconButton(
             context = context,
-            iconGetter = DrawableGetter(R.drawable.ic_files_explorer_app_bar_equalizer),
-            onClickListener = {
+            initialIcon = DrawableGetter(R.drawable.ic_files_explorer_app_bar_equalizer),
+            onClick = {
                 goToEqualizer()
                 FabricManager.sendEvent("Files explorer app bar button clicked", mapOf(
                         "type" to "equalizer"
@@ -90,8 +90,8 @@ class FilesExplorerAppBar(
 
     private val buttonSettings = DarkIconButton(
             context = context,
-            iconGetter = DrawableGetter(R.drawable.ic_files_explorer_app_bar_settings),
-            onClickListener = {
+            initialIcon = DrawableGetter(R.drawable.ic_files_explorer_app_bar_settings),
+            onClick = {
                 goToSettings()
                 FabricManager.sendEvent("Files explorer app bar button clicked", mapOf(
                         "type" to "settings"
@@ -103,8 +103,8 @@ class FilesExplorerAppBar(
 
     private val buttonCurrentDir = DarkIconButton(
             context = context,
-            iconGetter = DrawableGetter(R.drawable.ic_files_explorer_app_bar_to_current_dir),
-            onClickListener = {
+            initialIcon = DrawableGetter(R.drawable.ic_files_explorer_app_bar_to_current_dir),
+            onClick = {
                 onGoToCurrentDirClicked()
                 FabricManager.sendEvent("Files explorer app bar button clicked", mapOf(
                         "type" to "current dir"

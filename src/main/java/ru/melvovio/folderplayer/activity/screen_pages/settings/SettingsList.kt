@@ -163,7 +163,7 @@ class SettingsList(
 
         // The view type comes from the item, so generateView receives the same type that
         // SettingsItem.createView expects and recycled views match their item kind.
-        override fun getItemType(position: Int) = getItem(position).viewType
+        override fun getItemType(position: Int) = getItem(position).getViewType()
 
         override fun generateView(type: Int) =
                 SettingsItem.createView(context, type)
@@ -188,7 +188,7 @@ class SettingsList(
     init {
         // The adapter is set in init because it is a property initialized above; moving this block
         // earlier would pass a null adapter.
-        setBaseListAdapter(settingsItemAdapter)
+        baseListAdapter = settingsItemAdapter
     }
 
 }

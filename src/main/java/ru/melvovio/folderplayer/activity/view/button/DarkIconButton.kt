@@ -47,9 +47,9 @@ class DarkIconButton(
     private val rippleAnimator = RippleAnimator(
             context,
             { invalidate() },
-            minSize = SizeGetter(30),
-            maxSize = SizeGetter(60),
-            minAlpha = 0.3f
+            fingerCircleRadius = SizeGetter(30),
+            circleDeltaRadius = SizeGetter(60),
+            maxBgPercentage = 0.3f
     )
 
     /**

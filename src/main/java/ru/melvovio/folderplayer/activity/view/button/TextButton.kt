@@ -18,7 +18,7 @@ import ru.melvovio.folderplayer.utils.ui.animations.ripple_animator.RippleAnimat
  * The label text is read once and upper-cased here, so a later change in the string source is not
  * picked up.
  */
-class TextButton(
+open class TextButton(
         context: Context,
         text: StringGetter,
         onClickListener: () -> Unit,
@@ -28,7 +28,7 @@ class TextButton(
         context = context,
         text = text.get(context).toUpperCase().let(::StringGetter),
         size = size.textSize,
-        textColor = color.fgColor,
+        color = color.fgColor,
         gravity = Gravity.CENTER,
         maxLines = 1,
         minLines = 1,
@@ -64,8 +64,8 @@ class TextButton(
      */
     private val rippleAnimator = RippleAnimator(
             context = context,
-            invalidate = ::invalidate,
-            rippleAlpha = 0.3f
+            onNeedRefresh = ::invalidate,
+            maxBgPercentage = 0.3f
     )
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)

@@ -19,7 +19,7 @@ open class CollapsibleView(
      * Each animation step asks for a new layout, so the height is remeasured on every frame of the
      * 200 ms run.
      */
-    private val collapsingAnimator = TwoStateAnimator(initialState = initExpanded).apply {
+    private val collapsingAnimator = TwoStateAnimator(initWithPositive = initExpanded).apply {
         time = 200L
         iterator = { requestLayout() }
         interpolator = FastOutSlowInInterpolator()
@@ -31,15 +31,15 @@ open class CollapsibleView(
 
     fun collapse(animate: Boolean = true) {
         collapsingAnimator.addNewTarget(
-                newTarget = false,
-                forceUpdate = !animate
+                newTargetIsPositive = false,
+                newTargetIsImmediately = !animate
         )
     }
 
     fun expand(animate: Boolean = true) {
         collapsingAnimator.addNewTarget(
-                newTarget = true,
-                forceUpdate = !animate
+                newTargetIsPositive = true,
+                newTargetIsImmediately = !animate
         )
     }
 

@@ -27,7 +27,7 @@ class Header(
 
     private val backButton = DarkIconButton(
             context = context,
-            drawableGetter = DrawableGetter(R.drawable.ic_header_back)
+            initialIcon = DrawableGetter(R.drawable.ic_header_back)
     ) { AppActivityManager.goBack(); }.apply {
         layoutParams = LayoutParams(UiUtils.APP_BAR_HEIGHT, UiUtils.APP_BAR_HEIGHT)
     }
@@ -57,8 +57,8 @@ class Header(
     fun addButton(icon: DrawableGetter, onClick: () -> Unit) {
         DarkIconButton(
                 context = context,
-                drawableGetter = icon,
-                onClickListener = onClick
+                initialIcon = icon,
+                onClick = onClick
         ).apply { layoutParams = LayoutParams(UiUtils.APP_BAR_HEIGHT, UiUtils.APP_BAR_HEIGHT) }.also { addView(it) }
     }
 

@@ -43,19 +43,15 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<BaseListAdapter.BaseLis
      * The holder keeps viewType so that bindItem later gets the same type that generateView was
      * called with.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): BaseListViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListViewHolder =
             BaseListViewHolder(
                     generateView(viewType),
                     viewType
             )
 
-    /**
-     * A null holder is skipped without calling getItem, so no item is fetched for a position that
-     * has no view.
-     */
-    override fun onBindViewHolder(holder: BaseListViewHolder?, position: Int) =
+    override fun onBindViewHolder(holder: BaseListViewHolder, position: Int) =
             bindItem(
-                    view = holder?.content ?: return,
+                    view = holder.content,
                     item = getItem(position),
                     type = holder.type
             )

@@ -280,9 +280,9 @@ open class ViewsSwitcher(context: Context) : ViewGroup(context) {
             this.animating = true
             Animator.doAnimation(
                     duration = this.animationTime,
-                    listener = { this@ViewsSwitcher.offset = it },
+                    iterator = { this@ViewsSwitcher.offset = it },
                     interpolator = INTERPOLATOR,
-                    onFinished = {
+                    endListener = {
                         this@ViewsSwitcher.animating = false
                         this@ViewsSwitcher.lastSwitchingData?.view?.let(::removeView)
                         this@ViewsSwitcher.lastSwitchingData = null

@@ -17,7 +17,7 @@ open class FsFilesTreeItem(
 ) {
 
         override fun getPlayItemRelation(playItem: PlayItem): PlayItemRelationChecker.Type =
-                getPathPlayItemRelation(path, playItem)
+                PlayItemRelationChecker.getPathPlayItemRelation(path, playItem)
 
         /**
          * File.parent is null for "/", so createByPath returns null and the parent falls back to

@@ -74,7 +74,8 @@ class RootFilesTreeItem(context: Context) :
      * The filesystem root and bookmarks always come first, then storages. Storages are scanned
      * again on every call.
      */
-    override fun getSubitems(): List<FilesTreeItem> = arrayListOf<FilesTreeItem>(
+    override val subitems: List<FilesTreeItem>
+        get() = arrayListOf<FilesTreeItem>(
             FsRootFilesTreeItem(context),
             BookmarksFilesTreeItem(context)
     ).apply {

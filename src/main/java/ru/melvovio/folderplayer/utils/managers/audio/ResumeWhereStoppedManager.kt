@@ -46,7 +46,7 @@ object ResumeWhereStoppedManager {
      * Only file entries can carry a saved position. Any other tree item gives null.
      */
     fun getFilesTreeItemStartSecondsPosition(filesTreeItem: FilesTreeItem): Int? =
-        ((filesTreeItem as? FsFileFilesTreeItem) ?: return null).let { fsFile ->
+        (filesTreeItem as? FsFileFilesTreeItem)?.let { fsFile ->
             getFileStartSecondsPosition(fsFile.path)
         }
 

@@ -26,9 +26,9 @@ object BookmarksManager {
                         BookmarkFilesTreeItem(
                                 context = context,
                                 id = id,
-                                realName = path,
-                                displayedNameGetter = StringGetter(file.name),
-                                directory = file
+                                path = path,
+                                title = StringGetter(file.name),
+                                file = file
                         )
                     }
 

@@ -33,10 +33,10 @@ object DbManager {
      */
     private fun openDb(context: Context): SQLiteDatabase? =
             Utils.tryOrElse(
-                    tryCall = {
+                    action = {
                         openDbUnsafe(context)
                     },
-                    orElse = {
+                    elseAction = {
                         Logger.d(TAG, "Error while opening DB '$DB_NAME'", it)
                         FabricManager.sendThrowable(it)
                         null

@@ -32,7 +32,7 @@ object DbUpdater {
      * table.
      */
     fun applyUpdates(db: SQLiteDatabase, toVersion: Int) = Utils.tryOrElse(
-            tryCall = {
+            action = {
                 checkAndCreateTables(db)
                 val fromVersion = db.version
                 if (fromVersion == toVersion) {
@@ -46,7 +46,7 @@ object DbUpdater {
                     db.version = version
                 }
             },
-            orElse = {
+            elseAction = {
                 throw RuntimeException("Error while update db to version $toVersion", it)
             }
     )

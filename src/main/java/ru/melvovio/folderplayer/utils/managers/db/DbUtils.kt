@@ -147,12 +147,12 @@ object DbUtils {
                whereArgs: List<Any>? = null
     ) {
         val db = DbManager.getDb(context) ?: return
-        Utils.tryCatch {
+        Utils.tryCatch({
             val args = genArgs(whereArgs)
             Logger.d(TAG, "Removing by '$whereClause' by args '${argsToString(args)}'")
             // A null whereClause deletes every row of the table.
             db.delete(table, whereClause, args)
-        }
+        })
     }
 
     fun queryCountWithSimpleWhere(
@@ -324,28 +324,32 @@ object DbUtils {
         }) { false }
     }
 
-    // Builds ContentValues by writing the map into a Parcel and reading it back
+    // Builds ContentValues with a typed put per value; a ContentValues read back from a Parcel
+    // written by writeMap is empty since Android 10.
     private fun hashMapToContentValues(
             fieldsWithValues: Map<String, Any?>
-    ) = Parcel.obtain().run {
-        // The map goes through a Parcel so ContentValues gets the raw values without a typed put
-        // per value type; the read position must be rewound to 0 before reading back.
-        writeMap(fieldsWithValues)
-        setDataPosition(0)
-        ContentValues.CREATOR.createFromParcel(this).also {
-            // The Parcel comes from a shared pool, so it is recycled once the ContentValues is
-            // built and never touched again.
-            recycle()
+    ) = ContentValues().apply {
+        fieldsWithValues.forEach { (key, value) ->
+            when (value) {
+                null -> putNull(key)
+                is String -> put(key, value)
+                is Long -> put(key, value)
+                is Int -> put(key, value)
+                is Float -> put(key, value)
+                is Double -> put(key, value)
+                is Boolean -> put(key, value)
+                else -> put(key, value.toString())
+            }
         }
     }
 
-    private fun clearDb(context: Context) = Utils.tryCatch {
+    private fun clearDb(context: Context) = Utils.tryCatch({
         // Each table in DbUpdater.tablesNames is emptied with no where clause; the tables
         // themselves stay.
         DbUpdater.tablesNames.forEach {
             remove(context, it)
         }
-    }
+    })
 
     private fun genArgs(rawArgs: List<Any>?) =
             rawArgs?.map { it.toString() }?.toTypedArray() ?: emptyArray()

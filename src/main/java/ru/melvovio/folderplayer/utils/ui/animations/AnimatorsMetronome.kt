@@ -24,7 +24,7 @@ object AnimatorsMetronome {
                 // Posting to the UI handler keeps iterators and listeners on the main thread; the
                 // loop sleeps one step between ticks and never ends.
                 if (!listeners.empty()) uiHandler.post { listeners.call() }
-                Utils.tryCatch { Thread.sleep(AnimationManager.ANIMATION_STEP_TIME) }
+                Utils.tryCatch({ Thread.sleep(AnimationManager.ANIMATION_STEP_TIME) })
             }
         }
     }

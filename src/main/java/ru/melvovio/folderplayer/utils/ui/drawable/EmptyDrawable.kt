@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
  */
 class EmptyDrawable : Drawable() {
 
-    override fun draw(canvas: Canvas?) {}
+    override fun draw(canvas: Canvas) {}
 
     override fun setAlpha(alpha: Int) {}
 

@@ -74,7 +74,7 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
     private var editingBand: Int? = null
     private var editingValueDelta = 0f
 
-    private val bandsCount: Int = EqualizerManager.bandsCount
+    private val bandsCount: Int = EqualizerManager.bandsCount.toInt()
     private val values = EqualizerSchemeEditorValuesContainer(bandsCount, { invalidate() })
     private val data: List<Float>
         get() = values.getData()

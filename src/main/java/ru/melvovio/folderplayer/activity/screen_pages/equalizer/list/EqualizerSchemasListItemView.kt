@@ -25,18 +25,18 @@ class EqualizerSchemasListItemView(
 
     private val iconView = EqualizerSchemasListItemIconView(context).apply {
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-            leftMargin = dpToPxInt(size = 16)
-            rightMargin = dpToPxInt(size = 16)
+            leftMargin = dpToPxInt(dp = 16)
+            rightMargin = dpToPxInt(dp = 16)
         }
     }
 
     private val titleView = Label(
             context = context,
-            textSize = SizeGetter(20),
-            textColor = ColorGetter.FG,
+            size = SizeGetter(20),
+            color = ColorGetter.FG,
             gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL,
             maxLines = 1,
-            lines = 1,
+            minLines = 1,
             ellipsize = TextUtils.TruncateAt.END
     ).apply {
         // Zero width with weight 1 lets the title take all space left by the icon, sign and
@@ -49,8 +49,8 @@ class EqualizerSchemasListItemView(
             DrawableGetter(R.drawable.ic_equalizer_screen_item_not_editable_sign)
     ).apply {
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-            leftMargin = dpToPxInt(size = 8)
-            rightMargin = dpToPxInt(size = 8)
+            leftMargin = dpToPxInt(dp = 8)
+            rightMargin = dpToPxInt(dp = 8)
         }
     }
 
@@ -59,8 +59,8 @@ class EqualizerSchemasListItemView(
             DrawableGetter(R.drawable.ic_equalizer_screen_item_menu),
             { EqualizerSchemeDialogShower.show(id) }
     ).apply {
-        setBgColor(ColorGetter.TRANSPARENT)
-        val size = dpToPxInt(size = 48)
+        bgColor = ColorGetter.TRANSPARENT
+        val size = dpToPxInt(dp = 48)
         layoutParams = LinearLayout.LayoutParams(size, size)
     }
 
@@ -102,7 +102,7 @@ class EqualizerSchemasListItemView(
         addView(titleView)
         addView(notEditableSignView)
         addView(menuButton)
-        setOnClickListener { EqualizerManager.setCurrentSchemeId(id) }
+        setOnClickListener { EqualizerManager.currentSchemeId = id }
         // Returning true consumes the long click so it does not also select the scheme.
         setOnLongClickListener { EqualizerSchemeDialogShower.show(id); true }
     }
@@ -127,11 +127,11 @@ class EqualizerSchemasListItemView(
     }
 
     private fun updateSelectedState() {
-        selectedState = (id == EqualizerManager.getCurrentSchemeId())
+        selectedState = (id == EqualizerManager.currentSchemeId)
     }
 
     private fun onSelectedStateChanged() {
-        setBgColor(if (selectedState) ColorGetter.SELECT else ColorGetter.BG)
+        bgColor = if (selectedState) ColorGetter.SELECT else ColorGetter.BG
         titleView.setTextColor(if (selectedState) ColorGetter.PRIMARY else ColorGetter.FG)
         iconView.setActive(selectedState)
         invalidate()

@@ -33,7 +33,7 @@ object EqualizerSchemeDialogShower {
                 actions.map { action ->
                     DialogAction(
                         title = StringGetter(action.titleResId),
-                        onClick = { action.action.invoke(id) },
+                        action = { action.action.invoke(id) },
                         closeOnClick = action.closeOnClick
                     )
                 }
@@ -51,8 +51,8 @@ object EqualizerSchemeDialogShower {
         val currentSchemeName = EqualizerManager.getSchemeName(id)
         val titleInput = TextInput(
             context = activity,
-            initialValue = currentSchemeName,
-            titleGetter = StringGetter(R.string.equalizer_screen_page_item_actions_rename_dialog_text_input_title)
+            initialText = currentSchemeName,
+            initialTitle = StringGetter(R.string.equalizer_screen_page_item_actions_rename_dialog_text_input_title)
         ).apply {
             imeOptions = EditorInfo.IME_ACTION_DONE
         }
@@ -73,12 +73,12 @@ object EqualizerSchemeDialogShower {
             title(StringGetter(currentSchemeName))
             content(content)
             addButton(
-                title = StringGetter(R.string.equalizer_screen_page_item_actions_rename_dialog_button_cancel),
-                onClick = {}
+                text = StringGetter(R.string.equalizer_screen_page_item_actions_rename_dialog_button_cancel),
+                onClickListener = {}
             )
             addButton(
-                title = StringGetter(R.string.equalizer_screen_page_item_actions_rename_dialog_button_save),
-                onClick = {
+                text = StringGetter(R.string.equalizer_screen_page_item_actions_rename_dialog_button_save),
+                onClickListener = {
                     EqualizerManager.setSchemeName(id, titleInput.text.toString())
                 }
             )

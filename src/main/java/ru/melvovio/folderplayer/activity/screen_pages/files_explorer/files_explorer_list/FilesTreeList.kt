@@ -27,7 +27,7 @@ class FilesTreeList(
     )
 
     init {
-        setBaseListAdapter(adapter)
+        baseListAdapter = adapter
     }
 
 }

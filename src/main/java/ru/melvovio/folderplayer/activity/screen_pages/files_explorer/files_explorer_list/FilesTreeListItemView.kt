@@ -81,10 +81,10 @@ class FilesTreeListItemView(
 
     private val titleView = Label(
             context = context,
-            textSizeGetter = SizeGetter(20),
-            textColorGetter = ColorGetter.FG,
+            size = SizeGetter(20),
+            color = ColorGetter.FG,
             gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT,
-            lines = 1,
+            minLines = 1,
             maxLines = 1,
             ellipsize = TextUtils.TruncateAt.END
     ).apply {
@@ -124,7 +124,7 @@ class FilesTreeListItemView(
     }
 
     private fun onPlayItemRelationStateChanged() {
-        setBgColor(playItemRelationState.bgColor)
+        bgColor = playItemRelationState.bgColor
         titleView.setTextColor(playItemRelationState.fgColor)
     }
 
@@ -140,7 +140,7 @@ class FilesTreeListItemView(
         } ?: PlayItemRelationChecker.Type.NONE
         // The resume sign is told whether this item is related to playback in any way, not just
         // whether it is the playing item.
-        resumeWhereStoppedSign.setItemIsPlaying(playItemRelationState != PlayItemRelationChecker.Type.NONE)
+        resumeWhereStoppedSign.itemIsPlaying = playItemRelationState != PlayItemRelationChecker.Type.NONE
     }
 
 
@@ -198,7 +198,7 @@ class FilesTreeListItemView(
             content(listOf(
                     DialogAction(
                             title = StringGetter(R.string.file_explorer_screen_page_item_long_clicked_dialog_item_remove_bookmark),
-                            onSelected = {
+                            action = {
                                 BookmarksManager.removeBookmark(bookmark.id)
                                 onItemRemovedCallback(bookmark)
                                 FabricManager.sendEvent("Bookmark removed")
@@ -214,7 +214,7 @@ class FilesTreeListItemView(
             content(listOf(
                     DialogAction(
                             title = StringGetter(R.string.file_explorer_screen_page_item_long_clicked_dialog_item_add_to_bookmarks),
-                            onSelected = {
+                            action = {
                                 BookmarksManager.addBookmark(item.path)
                                 FabricManager.sendEvent("Bookmark added")
                             }

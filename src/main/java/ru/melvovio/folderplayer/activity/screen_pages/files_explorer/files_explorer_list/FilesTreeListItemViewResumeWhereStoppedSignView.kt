@@ -51,9 +51,9 @@ class FilesTreeListItemViewResumeWhereStoppedSignView(context: Context) : View(c
         }
 
     private val visibilityAnimator = TwoStateAnimator(false).apply {
-        setIterator { requestLayout() }
-        setInterpolator(FastOutSlowInInterpolator())
-        setTime(200L)
+        iterator = { requestLayout() }
+        interpolator = FastOutSlowInInterpolator()
+        time = 200L
     }
 
     /**

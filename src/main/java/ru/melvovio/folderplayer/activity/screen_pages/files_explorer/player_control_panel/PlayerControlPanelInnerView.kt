@@ -40,8 +40,8 @@ class PlayerControlPanelInnerView(context: Context)
 
     private val progressView = PlayerControlPanelProgressView(
             context = context,
-            onProgressChangingStart = {},
-            onProgressChangingFinished = {
+            onPercentageScrolledListener = {},
+            onPercentageSelectedListener = {
                 PlayerManager.percentage = it
                 FabricManager.sendEvent(
                         "Play position selected",
@@ -76,11 +76,11 @@ class PlayerControlPanelInnerView(context: Context)
 
     private val repeatTypeButton = DarkIconButton(
             context = context,
-            icon = DrawableGetter(RepeatManager.type.iconResId),
+            initialIcon = DrawableGetter(RepeatManager.type.iconResId),
             onClick = {
                 RepeatManager.switchToNextType()
                 onRepeatTypeChanged()
-                FabricManager.sendEvent(eventName = "Repeat type button clicked")
+                FabricManager.sendEvent(identifier = "Repeat type button clicked")
             }
     ).apply {
         layoutParams = LinearLayout.LayoutParams(0, BUTTON_HEIGHT, 1f)
@@ -88,10 +88,10 @@ class PlayerControlPanelInnerView(context: Context)
 
     private val prevTypeButton = DarkIconButton(
             context = context,
-            icon = DrawableGetter(R.drawable.ic_media_prev),
+            initialIcon = DrawableGetter(R.drawable.ic_media_prev),
             onClick = {
                 PlayerSessionManager.prev()
-                FabricManager.sendEvent(eventName = "Previous file button clicked")
+                FabricManager.sendEvent(identifier = "Previous file button clicked")
             }
     ).apply {
         layoutParams = LinearLayout.LayoutParams(0, BUTTON_HEIGHT, 1f)
@@ -99,10 +99,10 @@ class PlayerControlPanelInnerView(context: Context)
 
     private val playPauseTypeButton = DarkIconButton(
             context = context,
-            icon = DrawableGetter(R.drawable.ic_media_pause),
+            initialIcon = DrawableGetter(R.drawable.ic_media_pause),
             onClick = {
                 PlayerSessionManager.pauseOrResume()
-                FabricManager.sendEvent(eventName = "Resume or pause button clicked")
+                FabricManager.sendEvent(identifier = "Resume or pause button clicked")
             }
     ).apply {
         layoutParams = LinearLayout.LayoutParams(0, BUTTON_HEIGHT, 1f)
@@ -110,10 +110,10 @@ class PlayerControlPanelInnerView(context: Context)
 
     private val nextTypeButton = DarkIconButton(
             context = context,
-            icon = DrawableGetter(R.drawable.ic_media_next),
+            initialIcon = DrawableGetter(R.drawable.ic_media_next),
             onClick = {
                 PlayerSessionManager.next()
-                FabricManager.sendEvent(eventName = "Next file button clicked")
+                FabricManager.sendEvent(identifier = "Next file button clicked")
             }
     ).apply {
         layoutParams = LinearLayout.LayoutParams(0, BUTTON_HEIGHT, 1f)
@@ -121,10 +121,10 @@ class PlayerControlPanelInnerView(context: Context)
 
     private val stopTypeButton = DarkIconButton(
             context = context,
-            icon = DrawableGetter(R.drawable.ic_media_stop),
+            initialIcon = DrawableGetter(R.drawable.ic_media_stop),
             onClick = {
                 PlayerSessionManager.stop()
-                FabricManager.sendEvent(eventName = "Stop button clicked")
+                FabricManager.sendEvent(identifier = "Stop button clicked")
             }
     ).apply {
         layoutParams = LinearLayout.LayoutParams(0, BUTTON_HEIGHT, 1f)
@@ -163,15 +163,14 @@ class PlayerControlPanelInnerView(context: Context)
     private fun onStateChanged() {
         // With no current item, the play/pause icon stays as it was.
         if (PlayerManager.state.currentItem == null) return
-        playPauseTypeButton.setIcon(
+        playPauseTypeButton.icon =
                 if (state.paused) DrawableGetter(R.drawable.ic_media_play)
                 else DrawableGetter(R.drawable.ic_media_pause)
-        )
         requestLayout()
     }
 
     private fun onRepeatTypeChanged() {
-        repeatTypeButton.setIcon(DrawableGetter(RepeatManager.type.iconResId))
+        repeatTypeButton.icon = DrawableGetter(RepeatManager.type.iconResId)
     }
 
     private fun onPercentageChanged() {
@@ -180,16 +179,16 @@ class PlayerControlPanelInnerView(context: Context)
         // values.
         if (PlayerManager.state.currentItem == null) return
 
-        progressView.setProgress(PlayerManager.percentage)
+        progressView.progress = PlayerManager.percentage
 
         val duration = PlayerManager.duration
         // Both labels share one hours flag derived from the total duration, so current and total
         // times use the same format.
         timeContainsHours(duration).let {
-            currentTimeView.setShowHours(it)
-            currentTimeView.setTime(PlayerManager.position)
-            totalTimeView.setShowHours(it)
-            totalTimeView.setTime(duration)
+            currentTimeView.showHours = it
+            currentTimeView.time = PlayerManager.position
+            totalTimeView.showHours = it
+            totalTimeView.time = duration
         }
     }
 

@@ -174,7 +174,7 @@ class PlayerControlPanelProgressView(
         super.onAttachedToWindow()
         PlayerManager.addOnStateChangedListener(onStateChangedListener)
         // Applies the current state at once, because listeners are only told of later changes.
-        onStateChangedListener.invoke(PlayerManager.getState())
+        onStateChangedListener.invoke(PlayerManager.state)
     }
 
     override fun onDetachedFromWindow() {

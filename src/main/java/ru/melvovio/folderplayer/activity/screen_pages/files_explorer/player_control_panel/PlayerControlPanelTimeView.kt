@@ -15,7 +15,7 @@ class PlayerControlPanelTimeView(
 ) : Label(
         context = context,
         viewInfo = TextViewInfo(
-                fontSize = SizeGetter(16),
+                size = SizeGetter(16),
                 color = ColorGetter.FG,
                 gravity = gravity,
                 minLines = 1,

@@ -41,7 +41,7 @@ class PlayerControlPanelView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         PlayerManager.addOnStateChangedListener(onStateChangedListener)
-        onStateChangedListener.invoke(PlayerManager.getState())
+        onStateChangedListener.invoke(PlayerManager.state)
     }
 
     override fun onDetachedFromWindow() {

@@ -7,8 +7,8 @@ class SettingsItemBoolean(
         private val title: StringGetter,
         private val property: SettingsProperty<Boolean>
 ) : SettingsItem(
-        viewBinder = { view ->
-            val boolView = view as? SettingsItemBooleanView ?: return@SettingsItem
+        viewBinder = binder@{ view ->
+            val boolView = view as? SettingsItemBooleanView ?: return@binder
             boolView.setTitle(title)
             boolView.setProperty(property)
         }

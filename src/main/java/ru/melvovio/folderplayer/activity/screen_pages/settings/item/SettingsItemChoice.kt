@@ -10,8 +10,8 @@ class SettingsItemChoice<T : SettingsItemChoiceViewItem>(
         private val property: SettingsItemChoiceProperty,
         private val values: List<T>
 ) : SettingsItem(
-        viewBinder = { view ->
-            val choiceView = view as? SettingsItemChoiceView ?: return@SettingsItem
+        viewBinder = binder@{ view ->
+            val choiceView = view as? SettingsItemChoiceView ?: return@binder
             choiceView.setTitle(title)
             choiceView.setSelectedItemPropertyWithValues(property to values)
         }

@@ -6,8 +6,8 @@ import ru.melvovio.folderplayer.utils.getters.StringGetter
 class SettingsItemTitle(
         private val title: StringGetter
 ) : SettingsItem(
-        viewBinder = { view ->
-            val titleView = view as? SettingsItemTitleView ?: return@SettingsItem
+        viewBinder = binder@{ view ->
+            val titleView = view as? SettingsItemTitleView ?: return@binder
             titleView.setText(title.get(view.context))
         }
 )

@@ -32,7 +32,7 @@ class EqualizerScheme(
                 .split(VALUES_IN_STRING_SEPARATOR)
                 .map { it.toFloatOrNull() ?: 0f }
                 .toMutableList()
-                .also { it.setSize(EqualizerManager.getBandsCount(), 0.0f) }
+                .also { it.setSize(EqualizerManager.bandsCount.toInt(), 0.0f) }
     }
 
     var changed: Boolean = false

@@ -24,9 +24,9 @@ class SchemasContainer(
     )
 
     private val context: Context
-        get() = ContextContainer.getContext()
+        get() = ContextContainer.context
 
-    private val bandsCount = EqualizerManager.getBandsCount()
+    private val bandsCount = EqualizerManager.bandsCount
 
     private val schemas = HashMap<Long, Item>()
 
@@ -153,7 +153,7 @@ class SchemasContainer(
             if ((field == value) || !schemas.containsKey(value)) return
             saveScheme(field)
             field = value
-            PreferencesManager.setEqualizerSchemeId(value)
+            PreferencesManager.equalizerSchemeId = value
             onSchemeSelectedListener.invoke(value)
         }
 
@@ -179,7 +179,7 @@ class SchemasContainer(
     }
 
     private fun getInitialSchemeId(): Long {
-        val savedId = PreferencesManager.getEqualizerSchemeId()
+        val savedId = PreferencesManager.equalizerSchemeId
         // A stale or missing saved id falls back to the default scheme.
         if (!schemas.containsKey(savedId)) {
             return DefaultEqualizerSchemeTypes.DEFAULT.id

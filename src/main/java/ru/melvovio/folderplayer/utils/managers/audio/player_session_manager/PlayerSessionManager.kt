@@ -16,6 +16,7 @@ import ru.melvovio.folderplayer.utils.managers.audio.RepeatManager
 import ru.melvovio.folderplayer.utils.managers.audio.ResumeWhereStoppedManager
 import ru.melvovio.folderplayer.utils.managers.preferences.PreferencesManager
 import ru.melvovio.folderplayer.utils.managers.ux.dialog_manager.DialogManager
+import ru.melvovio.folderplayer.widget.WidgetWideProvider
 
 object PlayerSessionManager {
 
@@ -42,6 +43,8 @@ object PlayerSessionManager {
                     usePauseBetweenFilesIfNeed = true
             )
         }
+        // The home-screen widget follows every playback change.
+        PlayerManager.addOnStateChangedListener { WidgetWideProvider.updateWidgets() }
     }
 
     fun playSession(firstItem: PlayItem, items: List<PlayItem>) {

@@ -65,7 +65,7 @@ object PlayerSessionManagerStarter {
         // Moves the file explorer to the opened file's folder so browsing continues from there.
         val parentPath = (item.parent as? FsFilesTreeItem)?.path
         if (parentPath != null) {
-            PreferencesManager.setFilesExplorerViewPath(parentPath)
+            PreferencesManager.filesExplorerViewPath = parentPath
         }
     }
 

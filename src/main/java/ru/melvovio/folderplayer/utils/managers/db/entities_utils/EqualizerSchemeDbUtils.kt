@@ -52,7 +52,7 @@ internal object EqualizerSchemeDbUtils {
                         FIELD_NAME_ID to scheme.id,
                         FIELD_NAME_EDITABLE to scheme.editable.toInt(),
                         FIELD_NAME_NAME to scheme.name,
-                        FIELD_NAME_VALUES to scheme.valuesString))}
+                        FIELD_NAME_VALUES to scheme.getValuesString()))}
 
     fun remove(context: Context?, id: Long) = context?.let{
         DbUtils.removeWithSimpleWhere(context, TABLE_NAME, FIELD_NAME_ID, id)}
@@ -68,7 +68,7 @@ internal object EqualizerSchemeDbUtils {
                 hashMapOf(
                         FIELD_NAME_EDITABLE to scheme.editable.toInt(),
                         FIELD_NAME_NAME to scheme.name,
-                        FIELD_NAME_VALUES to scheme.valuesString),
+                        FIELD_NAME_VALUES to scheme.getValuesString()),
                 FIELD_NAME_ID,
                 scheme.id)
     }

@@ -62,7 +62,7 @@ class DialogBuilder(val context: Context) {
      */
     fun title(text: StringGetter,
               size: SizeGetter = SizeGetter(24),
-              color: Int = ColorGetter.getFG(),
+              color: Int = ColorGetter.FG,
               gravity: Int = Gravity.CENTER_VERTICAL or Gravity.LEFT,
               maxLines: Int? = null,
               minLines: Int? = null,
@@ -70,7 +70,7 @@ class DialogBuilder(val context: Context) {
             title(Label(
                     context, text, size, color, gravity, maxLines, minLines, ellipsize)
                     .apply {
-                        setBackgroundColor(ColorGetter.getBG())
+                        setBackgroundColor(ColorGetter.BG)
                         setPadding(
                                 DialogManager.PADDING_H,
                                 DialogManager.PADDING_V,
@@ -84,7 +84,7 @@ class DialogBuilder(val context: Context) {
      */
     fun titleForActions(text: StringGetter,
                         size: SizeGetter = SizeGetter(17),
-                        color: Int = ColorGetter.getFG_TRANSPARENT_50(),
+                        color: Int = ColorGetter.FG_TRANSPARENT_50,
                         gravity: Int = Gravity.CENTER_VERTICAL or Gravity.LEFT,
                         maxLines: Int? = 1,
                         minLines: Int? = 1,
@@ -101,7 +101,7 @@ class DialogBuilder(val context: Context) {
      */
     fun content(text: StringGetter,
                 size: SizeGetter = SizeGetter(17),
-                color: Int = ColorGetter.getFG_TRANSPARENT_50(),
+                color: Int = ColorGetter.FG_TRANSPARENT_50,
                 gravity: Int = Gravity.CENTER_VERTICAL or Gravity.LEFT,
                 maxLines: Int? = null,
                 minLines: Int? = null,
@@ -109,7 +109,7 @@ class DialogBuilder(val context: Context) {
             content(Label(
                     context, text, size, color, gravity, maxLines, minLines, ellipsize)
                     .apply {
-                        setBackgroundColor(ColorGetter.getBG())
+                        setBackgroundColor(ColorGetter.BG)
                         setPadding(
                                 DialogManager.PADDING_H,
                                 0,

@@ -45,7 +45,7 @@ class DialogView(dialogBuilder: DialogBuilder) : LinearLayout(dialogBuilder.cont
 
     init {
         orientation = VERTICAL
-        setBackgroundColor(ColorGetter.getBG_DARK())
+        setBackgroundColor(ColorGetter.BG_DARK)
         titleView?.let {
             addView(it)
         }

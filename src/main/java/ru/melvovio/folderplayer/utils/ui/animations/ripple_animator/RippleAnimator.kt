@@ -49,9 +49,9 @@ class RippleAnimator(
      * example, 0.5 with the default 0.65 gives 0.325.
      */
     private val pressAnimator = StatesAnimator(
-            targetsCount = 2,
-            duration = PRESS_TIME.toLong(),
-            iterator = { value ->
+            statesCount = 2,
+            neighboringStatesAnimationTime = PRESS_TIME.toLong(),
+            stepListener = { value ->
                 bgPercentage = value * maxBgPercentage
                 onNeedRefresh()
             }

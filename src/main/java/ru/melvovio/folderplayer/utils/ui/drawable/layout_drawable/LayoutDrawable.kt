@@ -228,7 +228,7 @@ class LayoutDrawable(
      * Callbacks from the icon are forwarded to this drawable's own callback so the hosting view
      * redraws or schedules animation frames.
      */
-    override fun unscheduleDrawable(who: Drawable?, what: Runnable?) {
+    override fun unscheduleDrawable(who: Drawable, what: Runnable) {
         callback?.unscheduleDrawable(who, what)
     }
 
@@ -236,7 +236,7 @@ class LayoutDrawable(
         callback?.invalidateDrawable(who)
     }
 
-    override fun scheduleDrawable(who: Drawable?, what: Runnable?, `when`: Long) {
+    override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
         callback?.scheduleDrawable(who, what, `when`)
     }
 

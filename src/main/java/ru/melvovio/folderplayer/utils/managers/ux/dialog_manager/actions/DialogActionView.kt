@@ -38,7 +38,7 @@ class DialogActionView(context: Context) : Label(
 
     private val RIPPLE_COLOR = ColorGetter.BG_DARK
 
-    private val rippleAnimator = RippleAnimator(context, this::invalidate, bgMaxPercentage = 0.3f)
+    private val rippleAnimator = RippleAnimator(context, this::invalidate, maxBgPercentage = 0.3f)
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 

@@ -46,7 +46,7 @@ class SettingsItemChoiceViewItemView(
     private var selectedState = false
     private val titleView = Label(
             context = context,
-            textSize = SizeGetter(17),
+            size = SizeGetter(17),
             maxLines = 1,
             minLines = 1
     ).apply {

@@ -1,4 +1,4 @@
-package app.equalizer.view;
+package ru.melvovio.folderplayer.activity.screen_pages.equalizer;
 
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -9,21 +9,28 @@ import java.util.List;
  * Path through the base points, smoothed with cubic Hermite segments whose tangents come from the
  * neighbouring points. With the default tension of 0.5 this is a Catmull-Rom spline.
  */
-public final class SplinePath extends Path {
+public final class BezierPath extends Path {
     public static final float tension;
 
     static {
         tension = 0.5F;
     }
 
-    public SplinePath(List<PointF> basePoints, int step, float tension, int defaultsMask) {
+    /**
+     * Step 1 and the default tension.
+     */
+    public BezierPath(List<PointF> basePoints) {
+        this(basePoints, 0, 0F, 6);
+    }
+
+    public BezierPath(List<PointF> basePoints, int step, float tension, int defaultsMask) {
         super();
         // Set bits of defaultsMask replace the matching arguments with their defaults
         if ((defaultsMask & 2) != 0) {
             step = 1;
         }
         if ((defaultsMask & 4) != 0) {
-            tension = SplinePath.tension;
+            tension = BezierPath.tension;
         }
         // With fewer than two points the path stays empty, without even a moveTo.
         if (basePoints.size() < 2) {

@@ -1,4 +1,4 @@
-package app.pages;
+package ru.melvovio.folderplayer.activity.screen_pages;
 
 import android.content.Context;
 import android.view.View;
@@ -9,29 +9,29 @@ import java.lang.ref.SoftReference;
  * A page builds its view on demand and keeps it only softly, so the view may be rebuilt after
  * memory pressure.
  */
-public abstract class Page<T extends View> {
+public abstract class ScreenPage<T extends View> {
 
-    public SoftReference<T> cachedView;
+    public SoftReference<T> viewReference;
 
     public abstract T createView(Context context);
 
     /**
      * Returns true when the page consumed the back action itself.
      */
-    public boolean handleBack() {
+    public boolean handleGoBack() {
         return false;
     }
 
-    public void onPause() {}
+    public void onHide() {}
 
     public void onResume() {}
 
     /**
      * Returns null when no view was built yet or it was reclaimed.
      */
-    public final T getCachedView() {
-        SoftReference<T> cachedView = this.cachedView;
-        return cachedView != null ? cachedView.get() : null;
+    public final T getView() {
+        SoftReference<T> viewReference = this.viewReference;
+        return viewReference != null ? viewReference.get() : null;
     }
 
 }
