@@ -15,6 +15,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.melvovio.folderplayer.activity.AppActivity
+import ru.melvovio.folderplayer.activity.screen_pages.files_explorer.FilesExplorerAppBar
+import java.io.File
 
 /**
  * Starts the app as a person would and reads what it shows.
@@ -78,6 +80,26 @@ object AppTestHelper {
         view!!.performClick()
         settle()
     }
+
+    inline fun <reified T : View> find(activity: AppActivity): T = views(activity.rootView!!).last { it is T && onScreen(it) } as T
+
+    /**
+     * Taps the explorer's app-bar button at index: back, home, bookmarks, equalizer, settings,
+     * current dir.
+     */
+    fun tapAppBar(activity: AppActivity, index: Int) {
+        find<FilesExplorerAppBar>(activity).getChildAt(index).performClick()
+        settle()
+    }
+
+    /**
+     * A folder under the external storage with the named files in it.
+     */
+    fun folder(name: String, vararg files: String): File =
+            File(Environment.getExternalStorageDirectory(), name).apply {
+                mkdirs()
+                files.forEach { File(this, it).writeText("x") }
+            }
 
     fun longTap(activity: AppActivity, text: String) {
         var view: View? = viewWithText(activity, text)

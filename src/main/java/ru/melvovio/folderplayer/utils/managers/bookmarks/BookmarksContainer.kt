@@ -21,7 +21,7 @@ class BookmarksContainer {
     fun add(path: String): Long {
         // Next id is one above the current largest, so ids of removed top bookmarks can be reused;
         // empty gives 0. Example: ids 0, 3 give 4.
-        val id = getIds().max()?.plus(1) ?: 0L
+        val id = getIds().maxOrNull()?.plus(1) ?: 0L
         val bookmark = Bookmark(
                 id = id,
                 path = path

@@ -1,0 +1,125 @@
+package ru.melvovio.folderplayer
+
+import android.database.sqlite.SQLiteDatabase
+import android.os.Environment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.melvovio.folderplayer.AppTestHelper.application
+import ru.melvovio.folderplayer.AppTestHelper.folder
+import ru.melvovio.folderplayer.AppTestHelper.longTap
+import ru.melvovio.folderplayer.AppTestHelper.start
+import ru.melvovio.folderplayer.AppTestHelper.tap
+import ru.melvovio.folderplayer.AppTestHelper.tapAppBar
+import ru.melvovio.folderplayer.AppTestHelper.texts
+import ru.melvovio.folderplayer.utils.managers.audio.PlayerManager
+import ru.melvovio.folderplayer.utils.managers.audio.player_session_manager.PlayerSessionManager
+import ru.melvovio.folderplayer.utils.managers.preferences.PreferencesManager
+
+@RunWith(RobolectricTestRunner::class)
+class ExplorerTest {
+
+    @Before
+    fun setUp() {
+        AppTestHelper.grantStorage()
+        AppTestHelper.serveMediaInfo()
+    }
+
+    @Test
+    fun opensAFolderWithFoldersFirstThenFilesByName() {
+        folder("Music", "b.mp3", "a.txt")
+        folder("Music/Zeta")
+        val activity = start().get()
+        tap(activity, "Storage 1")
+        tap(activity, "Music")
+        val texts = texts(activity)
+        val first = texts.indexOf("Zeta")
+        assertEquals(texts.toString(), listOf("Zeta", "a.txt", "b.mp3"), texts.subList(first, first + 3))
+    }
+
+    @Test
+    fun appBarBackGoesUpAndHomeReturnsToTheRootList() {
+        folder("Up/Inner")
+        val activity = start().get()
+        tap(activity, "Storage 1")
+        tap(activity, "Up")
+        tap(activity, "Inner")
+        tapAppBar(activity, 0)
+        assertTrue(texts(activity).contains("Inner"))
+        tapAppBar(activity, 1)
+        assertTrue(texts(activity).containsAll(listOf("Bookmarks", "Storage 1", "/")))
+    }
+
+    @Test
+    fun hardwareBackGoesUpOnlyWhileTheSettingIsOn() {
+        folder("Back")
+        PreferencesManager.goToUpDirOnBackClicked = true
+        val controller = start()
+        val activity = controller.get()
+        tap(activity, "Storage 1")
+        activity.onBackPressed()
+        AppTestHelper.settle()
+        assertTrue(texts(activity).contains("Storage 1"))
+        assertFalse(activity.isFinishing)
+
+        PreferencesManager.goToUpDirOnBackClicked = false
+        tap(activity, "Storage 1")
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun bookmarksAreAddedListedAndRemoved() {
+        folder("Loved")
+        val activity = start().get()
+        tap(activity, "Storage 1")
+        longTap(activity, "Loved")
+        tap(activity, "Add to bookmarks")
+        tapAppBar(activity, 2)
+        assertTrue(texts(activity).toString(), texts(activity).contains("Loved"))
+        assertEquals(1, bookmarkRows())
+
+        longTap(activity, "Loved")
+        tap(activity, "Remove bookmark")
+        assertFalse(texts(activity).contains("Loved"))
+        assertEquals(0, bookmarkRows())
+    }
+
+    @Test
+    fun anAudioFilePlaysItsFolderAsThePlaylistAndTheFolderReopensAtTheNextStart() {
+        folder("Album", "b.mp3", "a.mp3", "notes.txt")
+        val first = start()
+        val activity = first.get()
+        tap(activity, "Storage 1")
+        tap(activity, "Album")
+        tap(activity, "notes.txt")
+        assertNull(PlayerManager.state.currentItem)
+
+        tap(activity, "b.mp3")
+        assertEquals("b.mp3", PlayerManager.state.currentItem?.filename)
+        assertTrue(texts(activity).toString(), texts(activity).contains("01:00"))
+        // The playlist is the folder's audio files, sorted: after b.mp3 it wraps to a.mp3.
+        PlayerSessionManager.next()
+        AppTestHelper.settle()
+        assertEquals("a.mp3", PlayerManager.state.currentItem?.filename)
+
+        PlayerSessionManager.stop()
+        first.pause().stop().destroy()
+        val texts = texts(start().get())
+        assertTrue(texts.toString(), texts.contains("notes.txt"))
+    }
+
+    private fun bookmarkRows(): Int {
+        val db = SQLiteDatabase.openDatabase(application.getDatabasePath("folderplayer").path, null, SQLiteDatabase.OPEN_READONLY)
+        return db.rawQuery("SELECT * FROM BOOKMARK", null).use { cursor ->
+            if (cursor.moveToFirst()) assertTrue(cursor.getString(cursor.getColumnIndexOrThrow("PATH")).endsWith("/Loved"))
+            cursor.count
+        }.also { db.close() }
+    }
+
+}
