@@ -14,6 +14,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
+import ru.melvovio.folderplayer.utils.managers.preferences.PreferencesManager
+import ru.melvovio.folderplayer.utils.managers.preferences.properties.PreferencesProperty
 import ru.melvovio.folderplayer.activity.AppActivity
 import ru.melvovio.folderplayer.activity.screen_pages.files_explorer.FilesExplorerAppBar
 import java.io.File
@@ -27,9 +30,23 @@ object AppTestHelper {
         get() = RuntimeEnvironment.getApplication()
 
     /**
+     * The app's managers are Kotlin objects that outlive a test: forget the preference values
+     * they cached, so each test reads its own fresh preferences.
+     */
+    fun forgetCachedPreferences() {
+        PreferencesManager::class.java.declaredFields
+                .filter { PreferencesProperty::class.java.isAssignableFrom(it.type) }
+                .forEach { field ->
+                    field.isAccessible = true
+                    ReflectionHelpers.setField(field.get(PreferencesManager), "value", null)
+                }
+    }
+
+    /**
      * Grants the storage permission and mounts the external storage, as a device would.
      */
     fun grantStorage() {
+        forgetCachedPreferences()
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
@@ -67,7 +84,8 @@ object AppTestHelper {
             .map { (it as TextView).text.toString() }
 
     fun viewWithText(activity: AppActivity, text: String): View = views(activity.rootView!!)
-            .last { it is TextView && onScreen(it) && it.text.toString() == text }
+            .lastOrNull { it is TextView && onScreen(it) && it.text.toString() == text }
+            ?: throw AssertionError("No \"$text\" on screen: ${texts(activity)}")
 
     fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
 

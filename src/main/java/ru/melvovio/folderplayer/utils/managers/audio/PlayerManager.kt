@@ -137,6 +137,8 @@ object PlayerManager : MediaPlayer.OnCompletionListener,
                 true
             }, {
                 stopInner()
+                // The status is already STOP here, so stopInner leaves the item: drop it too.
+                onStopped()
                 onStateChanged()
                 FabricManager.sendError("Unable to play file ${item.path}")
                 false
