@@ -11,7 +11,6 @@ import ru.melvovio.folderplayer.activity.view.ClickableLinearLayout
 import ru.melvovio.folderplayer.activity.view.collapsible_view.CollapsibleList
 import ru.melvovio.folderplayer.activity.view.label.Label
 import ru.melvovio.folderplayer.activity.view.list.BaseListAdapter
-import ru.melvovio.folderplayer.activity.view.views_switcher.ViewsSwitcher
 import ru.melvovio.folderplayer.utils.getters.ColorGetter
 import ru.melvovio.folderplayer.utils.getters.SizeGetter
 import ru.melvovio.folderplayer.utils.getters.StringGetter
@@ -39,7 +38,12 @@ class SettingsItemChoiceView(
         layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
     }
 
-    private val valueSwitcher = ViewsSwitcher(context).apply {
+    private val valueView = Label(
+            context = context,
+            size = SizeGetter(17),
+            color = ColorGetter.PRIMARY,
+            maxLines = 1
+    ).apply {
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
@@ -48,7 +52,7 @@ class SettingsItemChoiceView(
         gravity = Gravity.CENTER_VERTICAL
         setPadding(SettingsItem.PADDING_H, SettingsItem.PADDING_V, SettingsItem.PADDING_H, SettingsItem.PADDING_V)
         addView(titleView)
-        addView(valueSwitcher)
+        addView(valueView)
         setOnClickListener { valuesList.switch() }
     }
 
@@ -91,23 +95,18 @@ class SettingsItemChoiceView(
         values = propertyWithValues.second
         valuesList.adapter?.notifyDataSetChanged()
         valuesList.collapse(animate = false)
-        showValue(false)
+        showValue()
     }
 
     private fun onValueChosen(item: SettingsItemChoiceViewItem) {
         valuesList.collapse()
         property?.set(item)
         onSelectedChangedListenersContainer.call()
-        showValue(true)
+        showValue()
     }
 
-    private fun showValue(animate: Boolean) {
-        val value = property?.get() ?: return
-        valueSwitcher.showView(
-                Label(context = context, text = StringGetter(value.description), size = SizeGetter(17), color = ColorGetter.PRIMARY, maxLines = 1),
-                ViewsSwitcher.Side.BOTTOM,
-                animate
-        )
+    private fun showValue() {
+        valueView.text = property?.get()?.description ?: ""
     }
 
 }
