@@ -6,6 +6,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import android.view.View
+import android.widget.TextView
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,9 @@ import ru.melvovio.folderplayer.AppTestHelper.start
 import ru.melvovio.folderplayer.AppTestHelper.tap
 import ru.melvovio.folderplayer.AppTestHelper.tapAppBar
 import ru.melvovio.folderplayer.AppTestHelper.texts
+import ru.melvovio.folderplayer.activity.AppActivity
+import ru.melvovio.folderplayer.activity.screen_pages.files_explorer.files_explorer_list.FilesTreeListItemViewResumeWhereStoppedSignView
+import ru.melvovio.folderplayer.utils.getters.ColorGetter
 import ru.melvovio.folderplayer.utils.managers.audio.PlayerManager
 import ru.melvovio.folderplayer.utils.managers.audio.player_session_manager.PlayerSessionManager
 import ru.melvovio.folderplayer.utils.managers.preferences.PreferencesManager
@@ -113,6 +118,35 @@ class ExplorerTest {
         val texts = texts(start().get())
         assertTrue(texts.toString(), texts.contains("notes.txt"))
     }
+
+    @Test
+    fun rowsRelatedToThePlayingFileAreHighlightedAndCurrentDirOpensItsFolder() {
+        folder("Lit", "on.mp3", "off.mp3")
+        val activity = start().get()
+        tap(activity, "Storage 1")
+        tap(activity, "Lit")
+        tap(activity, "on.mp3")
+        assertEquals(ColorGetter.PRIMARY, color(activity, "on.mp3"))
+        assertEquals(ColorGetter.FG, color(activity, "off.mp3"))
+        tapAppBar(activity, 0)
+        assertEquals(ColorGetter.PRIMARY, color(activity, "Lit"))
+        tapAppBar(activity, 1)
+        assertEquals(ColorGetter.PRIMARY, color(activity, "Storage 1"))
+        assertEquals(ColorGetter.PRIMARY, color(activity, "/"))
+        assertEquals(ColorGetter.FG, color(activity, "Bookmarks"))
+
+        tapAppBar(activity, 5)
+        assertTrue(texts(activity).containsAll(listOf("on.mp3", "off.mp3")))
+        PlayerSessionManager.stop()
+        AppTestHelper.settle()
+        assertTrue(resumeSignWidth(activity, "on.mp3") > 0)
+        assertEquals(0, resumeSignWidth(activity, "off.mp3"))
+    }
+
+    private fun color(activity: AppActivity, text: String) = (AppTestHelper.viewWithText(activity, text) as TextView).currentTextColor
+
+    private fun resumeSignWidth(activity: AppActivity, text: String) = AppTestHelper.views(AppTestHelper.viewWithText(activity, text).parent as View)
+            .single { it is FilesTreeListItemViewResumeWhereStoppedSignView }.width
 
     private fun bookmarkRows(): Int {
         val db = SQLiteDatabase.openDatabase(application.getDatabasePath("folderplayer").path, null, SQLiteDatabase.OPEN_READONLY)

@@ -7,6 +7,8 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +35,7 @@ import ru.melvovio.folderplayer.AppTestHelper.tap
 import ru.melvovio.folderplayer.AppTestHelper.texts
 import ru.melvovio.folderplayer.activity.AppActivity
 import ru.melvovio.folderplayer.activity.screen_pages.files_explorer.player_control_panel.PlayerControlPanelInnerView
+import ru.melvovio.folderplayer.activity.screen_pages.files_explorer.player_control_panel.PlayerControlPanelProgressView
 import ru.melvovio.folderplayer.activity.view.button.DarkIconButton
 import ru.melvovio.folderplayer.service.FgService
 import ru.melvovio.folderplayer.utils.managers.audio.PlayerManager
@@ -113,6 +116,19 @@ class PlaybackTest {
         panelButton(activity, 4).performClick(); settle()
         assertNull(current)
         assertFalse(texts(activity).contains("01:00"))
+    }
+
+    @Test
+    fun tappingTheProgressBarSeeks() {
+        folder("Seek", "a.mp3")
+        val activity = play("Seek", "a.mp3")
+        val bar = find<PlayerControlPanelProgressView>(activity)
+        val time = SystemClock.uptimeMillis()
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) / 2f
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, bar.height / 2f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, bar.height / 2f, 0))
+        settle()
+        assertTrue(PlayerManager.position.toString(), PlayerManager.position in 28_000..32_000)
     }
 
     @Test
