@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -197,6 +198,7 @@ class PlaybackTest {
         assertNotNull(notification)
         val title = notification.contentView.apply(application, null).findViewById<TextView>(R.id.title)
         assertEquals("a.mp3", title!!.text.toString())
+        assertEquals(AppActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component?.className)
 
         PlayerSessionManagerActionReceiver().onReceive(application, Intent(application, PlayerSessionManagerActionReceiver::class.java)
                 .putExtra(PlayerSessionManagerUserAction.ACTION_KEY, PlayerSessionManagerUserAction.PAUSE_OR_RESUME.name))
@@ -229,7 +231,17 @@ class PlaybackTest {
         assertEquals("a.mp3", widgets.getViewFor(id).findViewById<TextView>(R.id.title)!!.text.toString())
 
         PlayerSessionManager.stop(); settle()
-        assertNotNull(widgets.getViewFor(id).findViewById(R.id.container))
+        val inactive = widgets.getViewFor(id).findViewById<View>(R.id.container)!!
+        // With "resume from the inactive widget" on, a tap resumes the stopped file.
+        inactive.performClick(); settle()
+        assertEquals("a.mp3", current)
+
+        PlayerSessionManager.stop(); settle()
+        PreferencesManager.resumeWhereStoppedInactiveWidget = false
+        WidgetWideProvider.updateWidgets(); settle()
+        widgets.getViewFor(id).findViewById<View>(R.id.container)!!.performClick(); settle()
+        assertNull(current)
+        assertEquals(AppActivity::class.java.name, shadowOf(application).nextStartedActivity.component?.className)
     }
 
     @Test
