@@ -1,7 +1,5 @@
 package ru.melvovio.folderplayer
 
-import android.database.sqlite.SQLiteDatabase
-import android.os.Environment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,6 +21,7 @@ import ru.melvovio.folderplayer.activity.AppActivity
 import ru.melvovio.folderplayer.activity.screen_pages.files_explorer.files_explorer_list.FilesTreeListItemViewResumeWhereStoppedSignView
 import ru.melvovio.folderplayer.utils.getters.ColorGetter
 import ru.melvovio.folderplayer.utils.managers.audio.PlayerManager
+import ru.melvovio.folderplayer.utils.managers.db.DbManager
 import ru.melvovio.folderplayer.utils.managers.audio.player_session_manager.PlayerSessionManager
 import ru.melvovio.folderplayer.utils.managers.preferences.PreferencesManager
 
@@ -149,11 +148,11 @@ class ExplorerTest {
             .single { it is FilesTreeListItemViewResumeWhereStoppedSignView }.width
 
     private fun bookmarkRows(): Int {
-        val db = SQLiteDatabase.openDatabase(application.getDatabasePath("folderplayer").path, null, SQLiteDatabase.OPEN_READONLY)
-        return db.rawQuery("SELECT * FROM BOOKMARK", null).use { cursor ->
+        // DbManager keeps the database it opened first for the whole class.
+        return DbManager.getDb(application)!!.rawQuery("SELECT * FROM BOOKMARK", null).use { cursor ->
             if (cursor.moveToFirst()) assertTrue(cursor.getString(cursor.getColumnIndexOrThrow("PATH")).endsWith("/Loved"))
             cursor.count
-        }.also { db.close() }
+        }
     }
 
 }

@@ -15,6 +15,7 @@ import ru.melvovio.folderplayer.utils.managers.ContextContainer
 import ru.melvovio.folderplayer.utils.managers.FabricManager
 import ru.melvovio.folderplayer.utils.managers.audio.player_session_manager.PlayerSessionManagerStarter
 import ru.melvovio.folderplayer.utils.permission.PermissionRequester
+import java.lang.ref.SoftReference
 import java.util.Stack
 
 /**
@@ -110,6 +111,6 @@ class AppActivity : Activity() {
     fun hideBottomView() = bottomAnimator.hideBottomView()
 
     private fun <V : View> getPageView(page: ScreenPage<V>): V =
-            page.view ?: page.createView(this).also { page.viewReference = java.lang.ref.SoftReference(it) }
+            page.view ?: page.createView(this).also { page.viewReference = SoftReference(it) }
 
 }

@@ -5,6 +5,6 @@ package ru.melvovio.folderplayer.utils.managers.audio
  */
 object AudioFormat {
 
-    val formats = setOf("mp3", "m4a", "aac", "ogg", "oga", "opus", "flac", "wav", "mid", "midi", "amr", "3gp", "mka", "wma")
+    val formats = setOf("mp3", "m4a", "aac", "ogg", "oga", "opus", "flac", "wav", "mid", "midi", "amr", "3gp", "mka")
 
 }

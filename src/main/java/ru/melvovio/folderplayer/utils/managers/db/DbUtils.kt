@@ -4,7 +4,6 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import android.os.Parcel
 import ru.melvovio.folderplayer.utils.Utils
 import ru.melvovio.folderplayer.utils.managers.Logger
 
