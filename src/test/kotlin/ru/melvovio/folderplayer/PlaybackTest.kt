@@ -275,7 +275,7 @@ class PlaybackTest {
         assertFalse(PlayerManager.state.paused)
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
         assertTrue(PlayerManager.quiet)
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
         assertFalse(PlayerManager.quiet)
     }
 

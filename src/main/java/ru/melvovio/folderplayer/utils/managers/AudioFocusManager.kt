@@ -37,12 +37,13 @@ object AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             // True means playback may continue, false means it should pause.
+            // A regain after a may-duck loss arrives as a gain too, which restores the volume.
             AudioManager.AUDIOFOCUS_GAIN, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE
-                -> onStateChangedListenersContainer.call(true)
+                -> { PlayerManager.quiet = false; onStateChangedListenersContainer.call(true) }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS
                 -> onStateChangedListenersContainer.call(false)
-            // Ducking does not notify listeners; it only lowers the player volume until a may-duck
-            // gain restores it.
+            // Ducking does not notify listeners; it only lowers the player volume until a gain
+            // restores it.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK
                 -> PlayerManager.quiet = true
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK
