@@ -205,6 +205,9 @@ class PlaybackTest {
         settle()
         assertTrue(PlayerManager.state.paused)
         assertTrue(shadowOf(service).isForegroundStopped)
+        // The paused notification can be swiped away, which stops playback.
+        val swiped = shadowOf(shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single().deleteIntent).savedIntent
+        assertEquals(PlayerSessionManagerUserAction.STOP.name, swiped.getStringExtra(PlayerSessionManagerUserAction.ACTION_KEY))
         assertEquals(1, shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).size())
 
         PlayerSessionManagerActionReceiver().onReceive(application, Intent()
