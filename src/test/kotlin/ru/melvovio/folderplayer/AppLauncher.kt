@@ -3,7 +3,6 @@ package ru.melvovio.folderplayer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * The start in the app's host, Robolectric (`mvn -B test -Dtest=AppLauncher`): grants the storage

@@ -1,7 +1,6 @@
 package ru.melvovio.folderplayer
 
 import android.content.Context
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
