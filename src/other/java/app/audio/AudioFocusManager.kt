@@ -32,7 +32,14 @@ object AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
 
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
-            AudioManager.AUDIOFOCUS_GAIN, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT -> focusToggle.dispatch(true)
+            // A regain after a duckable loss arrives as a plain gain, which undoes the duck too.
+            AudioManager.AUDIOFOCUS_GAIN, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT -> {
+                if (AppConfig.focusPaused) {
+                    AppConfig.focusPaused = false
+                    AppConfig.player.setVolume(1f, 1f)
+                }
+                focusToggle.dispatch(true)
+            }
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> focusToggle.dispatch(false)
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE -> focusToggle.dispatch(true)
             // Undoes a duck only if one is active; the flag keeps repeated callbacks from

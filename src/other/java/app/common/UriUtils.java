@@ -23,11 +23,13 @@ public final class UriUtils {
         if (cursor != null) {
             String path;
             try {
-                // With an empty result, moveToFirst fails and getString throws; the cursor is
-                // still closed.
-                cursor.moveToFirst();
-                int columnIndexOrThrow = cursor.getColumnIndexOrThrow(filePathColumn);
-                path = cursor.getString(columnIndexOrThrow);
+                // An empty result gives null; the cursor is closed either way.
+                if (cursor.moveToFirst()) {
+                    int columnIndexOrThrow = cursor.getColumnIndexOrThrow(filePathColumn);
+                    path = cursor.getString(columnIndexOrThrow);
+                } else {
+                    path = null;
+                }
             } catch (Throwable error) {
                 try {
                     throw error;

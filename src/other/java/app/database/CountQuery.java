@@ -1,6 +1,7 @@
 package app.database;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import h.n.b.a_2;
@@ -28,7 +29,10 @@ public final class CountQuery extends j implements a_2 {
             Log.d("FolderplayerLogs_" + "a.a.a.b.a.j.f", message);
             // The SQL must yield a single row with a single numeric column, or simpleQueryForLong
             // throws.
-            return Long.valueOf(this.$database.compileStatement(this.$sql).simpleQueryForLong());
+            // The statement is closed once the count is read.
+            try (SQLiteStatement statement = this.$database.compileStatement(this.$sql)) {
+                return Long.valueOf(statement.simpleQueryForLong());
+            }
         }
         i.a("message");
         throw null;

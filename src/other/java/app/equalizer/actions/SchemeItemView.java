@@ -238,7 +238,7 @@ public final class SchemeItemView extends RippleLayout {
         if (attached) {
             EqualizerManager.instance.addNameListener(newSchemeId, this.nameListener);
         }
-        boolean enabled = EqualizerManager.instance.isSchemeEnabled(newSchemeId);
+        boolean enabled = EqualizerManager.instance.areBandsEnabled(newSchemeId);
         // 8 hides the lock (GONE), and 0 shows it (VISIBLE) for schemes that are not enabled.
         this.lockIcon.setVisibility((enabled ? 8 : 0));
 

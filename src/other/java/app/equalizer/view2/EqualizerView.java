@@ -316,7 +316,7 @@ public final class EqualizerView extends View {
                     EqualizerScheme scheme = entry.scheme;
                     // Writes straight into the current scheme, marks it changed, and fires the
                     // scheme's own band callback.
-                    if (scheme != null && changedBand >= 0 && changedBand <= scheme.levels.size()) {
+                    if (scheme != null && changedBand >= 0 && changedBand < scheme.levels.size()) {
                         scheme.levels.set(changedBand, !(level < -1) ? level > 1 ? 1.0F : level : -1.0F);
                         scheme.changed = true;
                         h.n.b.b listener = scheme.onBandChanged;

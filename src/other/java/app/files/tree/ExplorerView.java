@@ -51,7 +51,7 @@ public final class ExplorerView extends LinearLayout {
                     return Unit.INSTANCE;
                 },
                 () -> {
-                    this.pathBar.goHome();
+                    this.pathBar.goToRoot();
                     return Unit.INSTANCE;
                 }
         );

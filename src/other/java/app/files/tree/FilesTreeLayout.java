@@ -192,9 +192,8 @@ public final class FilesTreeLayout extends ViewSwitcher {
         if (!h.n.c.i.a(currentList, filesTreeView)) {
             currentList = filesTreeView;
             if (filesTreeView != null) {
-                // The new view is slid in before it is added as a child.
+                // showView adds the new view as a child once it is its turn to slide in.
                 showView$default(this, filesTreeView, navigatingUp ? Side.LEFT : Side.RIGHT, false, 4, null);
-                addView(filesTreeView);
             }
         }
     }

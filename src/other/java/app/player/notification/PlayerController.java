@@ -28,6 +28,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -55,6 +56,11 @@ public final class PlayerController {
     public static PlayItem currentItem;
 
     public static final PlayerController INSTANCE = new PlayerController();
+
+    /**
+     * Holds the next file's start during the pause between files; any user action cancels it.
+     */
+    public static final Handler pauseBetweenFilesHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Deferred call to playItem that keeps the direction and retry count across the pause between
@@ -108,6 +114,7 @@ public final class PlayerController {
      * Nothing is saved when no item is current, but the player is still stopped and released.
      */
     public final void persistStateAndPause() {
+        pauseBetweenFilesHandler.removeCallbacksAndMessages(null);
         PlayerStore player = PlayerStore.INSTANCE;
         PlayItem playItem = PlayerStore.currentItem;
         if (playItem != null) {
@@ -137,6 +144,7 @@ public final class PlayerController {
         }
         Analytics.log$default(Analytics.INSTANCE, "Player session started", null, 2);
         synchronized (this) {
+            pauseBetweenFilesHandler.removeCallbacksAndMessages(null);
             items = list;
             List<PlayItem> mutableList = h.k.c.d(list);
             Collections.shuffle(mutableList);
@@ -241,6 +249,7 @@ public final class PlayerController {
      * saved path, if that path is an audio file whose parent can list children.
      */
     public final void playOrResume() {
+        pauseBetweenFilesHandler.removeCallbacksAndMessages(null);
         PlayerStore player = PlayerStore.INSTANCE;
         PauseType pauseType = PauseType.USER;
         PlayerStore.State state = PlayerStore.state;
@@ -302,6 +311,8 @@ public final class PlayerController {
      * same item, and a null neighbour ends playback.
      */
     public final void playAdjacent(boolean forward, boolean withPause, int attempt) {
+        // A skip, or the next finished file, replaces a start still waiting.
+        pauseBetweenFilesHandler.removeCallbacksAndMessages(null);
         int delta;
         PlayItem playItem = currentItem;
         List<PlayItem> list = items;
@@ -332,7 +343,7 @@ public final class PlayerController {
         if (withPause) {
             if ((Boolean) PlaybackSettings.pauseBetweenFiles.getValue(PlaybackSettings.INSTANCE, PlaybackSettings.$$delegatedProperties[13])) {
                 // Start the next file after a short pause
-                new Handler().postDelayed(new DelayedPlay(forward, playItem, attempt), 3000L);
+                pauseBetweenFilesHandler.postDelayed(new DelayedPlay(forward, playItem, attempt), 3000L);
                 return;
             }
         }

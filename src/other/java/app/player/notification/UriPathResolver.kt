@@ -13,7 +13,6 @@ import app.common.UriUtils
 import app.permission.NoOpCallback
 import app.permission.Permission
 import app.permission.PermissionRequester
-import java.net.URLDecoder
 import java.util.Collections
 import java.util.Locale
 
@@ -27,7 +26,8 @@ object UriPathResolver {
             val encodedPath = uri.toString().substring(7)
             Analytics.instance.track("Path from uri",
                 Collections.singletonMap("type", "file://"))
-            path = URLDecoder.decode(encodedPath, Charsets.UTF_8.displayName())
+            // Uri.decode keeps a literal plus sign, which is allowed in a file name.
+            path = Uri.decode(encodedPath)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val isExternalStorageDocument = uri.authority == "com.android.externalstorage.documents"
             val isMediaDocument = uri.authority == "com.android.providers.media.documents"

@@ -57,8 +57,8 @@ public final class PreferenceSetter extends Lambda implements Function1<Boolean,
                 PlaybackSettings it = PlaybackSettings.INSTANCE;
                 boolean value = bool;
                 it.setResumeWhereStoppedInactiveWidget(value);
-                // After this setting changes, the wide widget provider is accessed.
-                WidgetWideProvider.instance.getUpdateAction();
+                // After this setting changes, the wide widgets are refreshed.
+                WidgetWideProvider.updateWidgets();
                 return Unit.INSTANCE;
             }
             case 4: {

@@ -40,13 +40,9 @@ public final class IntPref extends PrefDelegate {
     }
 
     public IntPref(String key, int defaultValue, int defaultsMask) {
-        // Bit 2 of the mask means the caller left the default value out
-        if ((defaultsMask & 2) != 0) {
-            // Example: IntPref("X", 5, 2) still defaults to 0, because bit 2 overrides the passed
-            // value.
-            defaultValue = 0;
-        }
-        super(key, Integer.valueOf(defaultValue));
+        // Bit 2 of the mask means the caller left the default value out. Example: IntPref("X", 5,
+        // 2) still defaults to 0, because bit 2 overrides the passed value.
+        super(key, Integer.valueOf((defaultsMask & 2) != 0 ? 0 : defaultValue));
         if (key == null) {
             Intrinsics.throwParameterIsNullException("key");
             throw null;

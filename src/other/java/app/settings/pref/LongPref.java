@@ -39,12 +39,9 @@ public final class LongPref extends PrefDelegate {
     }
 
     public LongPref(String key, long defaultValue, int defaultsMask) {
-        // Bit 2 of the mask means the caller left the default value out
-        if ((defaultsMask & 2) != 0) {
-            // Example: LongPref("X", 7L, 2) defaults to 0L; only a mask without bit 2 keeps 7L.
-            defaultValue = 0;
-        }
-        super(key, Long.valueOf(defaultValue));
+        // Bit 2 of the mask means the caller left the default value out. Example: LongPref("X",
+        // 7L, 2) defaults to 0L; only a mask without bit 2 keeps 7L.
+        super(key, Long.valueOf((defaultsMask & 2) != 0 ? 0 : defaultValue));
         if (key == null) {
             Intrinsics.throwParameterIsNullException("key");
             throw null;

@@ -44,21 +44,26 @@ public abstract class PrefDelegate<T> {
             Intrinsics.throwParameterIsNullException("thisRef");
             throw null;
         } else if (property != null) {
-            T value = this.cachedValue;
-            // The store is read only on the first access; later reads come from the cache, so
-            // edits made to the file directly go unseen.
-            if (value == null) {
-                SharedPreferences preferences = getPreferences();
-                value = preferences != null ? readValue(preferences, this.key) : null;
-                this.cachedValue = value;
-                String tag = this.tag;
-                Intrinsics.checkExpressionValueIsNotNull((Object) tag, "TAG");
-                StringBuilder message = new StringBuilder();
-                message.append("Reading property ");
-                message.append(this.key);
-                message.append(": ");
-                message.append(value);
-                Log.d("FolderplayerLogs_" + tag, message.toString());
+            T value;
+            // Locked like setValue, so a save running meanwhile is not overwritten with the old
+            // stored value.
+            synchronized (this) {
+                value = this.cachedValue;
+                // The store is read only on the first access; later reads come from the cache, so
+                // edits made to the file directly go unseen.
+                if (value == null) {
+                    SharedPreferences preferences = getPreferences();
+                    value = preferences != null ? readValue(preferences, this.key) : null;
+                    this.cachedValue = value;
+                    String tag = this.tag;
+                    Intrinsics.checkExpressionValueIsNotNull((Object) tag, "TAG");
+                    StringBuilder message = new StringBuilder();
+                    message.append("Reading property ");
+                    message.append(this.key);
+                    message.append(": ");
+                    message.append(value);
+                    Log.d("FolderplayerLogs_" + tag, message.toString());
+                }
             }
             // The default covers a store read that yielded null; the default is not cached.
             return value == null ? this.defaultValue : value;

@@ -49,13 +49,9 @@ public final class StringPref extends PrefDelegate {
     }
 
     public StringPref(String key, String defaultValue, int defaultsMask) {
-        // Bit 2 of the mask means the caller left the default value out
-        if ((defaultsMask & 2) != 0) {
-            // Example: StringPref("X", null, 2) gets "" as its default, which passes the null
-            // check below.
-            defaultValue = "";
-        }
-        super(key, defaultValue);
+        // Bit 2 of the mask means the caller left the default value out. Example: StringPref("X",
+        // null, 2) gets "" as its default, which passes the null check below.
+        super(key, (defaultsMask & 2) != 0 ? "" : defaultValue);
         if (key == null) {
             Intrinsics.throwParameterIsNullException("key");
             throw null;

@@ -76,8 +76,8 @@ public class CollapsibleView extends ViewGroup {
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxHeight.intValue(), Integer.MIN_VALUE);
                 }
                 this.content.measure(widthMeasureSpec, heightMeasureSpec);
-                // Only this UNSPECIFIED branch applies the animation. For example, content 400
-                // tall at value 0.5 measures 200.
+                // The animation scales the height. For example, content 400 tall at value 0.5
+                // measures 200.
                 height = (int) (((float) this.content.getMeasuredHeight()) * this.animator.value);
             } else if (mode == 1073741824) {
                 this.content.measure(widthMeasureSpec, heightMeasureSpec);
@@ -97,6 +97,7 @@ public class CollapsibleView extends ViewGroup {
                 // set.
                 height = Math.min(this.content.getMeasuredHeight(), this.maxHeight.intValue());
             }
+            height = (int) (((float) height) * this.animator.value);
         }
         setMeasuredDimension(this.content.getMeasuredWidth(), height);
     }

@@ -35,6 +35,7 @@ public final class TitledEditText extends EditText {
     public static final int topPadding;
     public final Paint labelPaint;
     public final Paint backgroundPaint;
+    public final int textColor;
     public static final float textSize = f.c.a.a.d.n.p.a(15);
     /**
      * Baseline sits 2 units below the text size so the label fits inside the titleHeight strip.
@@ -95,6 +96,7 @@ public final class TitledEditText extends EditText {
         labelPaint.setTextSize(TitledEditText.textSize);
 
         this.backgroundPaint = new Paint();
+        this.textColor = textColor;
 
         FontProvider.applyFont(this);
 
@@ -123,7 +125,8 @@ public final class TitledEditText extends EditText {
     }
 
     /**
-     * Blends three colors channel by channel: 0 gives the Start colors and 1 gives the End colors.
+     * Blends three colors channel by channel: 0 gives the Start colors (for the text, its own
+     * color) and 1 gives the End colors.
      * The cast truncates toward zero, so alpha 0 to 255 at fraction 0.5 gives 127.
      */
     public final void setFocusFraction(float fraction){
@@ -165,7 +168,7 @@ public final class TitledEditText extends EditText {
         b = bA + (int)(fraction * (bB - bA));
         this.labelPaint.setColor(Color.argb(a, r, g, b));
 
-        colorA = TitledEditText.textColorStart;
+        colorA = this.textColor;
         colorB = TitledEditText.textColorEnd;
 
         aA = Color.alpha(colorA);
@@ -191,12 +194,14 @@ public final class TitledEditText extends EditText {
             i.a("canvas");
             throw null;
         }
+        canvas.save();
+        // The canvas comes scrolled with the text: label and background stay in place.
+        canvas.translate(this.getScrollX(), this.getScrollY());
         // The background starts at titleHeight, so the label strip above it stays transparent.
         canvas.drawRect(new Rect(0, TitledEditText.titleHeight, this.getWidth(), this.getHeight()),
                  this.backgroundPaint);
-        canvas.save();
-        // The clip keeps the label inside the title strip; save() and restore() stop the clip from
-        // affecting super.draw.
+        // The clip keeps the label inside the title strip; save() and restore() stop the clip and
+        // the scroll from affecting super.draw.
         canvas.clipRect(new Rect(0, 0, this.getWidth(), TitledEditText.titleHeight));
         // The label is drawn before super.draw, so the EditText content paints over it.
         canvas.drawText((String) this.title.get(this.getContext()) + ':',

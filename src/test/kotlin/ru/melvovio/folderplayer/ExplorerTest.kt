@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.melvovio.folderplayer.AppTestHelper.application
+import ru.melvovio.folderplayer.AppTestHelper.find
 import ru.melvovio.folderplayer.AppTestHelper.folder
 import ru.melvovio.folderplayer.AppTestHelper.longTap
 import ru.melvovio.folderplayer.AppTestHelper.start
@@ -18,6 +19,8 @@ import ru.melvovio.folderplayer.AppTestHelper.tap
 import ru.melvovio.folderplayer.AppTestHelper.tapAppBar
 import ru.melvovio.folderplayer.AppTestHelper.texts
 import ru.melvovio.folderplayer.activity.AppActivity
+import ru.melvovio.folderplayer.activity.screen_pages.files_explorer.FilesExplorerAppBar
+import ru.melvovio.folderplayer.activity.screen_pages.files_explorer.FilesListsStackView
 import ru.melvovio.folderplayer.activity.screen_pages.files_explorer.files_explorer_list.FilesTreeListItemViewResumeWhereStoppedSignView
 import ru.melvovio.folderplayer.utils.getters.ColorGetter
 import ru.melvovio.folderplayer.utils.managers.audio.PlayerManager
@@ -48,7 +51,7 @@ class ExplorerTest {
 
     @Test
     fun appBarBackGoesUpAndHomeReturnsToTheRootList() {
-        folder("Up/Inner")
+        folder("Up/Inner/Deep")
         val activity = start().get()
         tap(activity, "Storage 1")
         tap(activity, "Up")
@@ -57,6 +60,13 @@ class ExplorerTest {
         assertTrue(texts(activity).contains("Inner"))
         tapAppBar(activity, 1)
         assertTrue(texts(activity).containsAll(listOf("Bookmarks", "Storage 1", "/")))
+
+        // Quick taps: each list waiting to slide in replaces the one before, which leaves no child.
+        listOf("Storage 1", "Up", "Inner", "Deep").forEach { tap(activity, it) }
+        repeat(3) { find<FilesExplorerAppBar>(activity).getChildAt(0).performClick() }
+        AppTestHelper.settle()
+        assertEquals(1, find<FilesListsStackView>(activity).childCount)
+        assertTrue(texts(activity).contains("Up"))
     }
 
     @Test
@@ -121,6 +131,7 @@ class ExplorerTest {
     @Test
     fun rowsRelatedToThePlayingFileAreHighlightedAndCurrentDirOpensItsFolder() {
         folder("Lit", "on.mp3", "off.mp3")
+        folder("Li")
         val activity = start().get()
         tap(activity, "Storage 1")
         tap(activity, "Lit")
@@ -129,6 +140,7 @@ class ExplorerTest {
         assertEquals(ColorGetter.FG, color(activity, "off.mp3"))
         tapAppBar(activity, 0)
         assertEquals(ColorGetter.PRIMARY, color(activity, "Lit"))
+        assertEquals(ColorGetter.FG, color(activity, "Li"))
         tapAppBar(activity, 1)
         assertEquals(ColorGetter.PRIMARY, color(activity, "Storage 1"))
         assertEquals(ColorGetter.PRIMARY, color(activity, "/"))

@@ -1,8 +1,11 @@
 package ru.melvovio.folderplayer
 
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.MatrixCursor
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
@@ -104,6 +107,13 @@ class PlaybackTest {
         panelButton(activity, 1).performClick(); settle()
         panelButton(activity, 1).performClick(); settle()
         assertEquals("1.mp3", current)
+        // The second skip comes while the first file is still preparing, when a real player
+        // takes no new file before a reset.
+        shadowOf(mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+        panelButton(activity, 3).performClick(); panelButton(activity, 3).performClick(); settle()
+        shadowOf(mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT)
+        assertEquals("3.mp3", current)
+        assertFalse(PlayerManager.state.paused)
 
         val repeat = panelButton(activity, 0)
         repeat.performClick(); settle()
@@ -152,6 +162,12 @@ class PlaybackTest {
         assertEquals("a.mp3", current)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); settle()
         assertEquals("b.mp3", current)
+
+        // A stop during the pause cancels the next file.
+        shadowOf(mediaPlayer).invokeCompletionListener()
+        PlayerSessionManager.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100)); settle()
+        assertNull(current)
     }
 
     @Test
@@ -177,6 +193,11 @@ class PlaybackTest {
         PlayerManager.position = 30_000
         settle()
         PlayerSessionManager.stop(); settle()
+        assertNull(current)
+        assertEquals(30, PreferencesManager.resumeWhereStoppedSeconds)
+
+        // A stop while the file is still preparing keeps it from playing and keeps the position.
+        PlayerSessionManager.pauseOrResume(); PlayerSessionManager.stop(); settle()
         assertNull(current)
         assertEquals(30, PreferencesManager.resumeWhereStoppedSeconds)
 
@@ -249,6 +270,13 @@ class PlaybackTest {
 
     @Test
     fun aFileOpenedFromAnotherAppPlaysAndItsFolderBecomesTheExplorersFolder() {
+        // A download whose row is gone opens the app with nothing to play.
+        Robolectric.buildContentProvider(GoneDownloads::class.java).create("downloads")
+        Robolectric.buildActivity(AppActivity::class.java, Intent(Intent.ACTION_VIEW,
+                Uri.parse("content://com.android.providers.downloads.documents/document/7"))).setup()
+        settle()
+        assertNull(current)
+
         val file = File(folder("Shared", "x.mp3", "y.mp3"), "y.mp3")
         Robolectric.buildActivity(AppActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup()
         settle()
@@ -280,6 +308,19 @@ class PlaybackTest {
         assertTrue(PlayerManager.quiet)
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
         assertFalse(PlayerManager.quiet)
+    }
+
+    /**
+     * The downloads provider, whose rows are gone.
+     */
+    class GoneDownloads : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+                MatrixCursor(projection)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
     }
 
 }

@@ -9,7 +9,6 @@ import android.os.Build
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
-import java.net.URLDecoder
 import ru.melvovio.folderplayer.utils.managers.FabricManager
 
 /**
@@ -30,7 +29,8 @@ object UriToPathConverter {
                     "Path from uri",
                     mapOf("type" to FILENAME_URI_PREFIX)
             )
-            URLDecoder.decode(encodedRawFilename, Charsets.UTF_8.displayName())
+            // Uri.decode keeps a literal plus sign, which is allowed in a file name.
+            Uri.decode(encodedRawFilename)
         }
         // DocumentsContract exists only from API 19; older content uris yield null.
         Build.VERSION.SDK_INT >= 19 -> pathFromContentUri(context, uri)
@@ -100,8 +100,8 @@ object UriToPathConverter {
 
         // Returns null when the provider gives no cursor; the cursor is closed by use.
         return context.contentResolver.query(uri, projection, selection, selectionArgs, null)?.use {
-            // Result is ignored; an empty cursor then reads an invalid row.
-            it.moveToFirst()
+            // An empty cursor, a row that no longer exists, gives null.
+            if (!it.moveToFirst()) return@use null
             // Throws if the provider has no _data column.
             val columnIndex = it.getColumnIndexOrThrow(columnName)
             it.getString(columnIndex)

@@ -29,9 +29,9 @@ public class FileSystemItem extends FsItem {
     public ItemType.Kind getItemType(PlayItem playItem) {
         String itemPath = playItem.path;
         if (path.equals(itemPath)) return ItemType.Kind.EQUALS;
-        // This is a plain prefix test, not a path-segment test: "/music" also counts as the parent
-        // of "/music2/a.mp3".
-        if (itemPath.startsWith(path)) return ItemType.Kind.PARENT;
+        // Whole path segments are compared: "/music" is the parent of "/music/a.mp3", not of
+        // "/music2/a.mp3".
+        if (itemPath.startsWith(path.endsWith(File.separator) ? path : path + File.separator)) return ItemType.Kind.PARENT;
         return ItemType.Kind.NONE;
     }
 

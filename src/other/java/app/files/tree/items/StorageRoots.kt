@@ -15,11 +15,9 @@ class StorageRoots(
 
     override fun getItemType(playItem: PlayItem): ItemType.Kind = ItemType.Kind.PARENT
 
-    override val title: StringResource
-        get() = StringResource(R.string.fs_item_title_root)
+    override fun getTitle(): StringResource = StringResource(R.string.fs_item_title_root)
 
-    override val parent: ChildrenProvider?
-        get() = null
+    override fun getParent(): ChildrenProvider? = null
 
     override fun getChildren(): List<FsItem> {
         val fixed = listOf(
@@ -63,9 +61,9 @@ class StorageRoots(
             .distinct()
             .mapIndexed { index, path ->
                 StorageItem(
-                    context = context,
-                    rootPath = path,
-                    title = StringResource(
+                    context,
+                    path,
+                    StringResource(
                         context.getString(R.string.fs_item_title_storage) + " " + (index + 1)
                     )
                 )

@@ -118,7 +118,7 @@ public final class PlayerControlsView extends LinearLayout {
 
     public final void updateProgress() {
         // Nothing is shown until an item is loaded, so the controls keep their initial state.
-        if (PlayerStore.defaultState.item == null) {
+        if (PlayerStore.currentState.item == null) {
             return;
         }
         // A zero or negative duration shows 0 instead of dividing by zero; a position of 30000 ms
@@ -135,7 +135,7 @@ public final class PlayerControlsView extends LinearLayout {
     }
 
     public final void updatePlayIcon() {
-        if (PlayerStore.defaultState.item == null) {
+        if (PlayerStore.currentState.item == null) {
             return;
         }
         // A playing state shows the play icon and a paused state shows pause, the reverse of what
@@ -187,7 +187,7 @@ public final class PlayerControlsView extends LinearLayout {
          */
         @Override
         public Object b() {
-            setState(PlayerStore.defaultState);
+            setState(PlayerStore.currentState);
             updateProgress();
             return h.j.a;
         }

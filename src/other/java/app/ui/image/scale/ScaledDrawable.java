@@ -53,9 +53,11 @@ public abstract class ScaledDrawable extends Drawable {
                 // A zero or negative scaled size draws nothing rather than giving Gravity an empty
                 // box.
                 if (!(s.getScaledWidth() <= 0) && !(s.getScaledHeight() <= 0)) {
-                    // Gravity.apply writes into the drawable's own bounds rect, placing it within
-                    // innerRect without calling setBounds.
-                    Gravity.apply(s.gravity, (int) s.getScaledWidth(), (int) s.getScaledHeight(), innerRect, s.getDrawable().getBounds());
+                    // Placed within innerRect through setBounds, so a drawable that keeps its
+                    // geometry hears of the change.
+                    Rect wrapBounds = new Rect();
+                    Gravity.apply(s.gravity, (int) s.getScaledWidth(), (int) s.getScaledHeight(), innerRect, wrapBounds);
+                    s.getDrawable().setBounds(wrapBounds);
                     s.getDrawable().draw(canvas);
                 }
                 break;
@@ -77,7 +79,9 @@ public abstract class ScaledDrawable extends Drawable {
                         }
 
 
-                        Gravity.apply(s.gravity, calculatedSize.x, calculatedSize.y, innerRect, s.getDrawable().getBounds());
+                        Rect inBounds = new Rect();
+                        Gravity.apply(s.gravity, calculatedSize.x, calculatedSize.y, innerRect, inBounds);
+                        s.getDrawable().setBounds(inBounds);
                         s.getDrawable().draw(canvas);
                     }
                 }
@@ -104,10 +108,10 @@ public abstract class ScaledDrawable extends Drawable {
                         // that offset moves the image so the same gravity decides which part
                         // shows.
                         Gravity.apply(s.gravity, containerWidth, containerHeight, new Rect(0, 0, dimensions.x, dimensions.y), rDest);
-                        // With centre gravity and 200x100, rDest.left is 50, so the image starts
-                        // at -50 and the middle stays visible.
-                        int offsetX = -rDest.left;
-                        int offsetY = -rDest.top;
+                        // With centre gravity, 200x100 and no padding, rDest.left is 50, so the
+                        // image starts at -50 and the middle stays visible; the padding moves it in.
+                        int offsetX = innerRect.left - rDest.left;
+                        int offsetY = innerRect.top - rDest.top;
 
                         s.getDrawable().setBounds(new Rect(offsetX, offsetY, offsetX + dimensions.x, offsetY + dimensions.y));
                         s.getDrawable().draw(canvas);

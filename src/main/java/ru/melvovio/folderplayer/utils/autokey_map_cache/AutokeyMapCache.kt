@@ -18,7 +18,7 @@ open class AutokeyMapCache<K, V>(
             key = keysGenerator.invoke()
             ++count
         } while (container[key] != null && count < tryCount)
-        if (count >= tryCount)
+        if (container[key] != null)
             return null
         container[key] = data
         return key

@@ -34,8 +34,8 @@ class FilesListsStackView(
             if (currentListValue != value) {
                 currentListValue = value
                 if (value != null) {
+                    // showView adds the list as a child once it is its turn to slide in.
                     showView(value, if (goingBack) ViewsSwitcher.Side.LEFT else ViewsSwitcher.Side.RIGHT)
-                    addView(value)
                 }
             }
         }

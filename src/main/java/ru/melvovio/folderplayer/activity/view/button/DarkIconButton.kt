@@ -118,12 +118,13 @@ class DarkIconButton(
     }
 
     /**
-     * These are read during construction from the current icon, so they must stay declared after
-     * icon.
+     * Read from the current icon, so a new icon of another size is measured and drawn at its size.
      */
-    private val drawableWidth = drawable.preferredWidth()
+    private val drawableWidth
+        get() = drawable.preferredWidth()
 
-    private val drawableHeight = drawable.preferredHeight()
+    private val drawableHeight
+        get() = drawable.preferredHeight()
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Example: a 24 px icon with ICON_PADDING of 16 px and no view padding gives 24 + 32 = 56.

@@ -82,15 +82,15 @@ class EmptyInfoView(
     }.also { addView(it) }
 
     /**
-     * Centers the container using the size measured in onMeasure. Right and bottom mirror left and
-     * top, so an odd leftover pixel lands on the far side.
+     * Centers the container using the size measured in onMeasure. Right and bottom follow from
+     * that size, so an odd leftover pixel lands on the far side.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val width = contentContainer.measuredWidth
         val height = contentContainer.measuredHeight
         val left = (this.width - width) / 2
         val top = (this.height - height) / 2
-        contentContainer.layout(left, top, this.width - left, this.height - top)
+        contentContainer.layout(left, top, left + width, top + height)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

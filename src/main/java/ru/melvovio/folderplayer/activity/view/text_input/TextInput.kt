@@ -72,7 +72,6 @@ class TextInput(
         private val TITLE_COLOR = ColorGetter.FG_TRANSPARENT_50
         private val TITLE_COLOR_FOCUSED = ColorGetter.FG
 
-        private val TEXT_COLOR = ColorGetter.FG
         private val TEXT_COLOR_FOCUSED = ColorGetter.PRIMARY
 
         private val BG_COLOR = ColorGetter.BG_DARK
@@ -92,6 +91,8 @@ class TextInput(
             .apply { textSize = TITLE_TEXT_SIZE }
 
     private val bgPaint = Paint()
+
+    private val textColor = viewInfo.color
 
     var title: StringGetter = initialTitle
         set(value) {
@@ -123,12 +124,14 @@ class TextInput(
     }
 
     override fun draw(canvas: Canvas) {
+        canvas.save()
+        // The canvas comes scrolled with the text: title and background stay in place.
+        canvas.translate(scrollX.toFloat(), scrollY.toFloat())
         // Background starts below the title strip, so the title stays on the transparent view
         // background.
         canvas.drawRect(Rect(0, PADDING_FOR_TITLE, width, height), bgPaint)
-        canvas.save()
         // Clipping to the title strip keeps a long title from drawing over the text area; save and
-        // restore undo the clip before super.draw.
+        // restore undo the clip and the scroll before super.draw.
         canvas.clipRect(Rect(0, 0, width, PADDING_FOR_TITLE))
         canvas.drawText("${title.get(context)}:", 0f, TITLE_Y, titlePaint)
         canvas.restore()
@@ -138,9 +141,8 @@ class TextInput(
     private fun onFocusedValueChanged(value: Float) {
         bgPaint.color = UiUtils.getColorInterTwoColors(BG_COLOR, BG_COLOR_FOCUSED, value)
         titlePaint.color = UiUtils.getColorInterTwoColors(TITLE_COLOR, TITLE_COLOR_FOCUSED, value)
-        // Text color set here replaces viewInfo.color, so the configured color shows only until
-        // this first runs in init.
-        setTextColor(UiUtils.getColorInterTwoColors(TEXT_COLOR, TEXT_COLOR_FOCUSED, value))
+        // The configured color blends into the focused one.
+        setTextColor(UiUtils.getColorInterTwoColors(textColor, TEXT_COLOR_FOCUSED, value))
     }
 
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {

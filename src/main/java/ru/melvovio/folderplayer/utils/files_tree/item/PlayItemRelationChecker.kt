@@ -1,5 +1,6 @@
 package ru.melvovio.folderplayer.utils.files_tree.item
 
+import java.io.File
 import ru.melvovio.folderplayer.utils.getters.ColorGetter
 import ru.melvovio.folderplayer.utils.managers.audio.PlayItem
 
@@ -23,13 +24,14 @@ interface PlayItemRelationChecker {
         companion object {
 
                 /**
-                 * Exact path equality wins over the prefix test. For example, "/music" is PARENT
-                 * of "/music/a.mp3" and EQUALS "/music".
+                 * Exact path equality wins over the parent test, which compares whole path
+                 * segments. For example, "/music" is PARENT of "/music/a.mp3", EQUALS "/music" and
+                 * NONE of "/music2/a.mp3".
                  */
                 fun getPathPlayItemRelation(path: String, playItem: PlayItem): Type =
                         when {
                                 path == playItem.path -> Type.EQUALS
-                                playItem.path.startsWith(path) -> Type.PARENT
+                                File(playItem.path).startsWith(path) -> Type.PARENT
                                 else -> Type.NONE
                         }
 

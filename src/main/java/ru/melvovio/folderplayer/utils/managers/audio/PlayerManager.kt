@@ -119,10 +119,10 @@ object PlayerManager : MediaPlayer.OnCompletionListener,
      */
     fun start(item: PlayItem, first: Boolean): Boolean {
         EqualizerManager.startIfNeed()
-        // The player must be reset before a new data source can be set, so any current playback is
-        // stopped first.
+        // The player must be reset before a new data source can be set, so any current playback,
+        // or an item still preparing, is stopped first.
         synchronized(this) {
-            if (status != Status.STOP) {
+            if (status != Status.STOP || currentItem != null) {
                 stopInner()
             }
             pausedType = null
@@ -137,8 +137,6 @@ object PlayerManager : MediaPlayer.OnCompletionListener,
                 true
             }, {
                 stopInner()
-                // The status is already STOP here, so stopInner leaves the item: drop it too.
-                onStopped()
                 onStateChanged()
                 FabricManager.sendError("Unable to play file ${item.path}")
                 false
@@ -181,8 +179,9 @@ object PlayerManager : MediaPlayer.OnCompletionListener,
 
     fun stop() {
         // The position must be saved before stopInner, which clears currentItem and makes position
-        // read 0. It is stored in whole seconds, so 95400 ms becomes 95.
-        currentItem?.also { item ->
+        // read 0. It is stored in whole seconds, so 95400 ms becomes 95. An item still preparing
+        // has no position yet, so the saved one stays.
+        if (status != Status.STOP) currentItem?.also { item ->
             val secondsPosition = position / 1000
             ResumeWhereStoppedManager.setPlayItemStartSecondsPosition(item, secondsPosition)
         }
@@ -193,7 +192,8 @@ object PlayerManager : MediaPlayer.OnCompletionListener,
 
     internal fun stopInner() {
         synchronized(this) {
-            if (status == Status.STOP) return
+            // An item still preparing is STOP with a current item: it is reset and dropped too.
+            if (status == Status.STOP && currentItem == null) return
             status = Status.STOP
             // reset returns the player to its idle state, so start can set a new data source.
             player.reset()

@@ -104,14 +104,14 @@ object DbUtils {
             // All args are bound as strings via toString(), so a value of 5 is sent as "5".
             val args = genArgs(whereArgs)
             Logger.d(TAG, "Query by '$query' with args ${argsToString(args)}")
-            val cursor = db.rawQuery(query, args)
-            mutableListOf<T>().apply {
-                while (cursor.moveToNext()) {
-                    add(entityConstrictor(cursor))
+            // The cursor is closed also when a row fails; then the whole result falls back to an
+            // empty list.
+            db.rawQuery(query, args).use { cursor ->
+                mutableListOf<T>().apply {
+                    while (cursor.moveToNext()) {
+                        add(entityConstrictor(cursor))
+                    }
                 }
-                // The cursor is closed only after every row is read; if entityConstrictor throws,
-                // the whole result falls back to an empty list.
-                cursor.close()
             }
         } ?: emptyList()
     }
@@ -189,11 +189,12 @@ object DbUtils {
         val query = "SELECT COUNT(*) FROM $table$whereString"
         return Utils.tryOrNull {
             Logger.d(TAG, "Query from table $table count by '$query'")
-            db.compileStatement(query).apply {
+            db.compileStatement(query).use {
                 // Binding happens before simpleQueryForLong; a wrong arg count fails inside
                 // tryOrNull and the count reads as 0.
-                bindAllArgsAsStrings(genArgs(whereArgs))
-            }.simpleQueryForLong()
+                it.bindAllArgsAsStrings(genArgs(whereArgs))
+                it.simpleQueryForLong()
+            }
         } ?: 0
     }
 

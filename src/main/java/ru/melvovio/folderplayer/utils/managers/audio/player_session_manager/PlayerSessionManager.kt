@@ -3,6 +3,7 @@ package ru.melvovio.folderplayer.utils.managers.audio.player_session_manager
 import android.content.Intent
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 
 import ru.melvovio.folderplayer.R
 import ru.melvovio.folderplayer.service.FgService
@@ -34,6 +35,11 @@ object PlayerSessionManager {
         }
     private var shuffledCurrentItems: List<PlayItem>? = null
 
+    /**
+     * Holds the next file's start during the pause between files; any user action cancels it.
+     */
+    private val pauseBetweenFilesHandler = Handler(Looper.getMainLooper())
+
     init {
         // Registered once when the object is first used; every finished track advances forward and
         // may wait for the configured pause.
@@ -52,6 +58,7 @@ object PlayerSessionManager {
         // Guards the session start; the first item is recorded as current only after it actually
         // starts playing.
         synchronized(this) {
+            pauseBetweenFilesHandler.removeCallbacksAndMessages(null)
             currentItems = items
             // On failure the error dialog is shown and no service is started, while the new item
             // list is already kept.
@@ -69,6 +76,7 @@ object PlayerSessionManager {
     fun prev() = switchToNextOrPrev(false, false)
 
     fun pauseOrResume() {
+        pauseBetweenFilesHandler.removeCallbacksAndMessages(null)
         if (PlayerManager.pauseOrResume(PlayerManagerPauseType.USER)) {
             return
         }
@@ -77,13 +85,18 @@ object PlayerSessionManager {
         ResumeWhereStoppedManager.tryResumeWhereStopped()
     }
 
-    fun stop() = PlayerManager.stop()
+    fun stop() {
+        pauseBetweenFilesHandler.removeCallbacksAndMessages(null)
+        PlayerManager.stop()
+    }
 
     private fun switchToNextOrPrev(
             next: Boolean,
             usePauseBetweenFilesIfNeed: Boolean,
             attemptsCount: Int = 0
     ) {
+        // A skip, or the next finished file, replaces a start still waiting.
+        pauseBetweenFilesHandler.removeCallbacksAndMessages(null)
         // Without an active session all three fields are null and switching is a no-op.
         val currentItem = this.currentItem
                 ?: return
@@ -101,9 +114,7 @@ object PlayerSessionManager {
         ) ?: return
 
         if (usePauseBetweenFilesIfNeed && PreferencesManager.pauseBetweenFiles) {
-            // Handler() binds to the calling thread's Looper, so this path needs a thread that has
-            // one.
-            Handler().postDelayed(
+            pauseBetweenFilesHandler.postDelayed(
                     { startNewItem(next, nextItem, attemptsCount) },
                     PAUSE_BETWEEN_FILES
             )

@@ -36,6 +36,10 @@ class LayoutDrawable(
 
     }
 
+    init {
+        initialIcon?.get(context)?.callback = this
+    }
+
     var icon: DrawableGetter? = initialIcon
         set(value) {
             if (field != value) {
@@ -63,15 +67,15 @@ class LayoutDrawable(
     override fun getIntrinsicHeight() = contentHeight.toInt()
 
     /**
-     * Computed once at construction from the initial icon, so changing icon later does not update
-     * it. Null when either size is zero or negative, which makes the proportional layouts draw
-     * nothing.
+     * Read from the current icon. Null when either size is zero or negative, which makes the
+     * proportional layouts draw nothing.
      */
-    private val aspectRatio = if (contentWidth <= 0 || contentHeight <= 0) {
-        null
-    } else {
-        (contentWidth / contentHeight)
-    }
+    private val aspectRatio: Float?
+        get() = if (contentWidth <= 0 || contentHeight <= 0) {
+            null
+        } else {
+            (contentWidth / contentHeight)
+        }
 
     override fun draw(canvas: Canvas, width: Int, height: Int) {
 
@@ -126,13 +130,16 @@ class LayoutDrawable(
             return
         }
 
+        // Set through setBounds, so a drawable that keeps its geometry hears of the change.
+        val bounds = Rect()
         Gravity.apply(
                 gravity,
                 contentWidth.toInt(),
                 contentHeight.toInt(),
                 window,
-                content.bounds
+                bounds
         )
+        content.bounds = bounds
 
         content.draw(canvas)
     }
@@ -164,13 +171,15 @@ class LayoutDrawable(
             )
         }
 
+        val bounds = Rect()
         Gravity.apply(
                 gravity,
                 size.x,
                 size.y,
                 window,
-                content.bounds
+                bounds
         )
+        content.bounds = bounds
 
         content.draw(canvas)
     }
@@ -213,10 +222,9 @@ class LayoutDrawable(
                 Rect(0, 0, size.x, size.y),
                 offset
         )
-        // Bounds are relative to (0, 0), not to window.left/top, so the offset ignores the left
-        // and top padding.
-        val left = -offset.left
-        val top = -offset.top
+        // The offset is relative to the window, so the left and top padding are added.
+        val left = window.left - offset.left
+        val top = window.top - offset.top
 
         content.bounds = Rect(left, top, size.x + left, size.y + top)
 

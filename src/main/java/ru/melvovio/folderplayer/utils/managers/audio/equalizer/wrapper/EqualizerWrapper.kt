@@ -26,12 +26,13 @@ abstract class EqualizerWrapper(val bandsCount: Short) {
                     ?: return EmptyEqualizerWrapper.INSTANCE
             // Enabled before reading the level range so the wrapper starts active.
             equalizer.setEnabled(true)
+            // An equalizer left unused is released, so its native effect does not linger.
             val range = equalizer.bandLevelRange
-                    ?: return EmptyEqualizerWrapper.INSTANCE
+                    ?: return EmptyEqualizerWrapper.INSTANCE.also { equalizer.release() }
             val rangeMin = range.getOrNull(0)
-                    ?: return EmptyEqualizerWrapper.INSTANCE
+                    ?: return EmptyEqualizerWrapper.INSTANCE.also { equalizer.release() }
             val rangeMax = range.getOrNull(1)
-                    ?: return EmptyEqualizerWrapper.INSTANCE
+                    ?: return EmptyEqualizerWrapper.INSTANCE.also { equalizer.release() }
             val bandsCount = equalizer.numberOfBands
             // Center frequencies come in milliHertz; dividing by 1000 stores Hertz, e.g. 60000
             // becomes 60.
