@@ -1,13 +1,15 @@
 package app.common;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.view.animation.Interpolator;
 
 import app.animation.scheduler.AnimationScheduler;
 
-import h.j;
-import h.n.b.a_2;
-import h.n.b.b;
-import h.n.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import h.n.c.i;
 
 /**
@@ -16,7 +18,7 @@ import h.n.c.i;
  */
 public final class AnimatedValue<T> {
 
-    public final d_2<T, T, Float, j> updater;
+    public final Function3<T, T, Float, Unit> updater;
     public final long duration;
     public final Interpolator interpolator;
     public T currentValue;
@@ -26,7 +28,7 @@ public final class AnimatedValue<T> {
     /**
      * Animation starts enabled; duration and interpolator are fixed per instance.
      */
-    public AnimatedValue(d_2<? super T, ? super T, ? super Float, j> updater,
+    public AnimatedValue(Function3<? super T, ? super T, ? super Float, Unit> updater,
                          long duration,
                          Interpolator interpolator_) {
         if (updater == null) {
@@ -37,7 +39,7 @@ public final class AnimatedValue<T> {
             i.a("scrollInterpolator");
             throw null;
         }
-        this.updater = (d_2<T, T, Float, j>) updater;
+        this.updater = (Function3<T, T, Float, Unit>) updater;
         this.duration = duration;
         this.interpolator = interpolator_;
         this.animate = true;
@@ -77,17 +79,17 @@ public final class AnimatedValue<T> {
                 long duration = this.duration;
                 Interpolator interpolator = this.interpolator;
 
-                class ProgressListener extends h.n.c.j implements b {
+                class ProgressListener extends Lambda implements Function1 {
                     @Override
-                    public Object a(Object obj) {
+                    public Object invoke(Object obj) {
                         float floatValue = ((Number) obj).floatValue();
 
                         AnimatedValue<T> value = AnimatedValue.this;
                         // Progress runs from 0 to 1 via the interpolator; e.g. 0.5 means halfway
                         // from previous to current.
-                        value.updater.a(value.previousValue, value.getCurrentValue(), floatValue);
+                        value.updater.invoke(value.previousValue, value.getCurrentValue(), floatValue);
 
-                        return j.a;
+                        return Unit.INSTANCE;
                     }
 
                     public ProgressListener() {
@@ -95,12 +97,12 @@ public final class AnimatedValue<T> {
                     }
                 }
 
-                class EndListener extends h.n.c.j implements a_2 {
+                class EndListener extends Lambda implements Function0 {
 
                     @Override
-                    public Object b() {
+                    public Object invoke() {
                         onAnimationEnd();
-                        return j.a;
+                        return Unit.INSTANCE;
                     }
 
                     /**
@@ -125,7 +127,7 @@ public final class AnimatedValue<T> {
             } else {
                 // Without animation the updater is called once with progress 1, i.e. the final
                 // state.
-                updater.a(previousValue, currentValue, 1.0f);
+                updater.invoke(previousValue, currentValue, 1.0f);
             }
         }
     }

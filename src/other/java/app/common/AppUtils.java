@@ -3,9 +3,9 @@ package app.common;
 import app.audio.Analytics;
 import app.audio.Logger;
 
-import h.j;
-import h.n.b.a_2;
-import h.n.b.b;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import h.n.c.i;
 
 import java.util.Random;
@@ -19,7 +19,7 @@ public final class AppUtils {
 
     public static final AppUtils instance = new AppUtils();
 
-    public final void runSafely(a_2<j> action) {
+    public final void runSafely(Function0<Unit> action) {
         if (action == null) {
             i.a("action");
             throw null;
@@ -31,7 +31,7 @@ public final class AppUtils {
     /**
      * On failure returns elseAction's result, which receives the error.
      */
-    public final <T> T runOrElse(a_2<? extends T> action, b<? super Throwable, ? extends T> elseAction) {
+    public final <T> T runOrElse(Function0<? extends T> action, Function1<? super Throwable, ? extends T> elseAction) {
         if (action == null) {
             i.a("action");
             throw null;
@@ -42,13 +42,13 @@ public final class AppUtils {
         }
         T result;
         try {
-            result = action.b();
+            result = action.invoke();
         } catch (Throwable error) {
             String tag = "a.a.a.b.d";
             i.a(tag, "TAG");
             Logger.error(tag, "Error while execute action", error);
             Analytics.instance.reportError(error);
-            result = elseAction.a(error);
+            result = elseAction.invoke(error);
         }
         return result;
     }
@@ -56,20 +56,20 @@ public final class AppUtils {
     /**
      * elseAction is optional; a null one just swallows the error after reporting.
      */
-    public final void runSafelyWith(a_2<j> action, b<? super Throwable, j> elseAction) {
+    public final void runSafelyWith(Function0<Unit> action, Function1<? super Throwable, Unit> elseAction) {
         if (action == null) {
             i.a("action");
             throw null;
         }
         try {
-            action.b();
+            action.invoke();
         } catch (Throwable error) {
             String tag = "a.a.a.b.d";
             i.a(tag, "TAG");
             Logger.error(tag, "Error while execute action", error);
             Analytics.instance.reportError(error);
             if (elseAction != null) {
-                elseAction.a(error);
+                elseAction.invoke(error);
             }
         }
     }
@@ -77,14 +77,14 @@ public final class AppUtils {
     /**
      * Returns null on failure, so null also results when the action itself returned null.
      */
-    public final <T> T runOrNull(a_2<? extends T> action) {
+    public final <T> T runOrNull(Function0<? extends T> action) {
         Object result = null;
         if (action == null) {
             i.a("action");
             throw null;
         }
         try {
-            result = action.b();
+            result = action.invoke();
         } catch (Throwable error) {
             String tag = "a.a.a.b.d";
             i.a(tag, "TAG");

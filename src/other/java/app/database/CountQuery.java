@@ -1,14 +1,15 @@
 package app.database;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
-import h.n.b.a_2;
+import kotlin.jvm.functions.Function0;
 import h.n.c.i;
-import h.n.c.j;
 
-public final class CountQuery extends j implements a_2 {
+public final class CountQuery extends Lambda implements Function0 {
     public final SQLiteDatabase $database;
     public final String $sql;
     public final String $tableName;
@@ -21,7 +22,7 @@ public final class CountQuery extends j implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         i.a("a.a.a.b.a.j.f", "TAG");
         // Logs the full SQL before running it.
         String message = "Query from table " + this.$tableName + " count by '" + this.$sql + '\'';

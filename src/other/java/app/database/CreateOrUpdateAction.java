@@ -1,12 +1,18 @@
 package app.database;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import f.c.a.a.d.n.p;
 
-import h.e_2;
+import kotlin.Pair;
 import h.k.h_2;
 import h.n.c.i;
 import h.o.d_2;
@@ -17,8 +23,8 @@ import java.util.Iterator;
  * Creates any missing tables, then steps the schema version up one at a time to the target.
  */
 public final class CreateOrUpdateAction
-		extends h.n.c.j
-		implements h.n.b.a_2
+		extends Lambda
+		implements Function0
 {
 
 	public final SQLiteDatabase database;
@@ -31,7 +37,7 @@ public final class CreateOrUpdateAction
 	}
 
 	@Override
-	public final Object b() {
+	public final Object invoke() {
 		SchemaManager manager = SchemaManager.INSTANCE;
 		SQLiteDatabase db = database;
 		if (manager == null) throw null;
@@ -39,9 +45,9 @@ public final class CreateOrUpdateAction
 		Iterator iterator = SchemaManager.TABLE_SCHEMAS.iterator();
 		String sql;
 		while (iterator.hasNext()) {
-			e_2 schema = (e_2) iterator.next();
-			String tableName = (String) schema.c;
-			sql = (String) schema.d;
+			Pair schema = (Pair) iterator.next();
+			String tableName = (String) schema.getFirst();
+			sql = (String) schema.getSecond();
 			// The table name is joined into the SQL text, so it must be one of the fixed names in
 			// TABLE_SCHEMAS.
 			Cursor cursor = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = '" + tableName + "'", null);
@@ -120,7 +126,7 @@ public final class CreateOrUpdateAction
 				database.setVersion(toVersion);
 			}
 
-			result = h.j.a;
+			result = Unit.INSTANCE;
 		}
 
 		return result;

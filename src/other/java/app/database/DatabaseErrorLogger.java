@@ -1,5 +1,9 @@
 package app.database;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
 import android.util.Log;
 
 import app.audio.Analytics;
@@ -11,8 +15,8 @@ import h.n.c.i;
  * analytics.
  */
 public final class DatabaseErrorLogger
-		extends h.n.c.j
-		implements h.n.b.b {
+		extends Lambda
+		implements Function1 {
 
 	public static final DatabaseErrorLogger INSTANCE = new DatabaseErrorLogger();
 
@@ -21,7 +25,7 @@ public final class DatabaseErrorLogger
 	}
 
 	@Override
-	public Object a(Object it) {
+	public Object invoke(Object it) {
 		Throwable error = (Throwable) it;
 		if (error == null) {
 			i.a("it");

@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.Pair;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,7 +11,7 @@ import app.common.AppUtils;
 
 import f.c.a.a.d.n.p;
 
-import h.n.b.b;
+import kotlin.jvm.functions.Function1;
 import h.n.c.i;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ public final class DbHelper {
     public static final DbHelper INSTANCE = new DbHelper();
 
     // Each set bit of mask puts the matching argument back to its default value
-    public static List query$default(DbHelper dbHelper, Context context, String table, b entityConstrictor,
+    public static List query$default(DbHelper dbHelper, Context context, String table, Function1 entityConstructor,
                                      String where, List list, Integer limit, String order, boolean asc, int mask) {
         // Bit 8 is the first defaultable argument (where); lower bits are left unchecked, so
         // context, table and mapper must always be passed.
@@ -51,8 +53,8 @@ public final class DbHelper {
             i.a("table");
             throw null;
         }
-        if (entityConstrictor == null) {
-            i.a("entityConstrictor");
+        if (entityConstructor == null) {
+            i.a("entityConstructor");
             throw null;
         }
         // Both a null database and a failed query fall through to the shared empty list, so
@@ -69,7 +71,7 @@ public final class DbHelper {
             // Clause order must stay WHERE, ORDER BY, LIMIT for valid SQL, e.g. "SELECT * FROM T
             // WHERE ID=? ORDER BY NAME ASC LIMIT 5".
             String sql = "SELECT * FROM " + table + whereClause + orderClause + limitClause;
-            List queried = (ArrayList) AppUtils.runOrNull(new QueryRunnable(list, sql, database, entityConstrictor));
+            List queried = (ArrayList) AppUtils.runOrNull(new QueryRunnable(list, sql, database, entityConstructor));
             if (queried != null) {
                 return queried;
             }
@@ -80,7 +82,7 @@ public final class DbHelper {
     /**
      * Turns {"ID": 3, "PATH": "x"} into ("ID=?,PATH=?", [3, "x"]); an empty map gives ("", []).
      */
-    public final h.e_2<String, List<Object>> buildWhere(Map<String, ? extends Object> map) {
+    public final Pair<String, List<Object>> buildWhere(Map<String, ? extends Object> map) {
         Iterable where;
         if (map != null) {
             if (map.size() != 0) {
@@ -89,13 +91,13 @@ public final class DbHelper {
                     Map.Entry entry = (Map.Entry) it.next();
                     // A single entry skips building an ArrayList sized to the map.
                     if (!it.hasNext()) {
-                        where = p.b(new h.e_2(entry.getKey(), entry.getValue()));
+                        where = p.b(new Pair(entry.getKey(), entry.getValue()));
                     } else {
                         ArrayList arrayList = new ArrayList(map.size());
-                        arrayList.add(new h.e_2(entry.getKey(), entry.getValue()));
+                        arrayList.add(new Pair(entry.getKey(), entry.getValue()));
                         do {
                             Map.Entry nextEntry = (Map.Entry) it.next();
-                            arrayList.add(new h.e_2(nextEntry.getKey(), nextEntry.getValue()));
+                            arrayList.add(new Pair(nextEntry.getKey(), nextEntry.getValue()));
                         } while (it.hasNext());
                         where = arrayList;
                     }
@@ -109,15 +111,15 @@ public final class DbHelper {
             // usable WHERE clause.
             String whereClause = h.k.c.a(where, ",", null, null, 0, null, WhereClauseMapper.INSTANCE, 30);
             ArrayList<Object> values = new ArrayList<>(p.a(where, 10));
-            for (h.e_2 pair : (Iterable<h.e_2>) where) {
-                Object value = pair.d;
+            for (Pair pair : (Iterable<Pair>) where) {
+                Object value = pair.getSecond();
                 // A null value is bound as an empty string, so it matches "" rather than SQL NULL.
                 if (value == null) {
                     value = "";
                 }
                 values.add(value);
             }
-            return new h.e_2<>(whereClause, values);
+            return new Pair<>(whereClause, values);
         }
         // A null map is rejected here, after the non-null branch above.
         i.a("$this$toList");
@@ -164,9 +166,9 @@ public final class DbHelper {
             throw null;
         }
         // Always a one-entry map, so the comma join in buildWhere does not matter here.
-        h.e_2<String, List<Object>> where = buildWhere(p.a(new h.e_2[]{new h.e_2(whereField, whereValue)}));
-        String whereClause = where.c;
-        List<Object> whereArgs = where.d;
+        Pair<String, List<Object>> where = buildWhere(p.a(new Pair[]{new Pair(whereField, whereValue)}));
+        String whereClause = where.getFirst();
+        List<Object> whereArgs = where.getSecond();
         SQLiteDatabase database = DatabaseHolder.INSTANCE.getDatabase(context);
         if (database != null) {
             // Failures of the delete are swallowed by runSafely; nothing reports how many rows

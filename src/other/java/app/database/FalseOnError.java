@@ -1,10 +1,11 @@
 package app.database;
 
-import h.n.b.b;
-import h.n.c.i;
-import h.n.c.j;
+import kotlin.jvm.internal.Lambda;
 
-public final class FalseOnError extends j implements b {
+import kotlin.jvm.functions.Function1;
+import h.n.c.i;
+
+public final class FalseOnError extends Lambda implements Function1 {
     public static final FalseOnError INSTANCE = new FalseOnError();
 
     public FalseOnError() {
@@ -12,7 +13,7 @@ public final class FalseOnError extends j implements b {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         Throwable th = (Throwable) o;
         if (th != null) {
             // Every throwable maps to false; the throwable itself is not logged.

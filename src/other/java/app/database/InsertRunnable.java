@@ -1,14 +1,15 @@
 package app.database;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import h.n.b.a_2;
+import kotlin.jvm.functions.Function0;
 import h.n.c.i;
-import h.n.c.j;
 
-public final class InsertRunnable extends j implements a_2 {
+public final class InsertRunnable extends Lambda implements Function0 {
     public final SQLiteDatabase $database;
     public final String $table;
     public final ContentValues $values;
@@ -21,7 +22,7 @@ public final class InsertRunnable extends j implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The same fixed tag string is used for logging in CountQuery.
         i.a("a.a.a.b.a.j.f", "TAG");
         String message = "Insert into table " + this.$table + " '" + this.$values + '\'';

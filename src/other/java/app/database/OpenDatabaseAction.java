@@ -1,16 +1,20 @@
 package app.database;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 
 /**
  * Deferred open of the writable database, run by DatabaseHolder under an error handler.
  */
 public final class OpenDatabaseAction
-		extends h.n.c.j
-		implements h.n.b.a_2
+		extends Lambda
+		implements Function0
 {
 	@Override
-	public Object b() {
+	public Object invoke() {
 		DatabaseHolder databaseHolder = DatabaseHolder.INSTANCE;
 		if (databaseHolder == null) throw null;
 		String DB_NAME = DatabaseHolder.DB_NAME;

@@ -6,7 +6,7 @@ import app.common.AppUtils;
 
 import f.c.a.a.d.n.p;
 
-import h.e_2;
+import kotlin.Pair;
 import h.n.c.i;
 
 import java.util.ArrayList;
@@ -23,12 +23,12 @@ public final class SchemaManager {
 	 * Each pair holds a table name and its CREATE statement; a missing table is created from it on
 	 * every open.
 	 */
-	public static final ArrayList<e_2<String, String>> TABLE_SCHEMAS = h.k.c.a(
-			new e_2<String, String>(
+	public static final ArrayList<Pair<String, String>> TABLE_SCHEMAS = h.k.c.a(
+			new Pair<String, String>(
 					"EQUALIZER_SCHEME",
 					"CREATE TABLE EQUALIZER_SCHEME (ID INTEGER PRIMARY KEY, EDITABLE INT, NAME TEXT, BANDS_VALUES TEXT)"
 			),
-			new e_2<String, String>(
+			new Pair<String, String>(
 					"BOOKMARK",
 					"CREATE TABLE BOOKMARK (ID INTEGER PRIMARY KEY, PATH TEXT)"
 			)
@@ -45,8 +45,8 @@ public final class SchemaManager {
 		// The table names gathered here are not kept once this block ends.
 		Collection tableNames = new ArrayList(p.a(schemas, 10));
 		for (Object item : schemas) {
-			e_2 it = (e_2) item;
-			tableNames.add((String) it.c);
+			Pair it = (Pair) item;
+			tableNames.add((String) it.getFirst());
 		}
 	}
 

@@ -1,13 +1,17 @@
 package app.database;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
 import h.n.c.i;
 
 /**
  * Turns any migration failure into an unchecked exception carrying the target version.
  */
 public final class UpdateErrorHandler
-		extends h.n.c.j
-		implements h.n.b.b
+		extends Lambda
+		implements Function1
 {
 
 	public final int version;
@@ -18,7 +22,7 @@ public final class UpdateErrorHandler
 	}
 
 	@Override
-	public Object a(Object it) {
+	public Object invoke(Object it) {
 		if (it == null) {
 			i.a("it");
 			throw null;

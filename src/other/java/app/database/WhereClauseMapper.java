@@ -1,10 +1,13 @@
 package app.database;
 
-import h.n.b.b;
-import h.n.c.i;
-import h.n.c.j;
+import kotlin.Pair;
 
-public final class WhereClauseMapper extends j implements b {
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+import h.n.c.i;
+
+public final class WhereClauseMapper extends Lambda implements Function1 {
     public static final WhereClauseMapper INSTANCE = new WhereClauseMapper();
 
     public WhereClauseMapper() {
@@ -12,11 +15,11 @@ public final class WhereClauseMapper extends j implements b {
     }
 
     @Override
-    public Object a(Object o) {
-        h.e_2 pair = (h.e_2) o;
+    public Object invoke(Object o) {
+        Pair pair = (Pair) o;
         if (pair != null) {
             // Every column becomes an equality placeholder, e.g. "NAME=?".
-            return (String) pair.c + '=' + "?";
+            return (String) pair.getFirst() + '=' + "?";
         }
         i.a("it");
         throw null;

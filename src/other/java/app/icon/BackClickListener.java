@@ -1,5 +1,7 @@
 package app.icon;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
 /**
@@ -10,14 +12,14 @@ public final class BackClickListener implements View.OnClickListener {
     /**
      * Runs the stored function on every click, ignoring the clicked view.
      */
-    public BackClickListener(h.n.b.a_2 onClick) {
+    public BackClickListener(Function0 onClick) {
         this.onClick = onClick;
     }
 
     @Override
     public final void onClick(View v) {
-        this.onClick.b();
+        this.onClick.invoke();
     }
 
-    public final h.n.b.a_2 onClick;
+    public final Function0 onClick;
 }

@@ -1,5 +1,11 @@
 package app.icon;
 
+import kotlin.jvm.functions.Function4;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
 import app.resource.cache.ColorRes;
 import app.resource.cache.DimenResource;
 import app.resource.cache.DrawableResource;
@@ -17,7 +23,7 @@ import android.view.View;
 
 import f.c.a.a.d.n.p;
 
-import h.j;
+import kotlin.Unit;
 import h.n.c.h_2;
 import h.n.c.i;
 import h.n.c.q;
@@ -55,11 +61,11 @@ public final class IconView extends View {
             canvas.drawRect(rect, this.ripplePaint);
 
             // 绘制单个波纹圆
-            final class RippleDrawer extends h.n.c.j implements h.n.b.e_2 {
+            final class RippleDrawer extends Lambda implements Function4 {
                 @Override
-                public Object a(Object pos, Object radius, Object alpha, Object maxRadius) {
+                public Object invoke(Object pos, Object radius, Object alpha, Object maxRadius) {
                     this.drawRipple((PointF)pos, ((Number)radius).floatValue(), ((Number)alpha).floatValue(), ((Number)maxRadius).floatValue());
-                    return j.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void drawRipple(PointF pos, float radius, float alpha, float maxRadius) {
@@ -190,7 +196,7 @@ public final class IconView extends View {
         }
     }
 
-    public IconView(Context context, DrawableResource initialIcon, h.n.b.a_2<j> onClick) {
+    public IconView(Context context, DrawableResource initialIcon, Function0<Unit> onClick) {
         super(context);
         if (context == null) {
             i.a("context");
@@ -229,7 +235,7 @@ public final class IconView extends View {
     /**
      * A function reference that calls invalidate on the wrapped IconView.
      */
-    static final class InvalidateFunction extends h_2 implements h.n.b.a_2 {
+    static final class InvalidateFunction extends h_2 implements Function0 {
         @Override
         public final String e() {
             return "invalidate";
@@ -246,9 +252,9 @@ public final class IconView extends View {
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             ((IconView)this.d).invalidate();
-            return j.a;
+            return Unit.INSTANCE;
         }
 
         InvalidateFunction(IconView $receiver) {

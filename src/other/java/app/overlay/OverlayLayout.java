@@ -1,5 +1,9 @@
 package app.overlay;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +12,7 @@ import app.slide.ViewSwitcher;
 import app.ui.ScreenMetrics;
 import app.view.layout.WidthMeasurer;
 
-import h.j;
+import kotlin.Unit;
 import h.n.c.i;
 
 /**
@@ -25,8 +29,8 @@ public class OverlayLayout extends ViewGroup {
      * 960.
      */
     public final int halfHeight;
-    public h.n.b.a_2<Boolean> canGoBack;
-    public h.n.b.a_2<j> onHide;
+    public Function0<Boolean> canGoBack;
+    public Function0<Unit> onHide;
 
     /**
      * Returns true when the back press was consumed, either by the canGoBack hook or by hiding the
@@ -34,7 +38,7 @@ public class OverlayLayout extends ViewGroup {
      */
     public final boolean goBack() {
         // Always allow custom goBack to take priority over default goBack.
-        h.n.b.a_2 backFunc = this.canGoBack;
+        Function0 backFunc = this.canGoBack;
         if (backFunc != null && ((Boolean)backFunc.b())) {
             return true;
         } else {
@@ -53,7 +57,7 @@ public class OverlayLayout extends ViewGroup {
      * view.
      */
     public final void hide() {
-        h.n.b.a_2 callback = this.onHide;
+        Function0 callback = this.onHide;
         if (callback != null) {
             callback.b();
         }
@@ -112,11 +116,11 @@ public class OverlayLayout extends ViewGroup {
         i.a(scrimContext, "context");
 
         // 点击遮罩时执行后退
-        final class GoBackOnClick extends h.n.c.j implements h.n.b.a_2 {
+        final class GoBackOnClick extends Lambda implements Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 OverlayLayout.this.goBack();
-                return j.a;
+                return Unit.INSTANCE;
             }
 
             public GoBackOnClick() {

@@ -1,5 +1,11 @@
 package app.overlay;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
 import app.animation.scheduler.ToggleAnimator;
 
 import android.content.Context;
@@ -8,14 +14,14 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-import h.j;
+import kotlin.Unit;
 import h.n.c.i;
 
 public final class OverlayScrimView extends View {
     public boolean active;
     public final int scrimColor;
     public final ToggleAnimator animator;
-    public final h.n.b.a_2<j> onScrimClick;
+    public final Function0<Unit> onScrimClick;
 
     /**
      * The scrim color's alpha is scaled by the animator value, so 0 draws fully transparent and 1
@@ -46,7 +52,7 @@ public final class OverlayScrimView extends View {
             // Action 1 is a finger lift; the click fires only if the lift lands inside the view
             // bounds.
             if (event.getAction() == 1 && event.getX() >= (float)0 && event.getX() < (float) this.getWidth() && event.getY() >= (float)0 && event.getY() < (float) this.getHeight()) {
-                this.onScrimClick.b();
+                this.onScrimClick.invoke();
             }
 
             return true;
@@ -70,7 +76,7 @@ public final class OverlayScrimView extends View {
         }
     }
 
-    public OverlayScrimView(Context context, h.n.b.a_2<j> onClickListener) {
+    public OverlayScrimView(Context context, Function0<Unit> onClickListener) {
         super(context);
         if (context == null) {
             i.a("context");
@@ -88,13 +94,13 @@ public final class OverlayScrimView extends View {
             animator.outDuration = 200L;
 
             // 动画进度变化时重绘
-            final class RedrawListener extends h.n.c.j implements h.n.b.b {
+            final class RedrawListener extends Lambda implements Function1 {
                 @Override
-                public Object a(Object progress) {
+                public Object invoke(Object progress) {
                     ((Number) progress).floatValue();
                     // Each animation step redraws the scrim so the alpha change shows up.
                     OverlayScrimView.this.invalidate();
-                    return j.a;
+                    return Unit.INSTANCE;
                 }
 
                 public RedrawListener() {

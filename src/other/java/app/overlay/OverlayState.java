@@ -1,8 +1,10 @@
 package app.overlay;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
-import h.j;
+import kotlin.Unit;
 import h.n.c.i;
 
 /**
@@ -11,8 +13,8 @@ import h.n.c.i;
  */
 public final class OverlayState {
     public final View view;
-    public final h.n.b.a_2<Boolean> goBackHandler;
-    public final h.n.b.a_2<j> onHideCallback;
+    public final Function0<Boolean> goBackHandler;
+    public final Function0<Unit> onHideCallback;
 
     @Override
     public String toString() {
@@ -28,9 +30,9 @@ public final class OverlayState {
         int result = 0;
         View view = this.view;
         int viewHash = (view != null ? view.hashCode() : 0) * 31;
-        h.n.b.a_2<Boolean> goBackHandler = this.goBackHandler;
+        Function0<Boolean> goBackHandler = this.goBackHandler;
         int combined = ((viewHash + (goBackHandler != null ? goBackHandler.hashCode() : 0)) * 31);
-        h.n.b.a_2<j> onHideCallback = this.onHideCallback;
+        Function0<Unit> onHideCallback = this.onHideCallback;
         if (onHideCallback != null) {
             result = onHideCallback.hashCode();
         }
@@ -53,7 +55,7 @@ public final class OverlayState {
         }
     }
 
-    public OverlayState(View view, h.n.b.a_2<Boolean> goBackHandler, h.n.b.a_2<j> onHideCallback) {
+    public OverlayState(View view, Function0<Boolean> goBackHandler, Function0<Unit> onHideCallback) {
         if (view == null) {
             i.a("view");
             throw null;

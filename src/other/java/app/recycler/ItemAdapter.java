@@ -2,14 +2,14 @@ package app.recycler;
 
 import android.view.View;
 
-import d.b.g.g.ka;
+import android.support.v7.widget.RecyclerView;
 
 import h.n.c.i;
 
 /**
  * Subclasses supply the view, the item and the binding for each position.
  */
-public abstract class ItemAdapter<T> extends ka.f_2<ItemAdapter.ItemViewHolder> {
+public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder> {
 
     public abstract View getView(int position);
 
@@ -23,7 +23,7 @@ public abstract class ItemAdapter<T> extends ka.f_2<ItemAdapter.ItemViewHolder> 
     /**
      * 项目视图持有者
      */
-    public static final class ItemViewHolder extends ka.C {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public final View view;
         public final int viewType;
 

@@ -1,15 +1,18 @@
 package app.recycler;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 import h.n.c.i;
-import h.n.c.j;
 
 /**
  * RecyclerView相关
  */
-public final class LayoutFactory extends j implements h.n.b.b {
+public final class LayoutFactory extends Lambda implements Function1 {
     /**
      * Each instance keeps only its type code; the code picks orientation and reverse flag in a.
      */
@@ -29,7 +32,7 @@ public final class LayoutFactory extends j implements h.n.b.b {
      * layout to true. A null Context fails before any manager is built.
      */
     @Override
-    public final Object a(Object it) {
+    public final Object invoke(Object it) {
         switch (this.type) {
             case 0:
                 if ((Context)it != null) {

@@ -1,23 +1,25 @@
 package app.recycler;
 
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
-import d.b.g.g.ka;
+import android.support.v7.widget.RecyclerView;
 
 import h.n.c.i;
 
 /**
  * RecyclerView相关
  */
-public class LayoutRecyclerView<T> extends ka {
+public class LayoutRecyclerView<T> extends RecyclerView {
 
     /**
      * Returns null when no adapter is set or the adapter is not an ItemAdapter, so callers must
      * handle null.
      */
     public final ItemAdapter<T> getBaseListAdapter() {
-        f_2 adapter = getAdapter();
+        Adapter adapter = getAdapter();
         if (!(adapter instanceof ItemAdapter)) {
             adapter = null;
         }
@@ -32,26 +34,26 @@ public class LayoutRecyclerView<T> extends ka {
      * Returns 0 when the layout manager is missing or not a LinearLayoutManager, which is
      * indistinguishable from a real first position of 0.
      */
-    public final int getFistVisibleItemPosition() {
-        n layoutManager = getLayoutManager();
+    public final int getFirstVisibleItemPosition() {
+        LayoutManager layoutManager = getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager)) {
             layoutManager = null;
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        return linearLayoutManager != null ? linearLayoutManager.P() : 0;
+        return linearLayoutManager != null ? linearLayoutManager.findFirstVisibleItemPosition() : 0;
     }
 
     /**
      * Does nothing unless the layout manager is a LinearLayoutManager.
      */
-    public final void setFistVisibleItemPosition(int i) {
-        n layoutManager = getLayoutManager();
+    public final void setFirstVisibleItemPosition(int i) {
+        LayoutManager layoutManager = getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager)) {
             layoutManager = null;
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         if (linearLayoutManager != null) {
-            linearLayoutManager.k(i);
+            linearLayoutManager.scrollToPosition(i);
         }
     }
 
@@ -64,14 +66,14 @@ public class LayoutRecyclerView<T> extends ka {
         HORIZONTAL_REVERSE(LayoutFactory.horizontalReverse),
         VERTICAL_REVERSE(LayoutFactory.verticalReverse);
 
-        public final h.n.b.b<Context, n> layoutFactory;
+        public final Function1<Context, LayoutManager> layoutFactory;
 
         /**
          * The factory type is widened here so every constant can be invoked with a Context and
-         * yields an n.
+         * yields a LayoutManager.
          */
-        LayoutType(h.n.b.b<? super Context, ? extends n> factory) {
-            this.layoutFactory = (h.n.b.b<Context, n>) factory;
+        LayoutType(Function1<? super Context, ? extends LayoutManager> factory) {
+            this.layoutFactory = (Function1<Context, LayoutManager>) factory;
         }
     }
 
@@ -88,7 +90,7 @@ public class LayoutRecyclerView<T> extends ka {
             i.a("layoutType");
             throw null;
         } else {
-            this.setLayoutManager(layoutType.layoutFactory.a(context));
+            this.setLayoutManager(layoutType.layoutFactory.invoke(context));
         }
     }
 }

@@ -10,16 +10,16 @@ import app.overlay.OverlayLayout;
 import app.overlay.OverlayState;
 import app.slide.ViewSwitcher;
 
-import d.b.g.a.l;
+import android.support.v7.app.AppCompatActivity;
 
-import h.j;
-import h.n.b.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import h.n.c.i;
 
 /**
  * Activity, который прозрачность от краев до статус бара
  */
-public abstract class BaseActivity extends l {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public ContentFrame contentFrame;
 
@@ -27,18 +27,18 @@ public abstract class BaseActivity extends l {
      * Replaces any current panel: the previous onHide runs first so its cleanup is not lost when
      * the callback is overwritten. Returns null when no content view has been set yet.
      */
-    public final j showPanel(OverlayState overlayState) {
+    public final Unit showPanel(OverlayState overlayState) {
         if (overlayState == null) {
             i.a("view");
             throw null;
         }
 
-        j result = null;
+        Unit result = null;
         OverlayLayout overlay = contentFrame;
         if (overlay != null) {
-            a_2<j> onHide = overlay.onHide;
+            Function0<Unit> onHide = overlay.onHide;
             if (onHide != null) {
-                onHide.b();
+                onHide.invoke();
             }
 
             overlay.scrimView.setActive(true);
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends l {
             // mask 4: the third argument takes its default value
             ViewSwitcher.showViewWithDefaults(overlay.slideView, overlayState.view, side, false, 4, null);
 
-            result = j.a;
+            result = Unit.INSTANCE;
         }
 
         return result;
@@ -117,12 +117,12 @@ public abstract class BaseActivity extends l {
     /**
      * Returns null when there is no content frame, otherwise hides the current panel.
      */
-    public final j dismissPanel() {
-        j result = null;
+    public final Unit dismissPanel() {
+        Unit result = null;
         OverlayLayout overlay = contentFrame;
         if (overlay != null) {
             overlay.hide();
-            result = j.a;
+            result = Unit.INSTANCE;
         }
         return result;
     }

@@ -1,5 +1,7 @@
 package app.screen;
 
+import kotlin.jvm.internal.Lambda;
+
 import app.audio.Analytics;
 import app.pages.Page;
 import app.pages.PageStack;
@@ -11,9 +13,8 @@ import f.c.a.a.d.n.p;
 
 import h.c;
 import h.f_2;
-import h.n.b.a_2;
+import kotlin.jvm.functions.Function0;
 import h.n.c.i;
-import h.n.c.j;
 
 import java.util.Collections;
 import java.util.Map;
@@ -37,13 +38,13 @@ public abstract class PagesActivity extends BaseActivity {
 
     public abstract Page<?> createPage();
 
-    private final class PageFactory extends j implements a_2<PageStack> {
+    private final class PageFactory extends Lambda implements Function0<PageStack> {
         public PageFactory() {
             super(0);
         }
 
         @Override
-        public PageStack b() {
+        public PageStack invoke() {
             // The root page comes from createPage, so subclasses must be able to build it during
             // that first access.
             return new PageStack(PagesActivity.this, PagesActivity.this.createPage());

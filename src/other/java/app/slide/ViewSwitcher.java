@@ -1,5 +1,13 @@
 package app.slide;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
 import app.animation.scheduler.AnimationScheduler;
 import app.view.layout.GravityPlacer;
 import app.view.layout.Placer;
@@ -14,12 +22,11 @@ import f.c.a.a.d.n.p;
 
 import h.k.h_2;
 import h.n.c.i;
-import h.n.c.j;
 
 import java.util.Iterator;
 
 public class ViewSwitcher extends ViewGroup {
-    public static final d.b.f.j.v.b animationInterpolator = new d.b.f.j.v.b();
+    public static final android.support.v4.view.animation.FastOutSlowInInterpolator animationInterpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     public static final long defaultAnimationTime = 300;
     public SwitchingData currentData;
     public SwitchingData lastData;
@@ -43,16 +50,16 @@ public class ViewSwitcher extends ViewGroup {
      * Animator callback that receives each frame's progress and feeds it to setOffset, which
      * triggers a relayout.
      */
-    private final class OffsetUpdater extends j implements h.n.b.b {
+    private final class OffsetUpdater extends Lambda implements Function1 {
         public OffsetUpdater() {
             super(1);
         }
 
         @Override
-        public Object a(Object value) {
+        public Object invoke(Object value) {
             float value2 = ((Number) value).floatValue();
             ViewSwitcher.this.setOffset(value2);
-            return h.j.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -60,13 +67,13 @@ public class ViewSwitcher extends ViewGroup {
      * Runs when the slide animation ends: it removes the outgoing view and then starts any switch
      * queued during the animation.
      */
-    private final class SwitchFinished extends j implements h.n.b.a_2 {
+    private final class SwitchFinished extends Lambda implements Function0 {
         public SwitchFinished() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             ViewSwitcher switcher = ViewSwitcher.this;
             switcher.animating = false;
             SwitchingData lastData2 = switcher.lastData;
@@ -78,7 +85,7 @@ public class ViewSwitcher extends ViewGroup {
             }
             switcher.lastData = null;
             switcher.applyIfReady();
-            return h.j.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -101,8 +101,8 @@ public final class ToggleAnimator {
 	public ToggleAnimator(final boolean checked) {
 		this.inDuration = 200L;
 		this.outDuration = 200L;
-		this.inInterpolator = new d.b.f.j.v.b();
-		this.outInterpolator = new d.b.f.j.v.b();
+		this.inInterpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
+		this.outInterpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
 		this.inDurationCurrent = this.inDuration;
 		this.outDurationCurrent = this.outDuration;
 		this.checked = checked;

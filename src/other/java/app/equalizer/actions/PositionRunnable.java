@@ -14,6 +14,6 @@ public final class PositionRunnable implements Runnable {
 
   @Override
   public final void run() {
-    this.owner.setFistVisibleItemPosition(this.position);
+    this.owner.setFirstVisibleItemPosition(this.position);
   }
 }

@@ -1,13 +1,16 @@
 package app.equalizer.scheme;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
 import app.event.ObservableSignal;
-import h.n.b.b;
-import h.n.c.j;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the changed band number from a scheme on to its band-change signal.
  */
-public final class BandListener extends j implements b {
+public final class BandListener extends Lambda implements Function1 {
     public final ObservableSignal<Integer> $onBandChangedListenersContainer;
 
     public BandListener(ObservableSignal observableSignal) {
@@ -16,9 +19,9 @@ public final class BandListener extends j implements b {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         int value = ((Number) o).intValue();
         this.$onBandChangedListenersContainer.dispatch(Integer.valueOf(value));
-        return h.j.a;
+        return Unit.INSTANCE;
     }
 }

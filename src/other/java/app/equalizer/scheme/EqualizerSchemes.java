@@ -17,12 +17,12 @@ import android.util.Log;
 
 import f.c.a.a.d.n.p;
 
-import h.e_2;
-import h.j;
+import kotlin.Pair;
+import kotlin.Unit;
 import h.k.c;
 import h.k.h_2;
-import h.n.b.b;
-import h.n.b.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import h.n.c.i;
 
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public final class EqualizerSchemes {
 
     public final short bandCount;
 
-    public final b<Long, j> onSchemeAddedListener;
+    public final Function1<Long, Unit> onSchemeAddedListener;
 
-    public final b<e_2<? extends List<Long>, Long>, j> onSchemeRemovedListener;
+    public final Function1<Pair<? extends List<Long>, Long>, Unit> onSchemeRemovedListener;
 
-    public final b<Long, j> onSchemeSelectedListener;
+    public final Function1<Long, Unit> onSchemeSelectedListener;
 
-    public final d_2<Long, Integer, Float, j> onCurrentSchemeBandChangedListener;
+    public final Function3<Long, Integer, Float, Unit> onCurrentSchemeBandChangedListener;
 
     /**
      * Starts at -1 so the first selectScheme call never matches it and always applies; saving id
@@ -59,10 +59,10 @@ public final class EqualizerSchemes {
      */
     public long currentSchemeId;
 
-    public EqualizerSchemes(b<? super Long, j> onSchemeAddedListener,
-                            b<? super e_2<? extends List<Long>, Long>, j> onSchemeRemovedListener,
-                            b<? super Long, j> onSchemeSelectedListener,
-                            d_2<? super Long, ? super Integer, ? super Float, j> onCurrentSchemeBandChangedListener) {
+    public EqualizerSchemes(Function1<? super Long, Unit> onSchemeAddedListener,
+                            Function1<? super Pair<? extends List<Long>, Long>, Unit> onSchemeRemovedListener,
+                            Function1<? super Long, Unit> onSchemeSelectedListener,
+                            Function3<? super Long, ? super Integer, ? super Float, Unit> onCurrentSchemeBandChangedListener) {
         if (onSchemeAddedListener == null) {
             i.a("onSchemeAddedListener");
             throw null;
@@ -79,10 +79,10 @@ public final class EqualizerSchemes {
             i.a("onCurrentSchemeBandChangedListener");
             throw null;
         }
-        this.onSchemeAddedListener = (b<Long, j>) onSchemeAddedListener;
-        this.onSchemeRemovedListener = (b<e_2<? extends List<Long>, Long>, j>) (b) onSchemeRemovedListener;
-        this.onSchemeSelectedListener = (b<Long, j>) onSchemeSelectedListener;
-        this.onCurrentSchemeBandChangedListener = (d_2<Long, Integer, Float, j>) onCurrentSchemeBandChangedListener;
+        this.onSchemeAddedListener = (Function1<Long, Unit>) onSchemeAddedListener;
+        this.onSchemeRemovedListener = (Function1<Pair<? extends List<Long>, Long>, Unit>) (Function1) onSchemeRemovedListener;
+        this.onSchemeSelectedListener = (Function1<Long, Unit>) onSchemeSelectedListener;
+        this.onCurrentSchemeBandChangedListener = (Function3<Long, Integer, Float, Unit>) onCurrentSchemeBandChangedListener;
         this.tag = EqualizerSchemes.class.getSimpleName();
         if (EqualizerManager.companion == null) {
             throw null;
@@ -283,7 +283,7 @@ public final class EqualizerSchemes {
             }
             PlaybackSettings.equalizerSchemeIdDelegate.setValue(settings, PlaybackSettings.delegatedProperties[2],
                     Long.valueOf(schemeId));
-            this.onSchemeSelectedListener.a(Long.valueOf(schemeId));
+            this.onSchemeSelectedListener.invoke(Long.valueOf(schemeId));
         }
     }
 
@@ -306,22 +306,22 @@ public final class EqualizerSchemes {
                 }
                 if (context != null) {
                     DbHelper dbHelper = DbHelper.INSTANCE;
-                    e_2[] columns = new e_2[3];
+                    Pair[] columns = new Pair[3];
                     Integer editable = scheme.editable ? 1 : 0;
-                    columns[0] = new e_2<>("EDITABLE", editable);
+                    columns[0] = new Pair<>("EDITABLE", editable);
                     String name = scheme.name;
-                    columns[1] = new e_2<>("NAME", name);
+                    columns[1] = new Pair<>("NAME", name);
                     String bandsValues = scheme.bandsValuesToString();
-                    columns[2] = new e_2<>("BANDS_VALUES", bandsValues);
+                    columns[2] = new Pair<>("BANDS_VALUES", bandsValues);
                     HashMap columnValues = p.a(columns);
                     Long id = scheme.id;
                     if (id == null) {
                         i.a("whereValue");
                         throw null;
                     }
-                    e_2 where = dbHelper.buildWhereClause(p.a(new e_2[]{new e_2("ID", id)}));
-                    String whereClause = (String) where.c;
-                    List whereArgs = (List) where.d;
+                    Pair where = dbHelper.buildWhereClause(p.a(new Pair[]{new Pair("ID", id)}));
+                    String whereClause = (String) where.getFirst();
+                    List whereArgs = (List) where.getSecond();
                     SQLiteDatabase database = DatabaseHolder.companion.getDatabase(context);
                     int updatedRows;
                     if (database != null) {

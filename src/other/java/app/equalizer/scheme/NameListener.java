@@ -1,14 +1,17 @@
 package app.equalizer.scheme;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
 import app.event.ObservableSignal;
-import h.n.b.b;
+import kotlin.jvm.functions.Function1;
 import h.n.c.i;
-import h.n.c.j;
 
 /**
  * Passes a scheme's new name on to its name-change signal; a null name is rejected.
  */
-public final class NameListener extends j implements b {
+public final class NameListener extends Lambda implements Function1 {
     public final ObservableSignal<String> $onNameChangedListenersContainer;
 
     public NameListener(ObservableSignal observableSignal) {
@@ -17,11 +20,11 @@ public final class NameListener extends j implements b {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         String str = (String) o;
         if (str != null) {
             this.$onNameChangedListenersContainer.dispatch(str);
-            return h.j.a;
+            return Unit.INSTANCE;
         }
         i.a("name");
         throw null;

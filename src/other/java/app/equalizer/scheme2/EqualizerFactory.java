@@ -1,18 +1,21 @@
 package app.equalizer.scheme2;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
 import android.media.audiofx.Equalizer;
 
-import h.n.c.j;
 
 /**
  * Builds an Equalizer with priority 0 bound to the given audio session when invoked.
  */
 public final class EqualizerFactory
-		extends j
-		implements h.n.b.a_2
+		extends Lambda
+		implements Function0
 {
 	@Override
-	public Object b() {
+	public Object invoke() {
 		return new Equalizer(0, audioSession);
 	}
 

@@ -1,8 +1,10 @@
 package app.equalizer.scheme2;
 
+import kotlin.jvm.functions.Function1;
+
 import app.audio.Analytics;
 
-import h.j;
+import kotlin.Unit;
 import h.n.c.h_2;
 import h.n.c.i;
 import h.n.c.q;
@@ -12,7 +14,7 @@ import h.n.c.q;
  */
 public final class SendThrowableReference
 		extends h_2
-		implements h.n.b.b
+		implements Function1
 {
 	public SendThrowableReference(Analytics analytics) {
 		super(1, analytics);
@@ -34,7 +36,7 @@ public final class SendThrowableReference
 	}
 
 	@Override
-	public Object a(Object p1) {
+	public Object invoke(Object p1) {
 		Throwable p1_ = (Throwable) p1;
 		// A null argument is rejected before it reaches Analytics.
 		if (p1_ == null) {
@@ -44,6 +46,6 @@ public final class SendThrowableReference
 
 		Analytics analytics = (Analytics) d;
 		analytics.sendThrowable(p1_);
-		return j.a;
+		return Unit.INSTANCE;
 	}
 }

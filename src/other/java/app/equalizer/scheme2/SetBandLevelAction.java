@@ -1,20 +1,25 @@
 package app.equalizer.scheme2;
 
-import h.n.c.j;
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
 
 /**
  * Deferred call that sets one band on the scheme's equalizer, so the caller can run it under an
  * error handler.
  */
 public final class SetBandLevelAction
-		extends j
-		implements h.n.b.a_2
+		extends Lambda
+		implements Function0
 {
 	@Override
-	public Object b() {
+	public Object invoke() {
 		// The int band is narrowed to short, which the Equalizer API takes as a band index.
 		scheme.equalizer.setBandLevel((short) band, level);
-		return h.j.a;
+		return Unit.INSTANCE;
 	}
 
 	public final BandedScheme scheme;

@@ -1,13 +1,19 @@
 package app.equalizer.selector;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
+
 import app.collections.i;
-import app.collections.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves two callbacks. Mode 0 adds the given listener to the view's selection signal,
  * and mode 1 removes it. choiceView must be a ChoiceItemView.
  */
-public final class ChoiceCallback extends j implements h.n.b.b {
+public final class ChoiceCallback extends Lambda implements Function1 {
 
         // Selects the operation: 0 for open, 1 for close
         private final int mode;
@@ -20,7 +26,7 @@ public final class ChoiceCallback extends j implements h.n.b.b {
         }
 
         @Override
-        public final Object a(Object value) {
+        public final Object invoke(Object value) {
                 switch (this.mode) {
                 case 0:
                 // Handle "open" callback
@@ -31,9 +37,9 @@ public final class ChoiceCallback extends j implements h.n.b.b {
                 throw null;
                 }
 
-                h.n.b.a_2 callback = (h.n.b.a_2) it;
+                Function0 callback = (Function0) it;
                 ChoiceItemView.getRecycler((ChoiceItemView) this.choiceView).addListener(callback);
-                return h.j.a;
+                return Unit.INSTANCE;
 
                 case 1:
                 // Handle "close" callback
@@ -43,9 +49,9 @@ public final class ChoiceCallback extends j implements h.n.b.b {
                 throw null;
                 }
 
-                h.n.b.a_2 callback2 = (h.n.b.a_2) it2;
+                Function0 callback2 = (Function0) it2;
                 ChoiceItemView.getRecycler((ChoiceItemView) this.choiceView).removeListener(callback2);
-                return h.j.a;
+                return Unit.INSTANCE;
 
                 // Any mode other than 0 or 1 throws.
                 default:

@@ -1,6 +1,10 @@
 package app.equalizer.selector;
 
-import h.j;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
 import app.collections.i;
 
 /**
@@ -8,10 +12,10 @@ import app.collections.i;
  * getters and their setters are equal.
  */
 public final class ChoiceItemProperty {
-    public final h.n.b.a_2<ChoiceItem> getter;
-    public final h.n.b.b<ChoiceItem, j> setter;
+    public final Function0<ChoiceItem> getter;
+    public final Function1<ChoiceItem, Unit> setter;
 
-    public ChoiceItemProperty(h.n.b.a_2<? extends ChoiceItem> getter, h.n.b.b<? super ChoiceItem, j> setter) {
+    public ChoiceItemProperty(Function0<? extends ChoiceItem> getter, Function1<? super ChoiceItem, Unit> setter) {
         if (getter == null) {
             i.a("getter");
             throw null;
@@ -21,15 +25,15 @@ public final class ChoiceItemProperty {
             throw null;
         }
 
-        this.getter = (h.n.b.a_2<ChoiceItem>) getter;
-        this.setter = (h.n.b.b<ChoiceItem, j>) setter;
+        this.getter = (Function0<ChoiceItem>) getter;
+        this.setter = (Function1<ChoiceItem, Unit>) setter;
     }
 
     /**
      * May return null, and ChoiceItemView then keeps the label it already shows.
      */
     public final ChoiceItem getItem() {
-        return getter.b();
+        return getter.invoke();
     }
 
     @Override

@@ -1,5 +1,13 @@
 package app.equalizer.selector;
 
+import kotlin.Pair;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -22,11 +30,11 @@ import app.resource.cache.ColorRes;
 import app.resource.cache.DimenResource;
 import app.resource.cache.StringResource;
 
-import d.b.g.g.ka;
+import android.support.v7.widget.RecyclerView;
 
 import f.c.a.a.d.n.p;
 
-import h.j;
+import kotlin.Unit;
 import app.collections.i;
 
 import java.util.List;
@@ -46,9 +54,9 @@ public final class ChoiceItemView extends LinearLayout {
         public final ListContainer<ChoiceItem> recycler;
         public final Signal selectionHandler;
 
-        public final h.n.b.b<h.n.b.a_2<j>, j> openCallback;
-        public final h.n.b.b<h.n.b.a_2<j>, j> closeCallback;
-        public final h.n.b.a_2<ChoiceItem> selectedItemGetter;
+        public final Function1<Function0<Unit>, Unit> openCallback;
+        public final Function1<Function0<Unit>, Unit> closeCallback;
+        public final Function0<ChoiceItem> selectedItemGetter;
 
 
 
@@ -56,7 +64,7 @@ public final class ChoiceItemView extends LinearLayout {
          * Holds the property first and its value list second. It is null until bound, and until
          * then the adapter reports no items and the selected item is null.
          */
-        public h.e_2<ChoiceItemProperty, ? extends List<? extends ChoiceItem>> selectedItemPropertyWithValues;
+        public Pair<ChoiceItemProperty, ? extends List<? extends ChoiceItem>> selectedItemPropertyWithValues;
 
 
         public StringResource getTitle() {
@@ -71,11 +79,11 @@ public final class ChoiceItemView extends LinearLayout {
                         titleView.setText((CharSequence) title.get(context));
                 }
         }
-        public h.e_2<ChoiceItemProperty, List<ChoiceItem>> getSelectedItemPropertyWithValues() {
-                return (h.e_2<ChoiceItemProperty, List<ChoiceItem>>) (h.e_2) selectedItemPropertyWithValues;
+        public Pair<ChoiceItemProperty, List<ChoiceItem>> getSelectedItemPropertyWithValues() {
+                return (Pair<ChoiceItemProperty, List<ChoiceItem>>) (Pair) selectedItemPropertyWithValues;
         }
 
-        public void setSelectedItemPropertyWithValues(h.e_2<ChoiceItemProperty, ? extends List<? extends ChoiceItem>> selectedItemPropertyWithValues) {
+        public void setSelectedItemPropertyWithValues(Pair<ChoiceItemProperty, ? extends List<? extends ChoiceItem>> selectedItemPropertyWithValues) {
                 // Only a different, non-null pair is applied: the list is refreshed and the
                 // current value is shown without animation. A null pair is ignored.
                 if (!i.a(this.selectedItemPropertyWithValues, selectedItemPropertyWithValues) && selectedItemPropertyWithValues != null) {
@@ -83,7 +91,7 @@ public final class ChoiceItemView extends LinearLayout {
                         adapter.notifyDataChanged();
 
                         // Cast back to ChoiceItemProperty and call getItem()
-                        Object firstElement = selectedItemPropertyWithValues.c;  // Use field 'c' directly
+                        Object firstElement = selectedItemPropertyWithValues.getFirst();
                         ChoiceItemProperty choiceItemProperty = firstElement == null ? null : (ChoiceItemProperty) firstElement;
                         // If the getter returns null, the previously shown label stays.
                         ChoiceItem item = choiceItemProperty != null ? choiceItemProperty.getItem() : null;
@@ -161,7 +169,7 @@ public final class ChoiceItemView extends LinearLayout {
                                 // selection signal and one source for the selected item.
                                 LinearLayout choiceItemView = new SelectableItemView(context, new SelectionHandler(ChoiceItemView.this), openCallback, closeCallback, selectedItemGetter);
 
-                                ViewGroup.MarginLayoutParams params = new ka.o(-1, -2);
+                                ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);
 
                                 // A top margin of p.b(1) separates each value row from the one
                                 // above it.
@@ -228,15 +236,15 @@ public final class ChoiceItemView extends LinearLayout {
                 this.selectionHandler = new Signal();
 
                 // Initialize openCallback
-                this.openCallback = (h.n.b.b<h.n.b.a_2<j>, j>) (h.n.b.b) new ChoiceCallback(0, this); // Mode 0: open listener
+                this.openCallback = (Function1<Function0<Unit>, Unit>) (Function1) new ChoiceCallback(0, this); // Mode 0: open listener
 
                 // Initialize closeCallback
-                this.closeCallback = (h.n.b.b<h.n.b.a_2<j>, j>) (h.n.b.b) new ChoiceCallback(1, this); // Mode 1: close listener
+                this.closeCallback = (Function1<Function0<Unit>, Unit>) (Function1) new ChoiceCallback(1, this); // Mode 1: close listener
 
                 // Initialize selectedItemGetter
-                final class SelectedItemGetter extends h.n.c.j implements h.n.b.a_2 {
+                final class SelectedItemGetter extends Lambda implements Function0 {
                         @Override
-                        public Object b() {
+                        public Object invoke() {
                                 ChoiceItemProperty property = getSelectedItemPropertyOf(ChoiceItemView.this);
                                 return property != null ? property.getItem() : null;
                         }
@@ -275,7 +283,7 @@ public final class ChoiceItemView extends LinearLayout {
                 if (property != null) {
                         if (value != null) {
                                 // Call the set function of the property setter
-                                property.setter.a(value); // Equivalent to calling property.set(value)
+                                property.setter.invoke(value); // Equivalent to calling property.set(value)
                         } else {
                                 i.a("value");  // Throw null pointer exception in case value is null
                                 throw null;
@@ -294,8 +302,8 @@ public final class ChoiceItemView extends LinearLayout {
          */
         private final ChoiceItemProperty getSelectedItemProperty() {
                 // Get the first element of the pair if it's not null
-                h.e_2 pair = this.selectedItemPropertyWithValues;
-                return pair != null ? (ChoiceItemProperty) pair.c : null; // First element is ChoiceItemProperty
+                Pair pair = this.selectedItemPropertyWithValues;
+                return pair != null ? (ChoiceItemProperty) pair.getFirst() : null;
         }
         
 
@@ -304,8 +312,8 @@ public final class ChoiceItemView extends LinearLayout {
          */
         private final List<ChoiceItem> getValues() {
                 // Get the second element of the pair if it's not null
-                h.e_2 pair = this.selectedItemPropertyWithValues;
-                return pair != null ? (List<ChoiceItem>) pair.d : null; // Second element is List<ChoiceItem>
+                Pair pair = this.selectedItemPropertyWithValues;
+                return pair != null ? (List<ChoiceItem>) pair.getSecond() : null;
         }
 
         public final void showValue(ChoiceItem value, boolean animated) {

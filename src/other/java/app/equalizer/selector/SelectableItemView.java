@@ -1,5 +1,9 @@
 package app.equalizer.selector;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +18,7 @@ import app.ui.text.StyledTextView;
 
 import f.c.a.a.d.n.p;
 
-import h.j;
+import kotlin.Unit;
 import app.collections.h_2;
 import app.collections.i;
 import app.collections.q;
@@ -26,10 +30,10 @@ import app.collections.q;
 public final class SelectableItemView extends RippleLayout {
     public ChoiceItem item;
     public boolean selected;
-    public final h.n.b.b<ChoiceItem, j> onClickListener;
-    public final h.n.b.b<h.n.b.a_2<j>, j> addOnSelectedStateChangedListenerCallback;
-    public final h.n.b.b<h.n.b.a_2<j>, j> removeOnSelectedStateChangedListenerCallback;
-    public final h.n.b.a_2<ChoiceItem> selectedGetter;
+    public final Function1<ChoiceItem, Unit> onClickListener;
+    public final Function1<Function0<Unit>, Unit> addOnSelectedStateChangedListenerCallback;
+    public final Function1<Function0<Unit>, Unit> removeOnSelectedStateChangedListenerCallback;
+    public final Function0<ChoiceItem> selectedGetter;
     public final int padding;
     public final int unselectedTextColor;
     public final int selectedTextColor;
@@ -40,19 +44,19 @@ public final class SelectableItemView extends RippleLayout {
      * A single instance is kept so that detaching removes exactly the object that attaching
      * registered.
      */
-    public final h.p.e_2<j> updateSelectedStateListener;
+    public final h.p.e_2<Unit> updateSelectedStateListener;
 
-    public SelectableItemView(Context context, h.n.b.b<? super ChoiceItem, j> onClickListener,
-            h.n.b.b<? super h.n.b.a_2<j>, j> addOnSelectedStateChangedListenerCallback,
-            h.n.b.b<? super h.n.b.a_2<j>, j> removeOnSelectedStateChangedListenerCallback,
-            h.n.b.a_2<? extends ChoiceItem> selectedGetter) {
+    public SelectableItemView(Context context, Function1<? super ChoiceItem, Unit> onClickListener,
+            Function1<? super Function0<Unit>, Unit> addOnSelectedStateChangedListenerCallback,
+            Function1<? super Function0<Unit>, Unit> removeOnSelectedStateChangedListenerCallback,
+            Function0<? extends ChoiceItem> selectedGetter) {
         super(context, 0, 0, 6);
-        this.onClickListener = (h.n.b.b<ChoiceItem, j>) onClickListener;
+        this.onClickListener = (Function1<ChoiceItem, Unit>) onClickListener;
         this.addOnSelectedStateChangedListenerCallback =
-                (h.n.b.b<h.n.b.a_2<j>, j>) (h.n.b.b) addOnSelectedStateChangedListenerCallback;
+                (Function1<Function0<Unit>, Unit>) (Function1) addOnSelectedStateChangedListenerCallback;
         this.removeOnSelectedStateChangedListenerCallback =
-                (h.n.b.b<h.n.b.a_2<j>, j>) (h.n.b.b) removeOnSelectedStateChangedListenerCallback;
-        this.selectedGetter = (h.n.b.a_2<ChoiceItem>) selectedGetter;
+                (Function1<Function0<Unit>, Unit>) (Function1) removeOnSelectedStateChangedListenerCallback;
+        this.selectedGetter = (Function0<ChoiceItem>) selectedGetter;
 
         this.padding = p.b(8);
 
@@ -68,11 +72,11 @@ public final class SelectableItemView extends RippleLayout {
         this.textView = textView;
 
         // Reference to updateSelectedState, handed to the selected state listener callbacks
-        final class UpdateSelectedStateReference extends h_2 implements h.n.b.a_2 {
+        final class UpdateSelectedStateReference extends h_2 implements Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 ((SelectableItemView) d).updateSelectedState();
-                return j.a;
+                return Unit.INSTANCE;
             }
 
             public UpdateSelectedStateReference(SelectableItemView view) {
@@ -107,7 +111,7 @@ public final class SelectableItemView extends RippleLayout {
             public final void onClick(View view) {
                 ChoiceItem item = getItem();
                 if (item != null) {
-                    SelectableItemView.this.onClickListener.a(item);
+                    SelectableItemView.this.onClickListener.invoke(item);
                 }
             }
         });
@@ -128,7 +132,7 @@ public final class SelectableItemView extends RippleLayout {
     }
 
     public final void updateSelectedState() {
-        setSelectedState(i.a(selectedGetter.b(), item));
+        setSelectedState(i.a(selectedGetter.invoke(), item));
     }
 
     public final void applySelectedStyle(boolean selected) {
@@ -159,13 +163,13 @@ public final class SelectableItemView extends RippleLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((h.n.b.b) addOnSelectedStateChangedListenerCallback).a(this.updateSelectedStateListener);
+        ((Function1) addOnSelectedStateChangedListenerCallback).a(this.updateSelectedStateListener);
         updateSelectedState();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ((h.n.b.b) removeOnSelectedStateChangedListenerCallback).a(this.updateSelectedStateListener);
+        ((Function1) removeOnSelectedStateChangedListenerCallback).a(this.updateSelectedStateListener);
     }
 }

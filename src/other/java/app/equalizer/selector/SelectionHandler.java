@@ -1,6 +1,8 @@
 package app.equalizer.selector;
 
-import h.j;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
 import app.collections.h_2;
 import app.collections.i;
 import app.collections.q;
@@ -8,9 +10,9 @@ import app.collections.q;
 /**
  * Forwards a picked item to ChoiceItemView.selectItem on the receiver given to the constructor.
  */
-public final class SelectionHandler extends h_2 implements h.n.b.b {
+public final class SelectionHandler extends h_2 implements Function1 {
     @Override
-    public Object a(Object param) {
+    public Object invoke(Object param) {
         // Cast the parameter to ChoiceItem
         ChoiceItem item = (ChoiceItem) param;
 
@@ -22,7 +24,7 @@ public final class SelectionHandler extends h_2 implements h.n.b.b {
 
         // Call ChoiceItemView.selectItem, passing the bound receiver and item
         ChoiceItemView.selectItem((ChoiceItemView) d, item);
-        return j.a;
+        return Unit.INSTANCE;
     }
 
 

@@ -1,19 +1,23 @@
 package app.equalizer.view;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
+
 import app.equalizer.scheme.EqualizerManager;
 
-import app.collections.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls addScheme with the store's current schemeId. The single shared INSTANCE holds no state.
  */
-public final class ClearSchemeAction extends j implements h.n.b.a_2 {
+public final class ClearSchemeAction extends Lambda implements Function0 {
     public static final ClearSchemeAction INSTANCE = new ClearSchemeAction();
 
     @Override
-    public Object b() {
+    public Object invoke() {
         EqualizerManager.instance.addScheme(EqualizerManager.store.schemeId);
-        return h.j.a;
+        return Unit.INSTANCE;
     }
 
     public ClearSchemeAction() {

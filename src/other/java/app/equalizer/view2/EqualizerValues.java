@@ -1,10 +1,12 @@
 package app.equalizer.view2;
 
+import kotlin.jvm.functions.Function1;
+
 import app.common.AnimatedValue;
 
 import f.c.a.a.d.n.p;
 
-import h.j;
+import kotlin.Unit;
 import h.k.c;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ import java.util.List;
  */
 public final class EqualizerValues {
     public final int bandCount;
-    public final h.n.b.b<List<Float>, j> onValuesChanged;
+    public final Function1<List<Float>, Unit> onValuesChanged;
     public final AnimatedValue<List<Float>> animator;
     /**
      * Replaced as a whole on every update rather than edited in place, except for the single-band
@@ -25,13 +27,13 @@ public final class EqualizerValues {
      */
     public List<Float> values;
 
-    public EqualizerValues(int bandCount, h.n.b.b<? super List<Float>, j> onValuesChanged) {
+    public EqualizerValues(int bandCount, Function1<? super List<Float>, Unit> onValuesChanged) {
         this.bandCount = bandCount;
-        this.onValuesChanged = (h.n.b.b<List<Float>, j>) (h.n.b.b) onValuesChanged;
+        this.onValuesChanged = (Function1<List<Float>, Unit>) (Function1) onValuesChanged;
         this.animator = new AnimatedValue<>((from, to, percentage) -> {
             onDataScrolled(from, to, percentage);
-            return j.a;
-        }, 200L, new d.b.f.j.v.b());
+            return Unit.INSTANCE;
+        }, 200L, new android.support.v4.view.animation.FastOutSlowInInterpolator());
         // Every band starts at level 0
         Iterable bands = p.b(0, this.bandCount);
         Collection<Float> zeros = new ArrayList<>(p.a(bands, 10));
@@ -67,7 +69,7 @@ public final class EqualizerValues {
      */
     public final void setValues(List<Float> data) {
         this.values = data;
-        this.onValuesChanged.a(data);
+        this.onValuesChanged.invoke(data);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.equalizer.view2;
 
+import kotlin.jvm.functions.Function1;
+
 import app.animation.scheduler.ToggleAnimator;
 import app.common.AnimatedValue;
 import app.equalizer.scheme.EqualizerManager;
@@ -20,11 +22,12 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import d.b.f.j.v.c;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 
 import f.c.a.a.d.n.p;
 
-import h.j;
+import kotlin.Unit;
 import h.k.h_2;
 
 import ru.melvovio.folderplayer.R;
@@ -59,8 +62,8 @@ public final class EqualizerView extends View {
     public final int paddingTop = p.b(32);
     public final int paddingBottom = p.b(48);
 
-    public final h.n.b.b<Integer, j> onBandChanged;
-    public final h.n.b.b<Long, j> onSchemeChanged;
+    public final Function1<Integer, Unit> onBandChanged;
+    public final Function1<Long, Unit> onSchemeChanged;
 
     public final ToggleAnimator animator;
     public final Paint barPaint;
@@ -86,17 +89,17 @@ public final class EqualizerView extends View {
         ToggleAnimator toggleAnimator = new ToggleAnimator(false, 1);
         toggleAnimator.checkDuration = 200L;
         toggleAnimator.uncheckDuration = 200L;
-        toggleAnimator.checkInterpolator = new c();
-        toggleAnimator.uncheckInterpolator = new d.b.f.j.v.a_2();
+        toggleAnimator.checkInterpolator = new LinearOutSlowInInterpolator();
+        toggleAnimator.uncheckInterpolator = new FastOutLinearInInterpolator();
         toggleAnimator.onValueChanged = value -> {
             invalidate();
-            return j.a;
+            return Unit.INSTANCE;
         };
         animator = toggleAnimator;
         bandCount = EqualizerManager.bands.count;
         values = new EqualizerValues(bandCount, data -> {
             invalidate();
-            return j.a;
+            return Unit.INSTANCE;
         });
         onBandChanged = band -> {
             float level = EqualizerManager.INSTANCE.getBandLevel(schemeId, band);
@@ -110,14 +113,14 @@ public final class EqualizerView extends View {
                     // band and notifying, which redraws the view.
                     values.setValues(current);
                     values.values.set(band, level);
-                    values.onValuesChanged.a(values.values);
+                    values.onValuesChanged.invoke(values.values);
                 }
             }
-            return j.a;
+            return Unit.INSTANCE;
         };
         onSchemeChanged = id -> {
             setSchemeId(id);
-            return j.a;
+            return Unit.INSTANCE;
         };
         barPaint = new Paint(1);
         Paint paint = new Paint(1);
@@ -319,9 +322,9 @@ public final class EqualizerView extends View {
                     if (scheme != null && changedBand >= 0 && changedBand < scheme.levels.size()) {
                         scheme.levels.set(changedBand, !(level < -1) ? level > 1 ? 1.0F : level : -1.0F);
                         scheme.changed = true;
-                        h.n.b.b listener = scheme.onBandChanged;
+                        Function1 listener = scheme.onBandChanged;
                         if (listener != null) {
-                            listener.a(changedBand);
+                            listener.invoke(changedBand);
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package app.files.tree;
 
+import kotlin.Unit;
+
 import app.files.tree.items.BookmarksFolder;
 import app.files.tree.items.ChildrenProvider;
 import app.files.tree.items.DirectoryItem;
@@ -169,7 +171,7 @@ public final class FilesTreeLayout extends ViewSwitcher {
             LayoutRecyclerView currentListView = currentList;
             int scrollPosition = 0;
             if (currentListView != null)
-                scrollPosition = currentListView.getFistVisibleItemPosition();
+                scrollPosition = currentListView.getFirstVisibleItemPosition();
             // The push comes before the switch so it records the list being left, not the new one.
             positionStack.push(scrollPosition);
             setCurrentItem(childrenProvider);
@@ -210,7 +212,7 @@ public final class FilesTreeLayout extends ViewSwitcher {
                 from,
                 item -> {
                     onItemClicked(FilesTreeLayout.this, (FsItem) item);
-                    return h.j.a;
+                    return Unit.INSTANCE;
                 }
         ));
     }
@@ -250,7 +252,7 @@ public final class FilesTreeLayout extends ViewSwitcher {
         }
         LayoutRecyclerView currentListValue = currentList;
         if (currentListValue != null) {
-            currentListValue.setFistVisibleItemPosition(positionToGo);
+            currentListValue.setFirstVisibleItemPosition(positionToGo);
         }
         navigatingUp = false;
         return true;

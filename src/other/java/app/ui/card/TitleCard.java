@@ -1,5 +1,7 @@
 package app.ui.card;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -36,7 +38,7 @@ public final class TitleCard extends ViewGroup {
         maxHeight = (int) (ScreenMetrics.displaySize.y * 0.5F);
     }
 
-    public TitleCard( Context context, StringResource title, StringResource subtitle, StringResource buttonText, h.n.b.a_2 onClick, boolean accent, int mask) {
+    public TitleCard( Context context, StringResource title, StringResource subtitle, StringResource buttonText, Function0 onClick, boolean accent, int mask) {
         super(context);
         StyledTextView styledTextView;
         StyledButton styledButton;

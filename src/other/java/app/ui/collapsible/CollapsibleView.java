@@ -39,7 +39,7 @@ public class CollapsibleView extends ViewGroup {
                 return Unit.INSTANCE;
             }
         };
-        this.animator.setInterpolator(new d.b.f.j.v.b());
+        this.animator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
 
         addView(this.content);
     }

@@ -15,10 +15,10 @@ public final class ListContainer<T> extends CollapsibleView {
 
     public final LayoutRecyclerView<T> list;
 
-    public final int getFistVisibleItemPosition() { return list.getFistVisibleItemPosition();
+    public final int getFirstVisibleItemPosition() { return list.getFirstVisibleItemPosition();
     }
 
-    public final void setFistVisibleItemPosition(int position) { list.setFistVisibleItemPosition(position);
+    public final void setFirstVisibleItemPosition(int position) { list.setFirstVisibleItemPosition(position);
     }
 
     public final ItemAdapter<T> getAdapter() { return list.getBaseListAdapter();

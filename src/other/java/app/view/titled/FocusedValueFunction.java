@@ -1,6 +1,8 @@
 package app.view.titled;
 
-import h.j;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
 import h.n.c.h_2;
 import h.n.c.q;
 import h.p.d_2;
@@ -10,15 +12,15 @@ import h.p.d_2;
  * the focus animator's value callback.
  */
 public final class FocusedValueFunction extends h_2
-        implements h.n.b.b {
+        implements Function1 {
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         // The receiver passed to the constructor is stored as d and cast back here; the animator's
         // float value is forwarded unchanged as the focus fraction.
         float floatValue = ((Number) o).floatValue();
         TitledEditText.onFocusedValueChanged(
                 (TitledEditText) this.d, floatValue);
-        return j.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,13 @@
 package app.files.tree.player;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
 import app.audio.Analytics;
 import app.icon.IconView;
 import app.player.notification.PlayerController;
@@ -37,7 +45,7 @@ public final class PlayerControlsView extends LinearLayout {
     public final IconView stopButton;
     public final LinearLayout buttonRow;
 
-    public final h.n.b.a_2<h.j> positionListener;
+    public final Function0<Unit> positionListener;
 
     public PlayerStore.PlaybackState playbackState = PlayerStore.defaultState;
 
@@ -47,7 +55,7 @@ public final class PlayerControlsView extends LinearLayout {
         // are square on a full-width row.
         this.buttonSize = ScreenMetrics.screen.x / 5;
         this.positionListener = new PositionListener();
-        ProgressSlider slider = new ProgressSlider(context, value -> h.j.a, new SeekListener());
+        ProgressSlider slider = new ProgressSlider(context, value -> Unit.INSTANCE, new SeekListener());
         slider.setBackgroundColor(ColorRes.bgColor);
         int sliderSidePadding = p.b(20);
         slider.setPadding(sliderSidePadding, p.b(20), sliderSidePadding, p.b(12));
@@ -153,7 +161,7 @@ public final class PlayerControlsView extends LinearLayout {
         }
     }
 
-    private final class SeekListener extends h.n.c.j implements h.n.b.b {
+    private final class SeekListener extends Lambda implements Function1 {
 
         SeekListener() {
             super(1);
@@ -164,18 +172,18 @@ public final class PlayerControlsView extends LinearLayout {
          * seeks to 100000 ms and is logged as "50%".
          */
         @Override
-        public Object a(Object obj) {
+        public Object invoke(Object obj) {
             float position = ((Number) obj).floatValue();
             PlayerStore.INSTANCE.seekTo((int) (PlayerStore.duration * position));
             String percent = String.valueOf(Math.round(position * 100)) + "%";
             Analytics.INSTANCE.track("Play position selected", Collections.singletonMap("position", percent));
             updateProgress();
-            return h.j.a;
+            return Unit.INSTANCE;
         }
 
     }
 
-    private final class PositionListener extends h.n.c.j implements h.n.b.a_2 {
+    private final class PositionListener extends Lambda implements Function0 {
 
         PositionListener() {
             super(0);
@@ -186,15 +194,15 @@ public final class PlayerControlsView extends LinearLayout {
          * PlayerStore.
          */
         @Override
-        public Object b() {
+        public Object invoke() {
             setState(PlayerStore.currentState);
             updateProgress();
-            return h.j.a;
+            return Unit.INSTANCE;
         }
 
     }
 
-    private final class RepeatClickListener extends h.n.c.j implements h.n.b.a_2 {
+    private final class RepeatClickListener extends Lambda implements Function0 {
 
         RepeatClickListener() {
             super(0);
@@ -202,7 +210,7 @@ public final class PlayerControlsView extends LinearLayout {
 
         // Switches to the next play order, wrapping around to the first one
         @Override
-        public Object b() {
+        public Object invoke() {
             PlayMode playMode = PlayMode.INSTANCE;
             List orders = PlayMode.orders;
             // Steps to the next order; past the last index the lookup gives null and falls back to
@@ -212,46 +220,46 @@ public final class PlayerControlsView extends LinearLayout {
             playMode.setOrder((PlayMode.Order) (nextOrder == null ? orders.get(0) : nextOrder));
             repeatButton.setIcon(new DrawableResource(Integer.valueOf(PlayMode.INSTANCE.getOrder().getIcon()), null, 2));
             Analytics.track$default(Analytics.INSTANCE, "Repeat type button clicked", null, 2);
-            return h.j.a;
+            return Unit.INSTANCE;
         }
 
     }
 
-    private enum ControlButton implements h.n.b.a_2 {
+    private enum ControlButton implements Function0 {
 
         NEXT {
             @Override
-            public Object b() {
+            public Object invoke() {
                 PlayerController.INSTANCE.skipToNext();
                 Analytics.track$default(Analytics.INSTANCE, "Next file button clicked", null, 2);
-                return h.j.a;
+                return Unit.INSTANCE;
             }
         },
 
         PREVIOUS {
             @Override
-            public Object b() {
+            public Object invoke() {
                 PlayerController.INSTANCE.skipToPrevious();
                 Analytics.track$default(Analytics.INSTANCE, "Previous file button clicked", null, 2);
-                return h.j.a;
+                return Unit.INSTANCE;
             }
         },
 
         PLAY_PAUSE {
             @Override
-            public Object b() {
+            public Object invoke() {
                 PlayerController.INSTANCE.playOrResume();
                 Analytics.track$default(Analytics.INSTANCE, "Resume or pause button clicked", null, 2);
-                return h.j.a;
+                return Unit.INSTANCE;
             }
         },
 
         STOP {
             @Override
-            public Object b() {
+            public Object invoke() {
                 PlayerController.INSTANCE.persistStateAndPause();
                 Analytics.track$default(Analytics.INSTANCE, "Stop button clicked", null, 2);
-                return h.j.a;
+                return Unit.INSTANCE;
             }
         };
 

@@ -1,5 +1,9 @@
 package app.files.tree.player;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import app.animation.scheduler.ToggleAnimator;
 import app.player.session.PlayerStore;
 import app.player.session.PlayerStore.PlaybackState;
@@ -24,14 +28,14 @@ import f.c.a.a.d.n.p;
  */
 public final class ProgressSlider extends View {
 
-	public final h.n.b.b<Float, h.j> onProgressSelected;
+	public final Function1<Float, Unit> onProgressSelected;
 
 	public final int thumbRadius;
 	public final int edgePadding;
 
 	public ProgressSlider(Context context,
-	                      h.n.b.b<? super Float, h.j> onProgressScrolled,
-	                      h.n.b.b<? super Float, h.j> onProgressSelected) {
+	                      Function1<? super Float, Unit> onProgressScrolled,
+	                      Function1<? super Float, Unit> onProgressSelected) {
 		super(context);
 		if (context == null) {
 			h.n.c.i.a("context");
@@ -45,7 +49,7 @@ public final class ProgressSlider extends View {
 			h.n.c.i.a("onPercentageSelectedListener");
 			throw null;
 		}
-		this.onProgressSelected = (h.n.b.b<Float, h.j>) onProgressSelected;
+		this.onProgressSelected = (Function1<Float, Unit>) onProgressSelected;
 
 		thumbRadius = (int) p.a(8);
 		edgePadding = (int) p.a(4);
@@ -98,32 +102,32 @@ public final class ProgressSlider extends View {
 		super.onAttachedToWindow();
 		PlayerStore.INSTANCE.addListener(onStateChanged);
 		// Applies the current state right away, since the listener only fires on later changes.
-		onStateChanged.a(PlayerStore.currentState);
+		onStateChanged.invoke(PlayerStore.currentState);
 	}
 
 	{
 		animator.inDuration = 150L;
 		animator.outDuration = 150L;
 		animator.setInterpolator(new LinearInterpolator());
-		animator.listener = new h.n.b.b<Float, h.j>() {
+		animator.listener = new Function1<Float, Unit>() {
 			@Override
-			public h.j a(Float aFloat) {
+			public Unit invoke(Float aFloat) {
 				invalidate();
-				return h.j.a;
+				return Unit.INSTANCE;
 			}
 		};
 	}
 
-	public final h.n.b.b<PlaybackState, h.j> onStateChanged = new h.n.b.b<PlaybackState, h.j>() {
+	public final Function1<PlaybackState, Unit> onStateChanged = new Function1<PlaybackState, Unit>() {
 		@Override
-		public h.j a(PlaybackState state) {
+		public Unit invoke(PlaybackState state) {
 			if (state == null) {
 				h.n.c.i.a("state");
 				throw null;
 			}
 			// The colors blend toward their end values while paused and back while playing.
 			animator.setChecked(!state.playing, false);
-			return h.j.a;
+			return Unit.INSTANCE;
 		}
 	};
 
@@ -166,7 +170,7 @@ public final class ProgressSlider extends View {
 			} else if (progress > 1) {
 				progress = 1;
 			}
-			onProgressSelected.a(progress);
+			onProgressSelected.invoke(progress);
 		}
 		// Always consumes the event so the ACTION_UP of the same gesture reaches this view.
 		return true;

@@ -1,5 +1,7 @@
 package app.files.tree.player;
 
+import kotlin.jvm.functions.Function1;
+
 import app.animation.scheduler.ToggleAnimator;
 import app.player.session.PlayerStore;
 import app.player.session.PlayerStore.PlaybackState;
@@ -11,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import f.c.a.a.d.n.p;
 
-import h.j;
+import kotlin.Unit;
 import h.n.c.i;
 
 /**
@@ -40,12 +42,12 @@ public final class SliderLayout extends ViewGroup {
 		animator = new ToggleAnimator(false, 1);
 		animator.inInterpolator = new DecelerateInterpolator();
 		animator.outInterpolator = new AccelerateInterpolator();
-		animator.listener = new h.n.b.b<Float, j>() {
+		animator.listener = new Function1<Float, Unit>() {
 			@Override
-			public j a(Float ignore) {
+			public Unit invoke(Float ignore) {
 				// Each animation frame remeasures, so the height follows animator.value.
 				requestLayout();
-				return j.a;
+				return Unit.INSTANCE;
 			}
 		};
 
@@ -56,7 +58,7 @@ public final class SliderLayout extends ViewGroup {
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		PlayerStore.INSTANCE.addListener(onStateChanged);
-		onStateChanged.a(PlayerStore.currentState);
+		onStateChanged.invoke(PlayerStore.currentState);
 	}
 
 	@Override
@@ -86,16 +88,16 @@ public final class SliderLayout extends ViewGroup {
 				p.b(1) + (int) (animator.value * slider.getMeasuredHeight()));
 	}
 
-	public final h.n.b.b<PlaybackState, j> onStateChanged = new h.n.b.b<PlaybackState, j>() {
+	public final Function1<PlaybackState, Unit> onStateChanged = new Function1<PlaybackState, Unit>() {
 		@Override
-		public j a(PlaybackState state) {
+		public Unit invoke(PlaybackState state) {
 			if (state == null) {
 				i.a("state");
 				throw null;
 			}
 			// Visible whenever the store has a current track, whether or not it is playing.
 			animator.setChecked(state.current != null, !measuring);
-			return j.a;
+			return Unit.INSTANCE;
 		}
 	};
 

@@ -9,31 +9,31 @@ import android.database.Cursor;
 
 import f.c.a.a.d.n.p;
 
-import h.e_2;
-import h.n.b.b;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import h.n.c.i;
 
 public final class EqualizerDao {
     public static final EqualizerDao INSTANCE = new EqualizerDao();
-    public static final b<Cursor, EqualizerScheme> rowMapper = EqualizerSchemeRowMapper.INSTANCE;
+    public static final Function1<Cursor, EqualizerScheme> rowMapper = EqualizerSchemeRowMapper.INSTANCE;
 
     public final Boolean save(Context context, EqualizerScheme scheme) {
         Boolean saved;
         if (scheme != null) {
             if (context != null) {
                 DbHelper dbHelper = DbHelper.INSTANCE;
-                e_2[] fields = new e_2[4];
+                Pair[] fields = new Pair[4];
                 // The ID is written too, so saving a scheme whose id already exists makes the
                 // insert fail and return false.
-                fields[0] = new e_2<>("ID", Long.valueOf(scheme.id));
+                fields[0] = new Pair<>("ID", Long.valueOf(scheme.id));
                 // Stored as 1 when scheme.locked is true and 0 otherwise.
                 int editable = 1;
                 if (!scheme.locked) {
                     editable = 0;
                 }
-                fields[1] = new e_2<>("EDITABLE", Integer.valueOf(editable));
-                fields[2] = new e_2<>("NAME", scheme.name);
-                fields[3] = new e_2<>("BANDS_VALUES", scheme.joinValues());
+                fields[1] = new Pair<>("EDITABLE", Integer.valueOf(editable));
+                fields[2] = new Pair<>("NAME", scheme.name);
+                fields[3] = new Pair<>("BANDS_VALUES", scheme.joinValues());
                 saved = Boolean.valueOf(dbHelper.insert(context, "EQUALIZER_SCHEME", p.a(fields)));
             } else {
                 // A null context gives null instead of false, so callers see three outcomes.

@@ -1,5 +1,7 @@
 package app.folder.db.map;
 
+import kotlin.jvm.internal.Lambda;
+
 import app.equalizer.scheme.EqualizerManager;
 import app.equalizer.scheme.EqualizerScheme;
 
@@ -7,9 +9,8 @@ import android.database.Cursor;
 
 import f.c.a.a.d.n.p;
 
-import h.n.b.b;
+import kotlin.jvm.functions.Function1;
 import h.n.c.i;
-import h.n.c.j;
 import h.r.d_2;
 import h.r.h_2;
 
@@ -18,7 +19,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class EqualizerSchemeRowMapper extends j implements b {
+public final class EqualizerSchemeRowMapper extends Lambda implements Function1 {
     public static final EqualizerSchemeRowMapper INSTANCE = new EqualizerSchemeRowMapper();
 
     public EqualizerSchemeRowMapper() {
@@ -26,7 +27,7 @@ public final class EqualizerSchemeRowMapper extends j implements b {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         Cursor cursor = (Cursor) o;
         if (cursor == null) {
             i.a("cursor");

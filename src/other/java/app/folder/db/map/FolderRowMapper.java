@@ -1,14 +1,15 @@
 package app.folder.db.map;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.database.Cursor;
 
 import app.bookmark.Bookmark;
 
-import h.n.b.b;
+import kotlin.jvm.functions.Function1;
 import h.n.c.i;
-import h.n.c.j;
 
-public final class FolderRowMapper extends j implements b {
+public final class FolderRowMapper extends Lambda implements Function1 {
     public static final FolderRowMapper INSTANCE = new FolderRowMapper();
 
     public FolderRowMapper() {
@@ -16,7 +17,7 @@ public final class FolderRowMapper extends j implements b {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         Cursor cursor = (Cursor) o;
         if (cursor == null) {
             i.a("cursor");

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import app.bookmark.Bookmark;
 
-import h.n.b.b;
+import kotlin.jvm.functions.Function1;
 
 public final class RowMappers {
     /**
      * Rows are mapped into Bookmark objects from the ID and PATH columns.
      */
-    public static final b<Cursor, Bookmark> rowMapper = FolderRowMapper.INSTANCE;
+    public static final Function1<Cursor, Bookmark> rowMapper = FolderRowMapper.INSTANCE;
     public static final RowMappers INSTANCE = new RowMappers();
 }

@@ -1,5 +1,11 @@
 package app.settings.item.binding;
 
+import kotlin.Pair;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import android.view.View;
 
 import app.equalizer.selector.ChoiceItem;
@@ -8,11 +14,11 @@ import app.equalizer.selector.ChoiceItemView;
 import app.resource.cache.StringResource;
 
 import app.collections.i;
-import app.collections.j;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class ChoiceBindAction extends j implements h.n.b.b {
+public final class ChoiceBindAction extends Lambda implements Function1 {
 
     private final StringResource title;
     private final ChoiceItemProperty property;
@@ -26,7 +32,7 @@ public final class ChoiceBindAction extends j implements h.n.b.b {
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object invoke(Object arg) {
         View view = (View) arg;  // Convert the argument back to View
         if (view == null) {
             i.a("it");
@@ -39,9 +45,9 @@ public final class ChoiceBindAction extends j implements h.n.b.b {
             castView.setTitle(title);
             // Property and values are passed as one pair, so the view can skip all work when the
             // pair equals the one it already shows.
-            castView.setSelectedItemPropertyWithValues(new h.e_2<ChoiceItemProperty, List<? extends ChoiceItem>>(property, values));
+            castView.setSelectedItemPropertyWithValues(new Pair<ChoiceItemProperty, List<? extends ChoiceItem>>(property, values));
         }
 
-        return h.j.a;  // Return Kotlin's Unit
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package app.settings.item.binding;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.View;
 
 import f.c.a.a.d.n.p;
 
-import h.j;
+import kotlin.Unit;
 import app.collections.i;
 
 /**
@@ -28,18 +30,18 @@ public abstract class ItemBinder {
         }
     }
 
-    public final h.n.b.b<View, j> viewBinder;
+    public final Function1<View, Unit> viewBinder;
 
     /**
      * A null viewBinder is never stored, because the check throws before the field is set.
      */
-    public ItemBinder(h.n.b.b<? super View, j> viewBinder) {
+    public ItemBinder(Function1<? super View, Unit> viewBinder) {
         if (viewBinder == null) {
             i.a("viewBinder");
             throw null;
         }
 
-        this.viewBinder = (h.n.b.b<View, j>) viewBinder;
+        this.viewBinder = (Function1<View, Unit>) viewBinder;
     }
 
 }

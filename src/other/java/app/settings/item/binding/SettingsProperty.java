@@ -1,7 +1,9 @@
 package app.settings.item.binding;
 
-import h.j;
-import h.n.b.a_2;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.collections.i;
 
 /**
@@ -9,11 +11,11 @@ import app.collections.i;
  * functions are equal, and SwitchItemView relies on that to skip rebinding the same property.
  */
 public final class SettingsProperty<T> {
-    public final a_2<T> getter;
-    public final h.n.b.b<T, j> setter;
+    public final Function0<T> getter;
+    public final Function1<T, Unit> setter;
 
     // Constructor
-    public SettingsProperty(a_2<? extends T> getter, h.n.b.b<? super T, j> setter) {
+    public SettingsProperty(Function0<? extends T> getter, Function1<? super T, Unit> setter) {
         if (getter == null) {
             i.a("getter");
             throw null;
@@ -23,8 +25,8 @@ public final class SettingsProperty<T> {
             throw null;
         }
 
-        this.getter = (a_2<T>) getter;
-        this.setter = (h.n.b.b<T, j>) setter;
+        this.getter = (Function0<T>) getter;
+        this.setter = (Function1<T, Unit>) setter;
     }
 
     @Override

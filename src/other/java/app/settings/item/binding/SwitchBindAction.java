@@ -1,14 +1,18 @@
 package app.settings.item.binding;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import android.view.View;
 
 import app.settings.item.binding.choice.SwitchItemView;
 import app.resource.cache.StringResource;
 
 import app.collections.i;
-import app.collections.j;
+import kotlin.jvm.internal.Lambda;
 
-public final class SwitchBindAction extends j implements h.n.b.b
+public final class SwitchBindAction extends Lambda implements Function1
 {
     private final StringResource title;
     private final SettingsProperty<Boolean> property;
@@ -20,7 +24,7 @@ public final class SwitchBindAction extends j implements h.n.b.b
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         // Convert the Object parameter to a View
         View it = (View) o;
 
@@ -38,8 +42,7 @@ public final class SwitchBindAction extends j implements h.n.b.b
             view.setProperty(property);
         }
 
-        // Return Kotlin's Unit
-        return h.j.a;
+        return Unit.INSTANCE;
     }
 
 

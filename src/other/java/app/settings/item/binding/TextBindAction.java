@@ -1,5 +1,9 @@
 package app.settings.item.binding;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import android.content.Context;
 import android.view.View;
 
@@ -8,9 +12,9 @@ import app.resource.cache.LazyResource;
 import app.resource.cache.StringResource;
 
 import app.collections.i;
-import app.collections.j;
+import kotlin.jvm.internal.Lambda;
 
-public final class TextBindAction extends j implements h.n.b.b {
+public final class TextBindAction extends Lambda implements Function1 {
     private final StringResource title;
 
     public TextBindAction(StringResource title) {
@@ -19,7 +23,7 @@ public final class TextBindAction extends j implements h.n.b.b {
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object invoke(Object arg) {
         View it = (View) arg;
 
         if (it == null) {
@@ -38,7 +42,7 @@ public final class TextBindAction extends j implements h.n.b.b {
             view.setText((CharSequence) resource.get(context));
         }
 
-        return h.j.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,5 +1,9 @@
 package app.ui.explorer.item;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import app.files.tree.items.ChildrenProvider;
 import app.files.tree.items.FsItem;
 import app.recycler.ItemAdapter;
@@ -8,7 +12,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.b.g.g.ka;
+import android.support.v7.widget.RecyclerView;
 
 import f.c.a.a.d.n.p;
 
@@ -22,12 +26,12 @@ public final class FilesTreeAdapter extends ItemAdapter {
 
 	public final FilesTreeView list;
 	public final ChildrenProvider baseItem;
-	public final h.n.b.b<FsItem, h.j> onItemClick;
+	public final Function1<FsItem, Unit> onItemClick;
 	public final Context context;
 
 	public FilesTreeAdapter(FilesTreeView list,
 	                        ChildrenProvider baseItem,
-	                        h.n.b.b<? super FsItem, h.j> onItemClick) {
+	                        Function1<? super FsItem, Unit> onItemClick) {
 		super();
 		if (list == null) {
 			h.n.c.i.a("list");
@@ -43,7 +47,7 @@ public final class FilesTreeAdapter extends ItemAdapter {
 		}
 		this.list = list;
 		this.baseItem = baseItem;
-		this.onItemClick = (h.n.b.b<FsItem, h.j>) onItemClick;
+		this.onItemClick = (Function1<FsItem, Unit>) onItemClick;
 
 		final Context context = this.list.getContext();
 		if (context == null) {
@@ -88,7 +92,7 @@ public final class FilesTreeAdapter extends ItemAdapter {
 				new ItemRemovedReference(this),
 				onItemClick);
 		// Every row fills the width and is separated by a one-unit bottom margin.
-		ka.o layoutParams = new ka.o(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.bottomMargin = p.b(1);
 		view.setLayoutParams(layoutParams);
 		return view;

@@ -1,5 +1,9 @@
 package app.ui.explorer.item;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import app.files.tree.items.ChildrenProvider;
 import app.files.tree.items.FsItem;
 import app.recycler.LayoutRecyclerView;
@@ -13,7 +17,7 @@ public final class FilesTreeView extends LayoutRecyclerView<FsItem> {
 
 	public FilesTreeView(Context context,
 	                     ChildrenProvider baseItem,
-	                     h.n.b.b<? super FsItem, h.j> onItemClickCallback) {
+	                     Function1<? super FsItem, Unit> onItemClickCallback) {
 		super(context, LayoutType.VERTICAL);
 		if (context == null) {
 			h.n.c.i.a("context");

@@ -1,16 +1,20 @@
 package app.ui.explorer.item;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
 import app.files.tree.items.FsItem;
 
 /**
  * Matches items equal to the captured one, via equals as implemented by that null-safe check.
  */
-public final class ItemEqualsPredicate extends h.n.c.j implements h.n.b.b<FsItem, Boolean> {
+public final class ItemEqualsPredicate extends Lambda implements Function1<FsItem, Boolean> {
 
 	public final FsItem item;
 
 	@Override
-	public Boolean a(FsItem it) {
+	public Boolean invoke(FsItem it) {
 		if (it == null) {
 			h.n.c.i.a("it");
 			throw null;

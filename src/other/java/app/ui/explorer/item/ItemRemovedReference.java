@@ -1,5 +1,9 @@
 package app.ui.explorer.item;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import app.files.tree.items.FsItem;
 
 import f.c.a.a.d.n.p;
@@ -10,7 +14,7 @@ import h.n.c.q;
  * Bound method reference to FilesTreeAdapter.onItemRemoved, handed to each row so it can report
  * its own removal.
  */
-public final class ItemRemovedReference extends h.n.c.h_2 implements h.n.b.b<FsItem, h.j> {
+public final class ItemRemovedReference extends h.n.c.h_2 implements Function1<FsItem, Unit> {
 
 	public ItemRemovedReference(FilesTreeAdapter receiver) {
 		super(1, receiver);
@@ -32,7 +36,7 @@ public final class ItemRemovedReference extends h.n.c.h_2 implements h.n.b.b<FsI
 	}
 
 	@Override()
-	public h.j a(FsItem fsItem) {
+	public Unit invoke(FsItem fsItem) {
 		if (fsItem == null) {
 			h.n.c.i.a("p1");
 			throw null;
@@ -48,7 +52,7 @@ public final class ItemRemovedReference extends h.n.c.h_2 implements h.n.b.b<FsI
 		} else {
 			adapter.onItemRemoved(removedElementIndex.intValue());
 		}
-		return h.j.a;
+		return Unit.INSTANCE;
 	}
 
 }

@@ -77,7 +77,7 @@ public final class PlayingIndicatorView extends View {
                 }
             }
             this.visibilityAnimator.listener = new LayoutRequester();
-            this.visibilityAnimator.setInterpolator(new d.b.f.j.v.b());
+            this.visibilityAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
             this.visibilityAnimator.inDuration = 200L;
             this.visibilityAnimator.outDuration = 200L;
             final class TextRefresher extends Lambda implements Function0 {

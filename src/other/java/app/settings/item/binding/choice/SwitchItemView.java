@@ -1,5 +1,9 @@
 package app.settings.item.binding.choice;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +19,7 @@ import app.resource.cache.StringResource;
 import f.c.a.a.d.n.p;
 
 import app.collections.i;
-import app.collections.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A settings row with a title on the left and a switch on the right. The switch state is read from
@@ -34,7 +38,7 @@ public final class SwitchItemView extends RippleLayout {
         // into the switch. Passing null is ignored, so a bound row cannot be unbound.
         if (!i.a(this.property, property) && property != null) {
             this.property = property;
-            switchView.setCheckedAnimated(property.getter.b(), false);
+            switchView.setCheckedAnimated(property.getter.invoke(), false);
         }
     }
 
@@ -86,21 +90,21 @@ public final class SwitchItemView extends RippleLayout {
     }
 
     // Passes switch changes to the property's setter
-    private class ValueChangeListener extends j implements h.n.b.b {
+    private class ValueChangeListener extends Lambda implements Function1 {
         ValueChangeListener() {
             super(1);
         }
 
         @Override
-        public Object a(Object o) {
+        public Object invoke(Object o) {
             boolean value = (Boolean) o;  // Cast the object to Boolean
             SettingsProperty<Boolean> property = getProperty();
             // A switch change made before any property is bound is dropped, not stored.
             if (property != null) {
                 Boolean value2 = value;
-                property.setter.a(value2);
+                property.setter.invoke(value2);
             }
-            return h.j.a;  // Kotlin's Unit
+            return Unit.INSTANCE;
         }
     }
 
