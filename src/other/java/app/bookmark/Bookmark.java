@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores id and path of a bookmark
@@ -12,7 +12,7 @@ public final class Bookmark {
 
 	public Bookmark(long id, String path) {
 		if (path == null) {
-			i.a("path");
+			Intrinsics.throwParameterIsNullException("path");
 			throw null;
 		}
 		this.id = id;
@@ -25,7 +25,7 @@ public final class Bookmark {
 		if (other instanceof Bookmark) {
 			Bookmark bookmark = (Bookmark) other;
 			// Two bookmarks are equal only when both id and path match.
-			if (this.id == bookmark.id && i.a((Object) this.path, (Object) bookmark.path)) {
+			if (this.id == bookmark.id && Intrinsics.areEqual((Object) this.path, (Object) bookmark.path)) {
 				return true;
 			}
 		}

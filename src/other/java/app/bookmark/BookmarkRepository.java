@@ -5,7 +5,7 @@ import android.content.Context;
 import app.files.tree.items.BookmarkItem;
 import app.resource.cache.StringResource;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class BookmarkRepository {
 	 */
 	public final List<BookmarkItem> getBookmarkFiles(Context context) {
 		if (context == null) {
-			i.a("context");
+			Intrinsics.throwParameterIsNullException("context");
 			throw null;
 		}
 
@@ -48,7 +48,7 @@ public final class BookmarkRepository {
 
 			if (file.exists()) {
 				String name = file.getName();
-				i.a(name, "file.name");
+				Intrinsics.checkExpressionValueIsNotNull(name, "file.name");
 				StringResource displayText = new StringResource(null, name);
 				folderTreeNode = new BookmarkItem(context, id, path, displayText, file);
 			}

@@ -9,7 +9,7 @@ import android.content.Context;
 import f.c.a.a.d.n.p;
 
 import h.k.e_2;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class BookmarkStore {
 	public final List<Long> getBookmarkIds() {
 		Set<Long> ids = bookmarks.keySet();
 		if (ids == null) {
-			i.a("$this$toSortedSet");
+			Intrinsics.throwParameterIsNullException("$this$toSortedSet");
 			throw null;
 		}
 		TreeSet<Long> sortedIds = new TreeSet<>();

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a value and drives an updater(previous, current, progress) toward the latest target, one
@@ -32,11 +32,11 @@ public final class AnimatedValue<T> {
                          long duration,
                          Interpolator interpolator_) {
         if (updater == null) {
-            i.a("iterator");
+            Intrinsics.throwParameterIsNullException("iterator");
             throw null;
         }
         if (interpolator_ == null) {
-            i.a("scrollInterpolator");
+            Intrinsics.throwParameterIsNullException("scrollInterpolator");
             throw null;
         }
         this.updater = (Function3<T, T, Float, Unit>) updater;
@@ -64,7 +64,7 @@ public final class AnimatedValue<T> {
     public final void update() {
         synchronized (this) {
             // While animating, new targets wait; equal target and current values start nothing.
-            if (this.animating || i.a(this.target, this.currentValue)) {
+            if (this.animating || Intrinsics.areEqual(this.target, this.currentValue)) {
                 return;
             }
 

@@ -6,7 +6,7 @@ import app.audio.Logger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -21,7 +21,7 @@ public final class AppUtils {
 
     public final void runSafely(Function0<Unit> action) {
         if (action == null) {
-            i.a("action");
+            Intrinsics.throwParameterIsNullException("action");
             throw null;
         }
         runSafelyWith(action, null);
@@ -33,11 +33,11 @@ public final class AppUtils {
      */
     public final <T> T runOrElse(Function0<? extends T> action, Function1<? super Throwable, ? extends T> elseAction) {
         if (action == null) {
-            i.a("action");
+            Intrinsics.throwParameterIsNullException("action");
             throw null;
         }
         if (elseAction == null) {
-            i.a("elseAction");
+            Intrinsics.throwParameterIsNullException("elseAction");
             throw null;
         }
         T result;
@@ -45,7 +45,7 @@ public final class AppUtils {
             result = action.invoke();
         } catch (Throwable error) {
             String tag = "a.a.a.b.d";
-            i.a(tag, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(tag, "TAG");
             Logger.error(tag, "Error while execute action", error);
             Analytics.instance.reportError(error);
             result = elseAction.invoke(error);
@@ -58,14 +58,14 @@ public final class AppUtils {
      */
     public final void runSafelyWith(Function0<Unit> action, Function1<? super Throwable, Unit> elseAction) {
         if (action == null) {
-            i.a("action");
+            Intrinsics.throwParameterIsNullException("action");
             throw null;
         }
         try {
             action.invoke();
         } catch (Throwable error) {
             String tag = "a.a.a.b.d";
-            i.a(tag, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(tag, "TAG");
             Logger.error(tag, "Error while execute action", error);
             Analytics.instance.reportError(error);
             if (elseAction != null) {
@@ -80,14 +80,14 @@ public final class AppUtils {
     public final <T> T runOrNull(Function0<? extends T> action) {
         Object result = null;
         if (action == null) {
-            i.a("action");
+            Intrinsics.throwParameterIsNullException("action");
             throw null;
         }
         try {
             result = action.invoke();
         } catch (Throwable error) {
             String tag = "a.a.a.b.d";
-            i.a(tag, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(tag, "TAG");
             Logger.error(tag, "Error while execute action", error);
             Analytics.instance.reportError(error);
         }
@@ -125,7 +125,7 @@ public final class AppUtils {
         StringBuilder sb = new StringBuilder();
         // null showHours means auto: hours shown only when nonzero; false hides them, folding
         // hours out of the total.
-        if (i.a(showHours, Boolean.valueOf(true)) || (showHours == null && hours > 0)) {
+        if (Intrinsics.areEqual(showHours, Boolean.valueOf(true)) || (showHours == null && hours > 0)) {
             sb.append(formatTwoDigits(hours));
             sb.append(':');
         }

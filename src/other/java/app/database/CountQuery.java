@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import kotlin.jvm.functions.Function0;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountQuery extends Lambda implements Function0 {
     public final SQLiteDatabase $database;
@@ -23,7 +23,7 @@ public final class CountQuery extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        i.a("a.a.a.b.a.j.f", "TAG");
+        Intrinsics.checkExpressionValueIsNotNull("a.a.a.b.a.j.f", "TAG");
         // Logs the full SQL before running it.
         String message = "Query from table " + this.$tableName + " count by '" + this.$sql + '\'';
         if (message != null) {
@@ -35,7 +35,7 @@ public final class CountQuery extends Lambda implements Function0 {
                 return Long.valueOf(statement.simpleQueryForLong());
             }
         }
-        i.a("message");
+        Intrinsics.throwParameterIsNullException("message");
         throw null;
     }
 }

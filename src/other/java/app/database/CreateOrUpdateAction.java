@@ -14,7 +14,7 @@ import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
 import h.k.h_2;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import h.o.d_2;
 
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public final class CreateOrUpdateAction
 			Cursor cursor = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = '" + tableName + "'", null);
 			int count;
 			try {
-				i.a(cursor, "it");
+				Intrinsics.checkExpressionValueIsNotNull(cursor, "it");
 				count = cursor.getCount();
 			} catch (Throwable e) {
 				try {
@@ -68,11 +68,11 @@ public final class CreateOrUpdateAction
 			p.a(cursor, null);
 			if (!isExists) {
 				String TAG = SchemaManager.TAG;
-				i.a(TAG, "TAG");
+				Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
 
 				String str = "No table " + tableName + " found, need create";
 				if (str == null) {
-					i.a("message");
+					Intrinsics.throwParameterIsNullException("message");
 					throw null;
 				}
 
@@ -110,7 +110,7 @@ public final class CreateOrUpdateAction
 				if (sqls != null) {
 					String updateTag = SchemaManager.TAG;
 					Log.d(updateTag, "Updating db to version " + toVersion);
-					i.a(sqls, "sqls");
+					Intrinsics.checkExpressionValueIsNotNull(sqls, "sqls");
 
 					String[] statements = sqls;
 					int statementCount = sqls.length;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.audio.Analytics;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler for failures when opening the database: logs under the holder's tag and reports to
@@ -28,13 +28,13 @@ public final class DatabaseErrorLogger
 	public Object invoke(Object it) {
 		Throwable error = (Throwable) it;
 		if (error == null) {
-			i.a("it");
+			Intrinsics.throwParameterIsNullException("it");
 			throw null;
 		}
 
 		DatabaseHolder databaseHolder = DatabaseHolder.INSTANCE;
 		String TAG = DatabaseHolder.TAG;
-		i.a(TAG, "TAG");
+		Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("Error while opening DB '" );
@@ -45,7 +45,7 @@ public final class DatabaseErrorLogger
 		String str = sb.toString();
 
 		if (str == null) {
-			i.a("message");
+			Intrinsics.throwParameterIsNullException("message");
 			throw null;
 		}
 		String message = error.getMessage();

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.common.AppUtils;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DatabaseHolder {
 
@@ -24,7 +24,7 @@ public final class DatabaseHolder {
 
 	public final SQLiteDatabase getDatabase(Context context) {
 		if (context == null) {
-			i.a("context");
+			Intrinsics.throwParameterIsNullException("context");
 			throw null;
 		}
 

@@ -12,7 +12,7 @@ import app.common.AppUtils;
 import f.c.a.a.d.n.p;
 
 import kotlin.jvm.functions.Function1;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,15 +46,15 @@ public final class DbHelper {
             throw null;
         }
         if (context == null) {
-            i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (table == null) {
-            i.a("table");
+            Intrinsics.throwParameterIsNullException("table");
             throw null;
         }
         if (entityConstructor == null) {
-            i.a("entityConstructor");
+            Intrinsics.throwParameterIsNullException("entityConstructor");
             throw null;
         }
         // Both a null database and a failed query fall through to the shared empty list, so
@@ -122,21 +122,21 @@ public final class DbHelper {
             return new Pair<>(whereClause, values);
         }
         // A null map is rejected here, after the non-null branch above.
-        i.a("$this$toList");
+        Intrinsics.throwParameterIsNullException("$this$toList");
         throw null;
     }
 
     public final boolean insert(Context context, String table, Map<String, ? extends Object> fieldsWithValues) {
         if (context == null) {
-            i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (table == null) {
-            i.a("table");
+            Intrinsics.throwParameterIsNullException("table");
             throw null;
         }
         if (fieldsWithValues == null) {
-            i.a("fieldsWithValues");
+            Intrinsics.throwParameterIsNullException("fieldsWithValues");
             throw null;
         }
         SQLiteDatabase database = DatabaseHolder.INSTANCE.getDatabase(context);
@@ -150,19 +150,19 @@ public final class DbHelper {
 
     public final void deleteWhere(Context context, String table, String whereField, Object whereValue) {
         if (context == null) {
-            i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (table == null) {
-            i.a("table");
+            Intrinsics.throwParameterIsNullException("table");
             throw null;
         }
         if (whereField == null) {
-            i.a("whereField");
+            Intrinsics.throwParameterIsNullException("whereField");
             throw null;
         }
         if (whereValue == null) {
-            i.a("whereValue");
+            Intrinsics.throwParameterIsNullException("whereValue");
             throw null;
         }
         // Always a one-entry map, so the comma join in buildWhere does not matter here.
@@ -188,7 +188,7 @@ public final class DbHelper {
         contentValues = ContentValues.CREATOR.createFromParcel(parcel);
         // Recycled only after ContentValues has read everything it needs from the parcel.
         parcel.recycle();
-        i.a(contentValues, "contentValues");
+        Intrinsics.checkExpressionValueIsNotNull(contentValues, "contentValues");
         return contentValues;
     }
 }

@@ -3,7 +3,7 @@ package app.database;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FalseOnError extends Lambda implements Function1 {
     public static final FalseOnError INSTANCE = new FalseOnError();
@@ -19,7 +19,7 @@ public final class FalseOnError extends Lambda implements Function1 {
             // Every throwable maps to false; the throwable itself is not logged.
             return false;
         }
-        i.a("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

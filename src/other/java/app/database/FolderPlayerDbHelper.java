@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FolderPlayerDbHelper extends SQLiteOpenHelper {
 
@@ -16,7 +16,7 @@ public final class FolderPlayerDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		if (db == null) {
-			i.a("db");
+			Intrinsics.throwParameterIsNullException("db");
 			throw null;
 		}
 		SchemaManager manager = SchemaManager.INSTANCE;
@@ -31,7 +31,7 @@ public final class FolderPlayerDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onOpen(SQLiteDatabase db) {
 		if (db == null) {
-			i.a("db");
+			Intrinsics.throwParameterIsNullException("db");
 			throw null;
 		}
 		super.onOpen(db);
@@ -51,7 +51,7 @@ public final class FolderPlayerDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		if (db == null) {
-			i.a("db");
+			Intrinsics.throwParameterIsNullException("db");
 			throw null;
 		}
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import kotlin.jvm.functions.Function0;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InsertRunnable extends Lambda implements Function0 {
     public final SQLiteDatabase $database;
@@ -24,7 +24,7 @@ public final class InsertRunnable extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The same fixed tag string is used for logging in CountQuery.
-        i.a("a.a.a.b.a.j.f", "TAG");
+        Intrinsics.checkExpressionValueIsNotNull("a.a.a.b.a.j.f", "TAG");
         String message = "Insert into table " + this.$table + " '" + this.$values + '\'';
         if (message != null) {
             Log.d("FolderplayerLogs_" + "a.a.a.b.a.j.f", message);
@@ -32,7 +32,7 @@ public final class InsertRunnable extends Lambda implements Function0 {
             // success.
             return Boolean.valueOf(this.$database.insert(this.$table, null, this.$values) >= 0);
         }
-        i.a("message");
+        Intrinsics.throwParameterIsNullException("message");
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import app.common.AppUtils;
 import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +52,7 @@ public final class SchemaManager {
 
 	public final Object createOrUpdate(SQLiteDatabase database, int version) {
 		if (database == null) {
-			i.a("db");
+			Intrinsics.throwParameterIsNullException("db");
 			throw null;
 		}
 

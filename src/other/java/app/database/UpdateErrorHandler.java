@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns any migration failure into an unchecked exception carrying the target version.
@@ -24,7 +24,7 @@ public final class UpdateErrorHandler
 	@Override
 	public Object invoke(Object it) {
 		if (it == null) {
-			i.a("it");
+			Intrinsics.throwParameterIsNullException("it");
 			throw null;
 		}
 

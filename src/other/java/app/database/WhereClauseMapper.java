@@ -5,7 +5,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WhereClauseMapper extends Lambda implements Function1 {
     public static final WhereClauseMapper INSTANCE = new WhereClauseMapper();
@@ -21,7 +21,7 @@ public final class WhereClauseMapper extends Lambda implements Function1 {
             // Every column becomes an equality placeholder, e.g. "NAME=?".
             return (String) pair.getFirst() + '=' + "?";
         }
-        i.a("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

@@ -25,7 +25,7 @@ import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import h.n.c.h_2;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import h.n.c.q;
 import h.p.d_2;
 
@@ -46,7 +46,7 @@ public final class IconView extends View {
     @Override
     public void draw(Canvas canvas) {
         if (canvas == null) {
-            i.a("canvas");
+            Intrinsics.throwParameterIsNullException("canvas");
             throw null;
         } else {
             super.draw(canvas);
@@ -70,7 +70,7 @@ public final class IconView extends View {
 
                 public final void drawRipple(PointF pos, float radius, float alpha, float maxRadius) {
                     if (pos == null) {
-                        i.a("pos");
+                        Intrinsics.throwParameterIsNullException("pos");
                         throw null;
                     } else {
                         // Each circle uses its own alpha, overwriting the alpha set for the flat
@@ -107,7 +107,7 @@ public final class IconView extends View {
     private final Drawable getDrawable() {
         LazyResource icon = this.icon;
         Context context = this.getContext();
-        i.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         return (Drawable)icon.get(context);
     }
 
@@ -160,7 +160,7 @@ public final class IconView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event == null) {
-            i.a("event");
+            Intrinsics.throwParameterIsNullException("event");
             throw null;
         } else {
             RippleIndicator.onTouchEvent$default(this.ripple, event, null, 2);
@@ -185,10 +185,10 @@ public final class IconView extends View {
      */
     public final void setIcon(DrawableResource value) {
         if (value == null) {
-            i.a("value");
+            Intrinsics.throwParameterIsNullException("value");
             throw null;
         } else {
-            if (!i.a(this.icon, value)) {
+            if (!Intrinsics.areEqual(this.icon, value)) {
                 this.icon = value;
                 this.requestLayout();
             }
@@ -199,13 +199,13 @@ public final class IconView extends View {
     public IconView(Context context, DrawableResource initialIcon, Function0<Unit> onClick) {
         super(context);
         if (context == null) {
-            i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         } else if (initialIcon == null) {
-            i.a("initialIcon");
+            Intrinsics.throwParameterIsNullException("initialIcon");
             throw null;
         } else if (onClick == null) {
-            i.a("onClick");
+            Intrinsics.throwParameterIsNullException("onClick");
             throw null;
         } else {
             this.rippleColor = -16777216;

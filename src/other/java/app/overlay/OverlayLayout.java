@@ -13,7 +13,7 @@ import app.ui.ScreenMetrics;
 import app.view.layout.WidthMeasurer;
 
 import kotlin.Unit;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 重叠视图组件
@@ -98,7 +98,7 @@ public class OverlayLayout extends ViewGroup {
     public OverlayLayout(View foregroundView) {
         super(foregroundView.getContext());
         if (foregroundView == null) {
-            i.a("fgView");
+            Intrinsics.throwParameterIsNullException("fgView");
             throw null;
         }
         this.foregroundView = foregroundView;
@@ -108,12 +108,12 @@ public class OverlayLayout extends ViewGroup {
         this.halfHeight = ScreenMetrics.screenSize.y / 2;
         Object companion = ViewSwitcher.Companion;
         Context context = this.getContext();
-        i.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         ViewSwitcher switcher = new ViewSwitcher(context);
         switcher.setLayoutManager(new WidthMeasurer(0, 1));
         this.slideView = switcher;
         Context scrimContext = this.getContext();
-        i.a(scrimContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(scrimContext, "context");
 
         // 点击遮罩时执行后退
         final class GoBackOnClick extends Lambda implements Function0 {

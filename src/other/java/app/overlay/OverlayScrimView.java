@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import kotlin.Unit;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayScrimView extends View {
     public boolean active;
@@ -30,7 +30,7 @@ public final class OverlayScrimView extends View {
     @Override
     public void draw(Canvas canvas) {
         if (canvas == null) {
-            i.a("canvas");
+            Intrinsics.throwParameterIsNullException("canvas");
             throw null;
         } else {
             super.draw(canvas);
@@ -46,7 +46,7 @@ public final class OverlayScrimView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event == null) {
-            i.a("event");
+            Intrinsics.throwParameterIsNullException("event");
             throw null;
         } else if (this.active) {
             // Action 1 is a finger lift; the click fires only if the lift lands inside the view
@@ -79,10 +79,10 @@ public final class OverlayScrimView extends View {
     public OverlayScrimView(Context context, Function0<Unit> onClickListener) {
         super(context);
         if (context == null) {
-            i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         } else if (onClickListener == null) {
-            i.a("onClickListener");
+            Intrinsics.throwParameterIsNullException("onClickListener");
             throw null;
         } else {
             this.onScrimClick = onClickListener;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import android.view.View;
 
 import kotlin.Unit;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a view with its back handler and optional hide callback; the view and back handler must be
@@ -44,7 +44,7 @@ public final class OverlayState {
         if (this != o) {
             if (o instanceof OverlayState) {
                 OverlayState other = (OverlayState) o;
-                if (i.a(this.view, other.view) && i.a(this.goBackHandler, other.goBackHandler) && i.a(this.onHideCallback, other.onHideCallback)) {
+                if (Intrinsics.areEqual(this.view, other.view) && Intrinsics.areEqual(this.goBackHandler, other.goBackHandler) && Intrinsics.areEqual(this.onHideCallback, other.onHideCallback)) {
                     return true;
                 }
             }
@@ -57,10 +57,10 @@ public final class OverlayState {
 
     public OverlayState(View view, Function0<Boolean> goBackHandler, Function0<Unit> onHideCallback) {
         if (view == null) {
-            i.a("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         } else if (goBackHandler == null) {
-            i.a("goBackHandler");
+            Intrinsics.throwParameterIsNullException("goBackHandler");
             throw null;
         } else {
             this.view = view;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import android.support.v7.widget.RecyclerView;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses supply the view, the item and the binding for each position.
@@ -34,7 +34,7 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.It
         public ItemViewHolder(View content, int viewType) {
             super(content);
             if (content == null) {
-                i.a("content");
+                Intrinsics.throwParameterIsNullException("content");
                 throw null;
             }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView相关
@@ -38,28 +38,28 @@ public final class LayoutFactory extends Lambda implements Function1 {
                 if ((Context)it != null) {
                     return new LinearLayoutManager(0, false);
                 } else {
-                    i.a("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
             case 1:
                 if ((Context)it != null) {
                     return new LinearLayoutManager(1, false);
                 } else {
-                    i.a("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
             case 2:
                 if ((Context)it != null) {
                     return new LinearLayoutManager(0, true);
                 } else {
-                    i.a("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
             case 3:
                 if ((Context)it != null) {
                     return new LinearLayoutManager(1, true);
                 } else {
-                    i.a("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
             // Any type code other than 0 to 3 throws a NullPointerException.

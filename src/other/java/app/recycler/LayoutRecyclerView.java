@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import android.support.v7.widget.RecyclerView;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView相关
@@ -84,10 +84,10 @@ public class LayoutRecyclerView<T> extends RecyclerView {
     public LayoutRecyclerView(Context context, LayoutType layoutType) {
         super(context);
         if (context == null) {
-            i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         } else if (layoutType == null) {
-            i.a("layoutType");
+            Intrinsics.throwParameterIsNullException("layoutType");
             throw null;
         } else {
             this.setLayoutManager(layoutType.layoutFactory.invoke(context));

@@ -14,7 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity, который прозрачность от краев до статус бара
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public final Unit showPanel(OverlayState overlayState) {
         if (overlayState == null) {
-            i.a("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
 
@@ -62,12 +62,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // so the window is configured before content is attached.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            i.a(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setStatusBarColor(Color.TRANSPARENT);
             Window window_ = getWindow();
-            i.a(window_, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window_, "window");
             View decorView = window_.getDecorView();
-            i.a(decorView, "window.decorView");
+            Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
             // 1280 combines LAYOUT_STABLE and LAYOUT_FULLSCREEN so content draws under the status
             // bar.
             decorView.setSystemUiVisibility(1280);
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(View view) {
         if (view == null) {
-            i.a("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         ContentFrame contentFrame_ = new ContentFrame(view);

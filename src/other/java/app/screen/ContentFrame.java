@@ -9,7 +9,7 @@ import app.resource.cache.ColorRes;
 import app.ui.ScreenMetrics;
 
 import h.n.c.f_2;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content frame that puts a status-bar-height spacer above the content, since BaseActivity draws
@@ -29,7 +29,7 @@ public final class ContentFrame extends OverlayLayout {
      */
     private static LinearLayout buildLayout(View view) {
         if (view == null) {
-            i.a("content");
+            Intrinsics.throwParameterIsNullException("content");
             throw null;
         }
 

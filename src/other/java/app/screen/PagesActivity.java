@@ -14,7 +14,7 @@ import f.c.a.a.d.n.p;
 import h.c;
 import h.f_2;
 import kotlin.jvm.functions.Function0;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.Map;
@@ -74,7 +74,7 @@ public abstract class PagesActivity extends BaseActivity {
 
     public final void showPage(Page<?> page) {
         if (page == null) {
-            i.a("page");
+            Intrinsics.throwParameterIsNullException("page");
             throw null;
         }
         getPagesContainer().pushPage(page);

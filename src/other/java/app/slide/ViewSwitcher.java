@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import f.c.a.a.d.n.p;
 
 import h.k.h_2;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -97,7 +97,7 @@ public class ViewSwitcher extends ViewGroup {
 
         public SwitchingData(Side fromSide, View view, boolean animate, Rect viewRect) {
             if (fromSide == null) {
-                h.n.c.i.a("fromSide");
+                Intrinsics.throwParameterIsNullException("fromSide");
                 throw null;
             }
             this.side = fromSide;
@@ -111,7 +111,7 @@ public class ViewSwitcher extends ViewGroup {
             if (this != obj) {
                 if (obj instanceof SwitchingData) {
                     SwitchingData switchingData = (SwitchingData) obj;
-                    return h.n.c.i.a(this.side, switchingData.side) && h.n.c.i.a(this.view, switchingData.view) && this.animate == switchingData.animate && h.n.c.i.a(this.viewRect, switchingData.viewRect);
+                    return Intrinsics.areEqual(this.side, switchingData.side) && Intrinsics.areEqual(this.view, switchingData.view) && this.animate == switchingData.animate && Intrinsics.areEqual(this.viewRect, switchingData.viewRect);
                 }
                 return false;
             }
@@ -152,7 +152,7 @@ public class ViewSwitcher extends ViewGroup {
     public ViewSwitcher(Context context) {
         super(context);
         if (context == null) {
-            h.n.c.i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
     }
@@ -343,9 +343,9 @@ public class ViewSwitcher extends ViewGroup {
 
     public final void showView(View view, Side fromSide, boolean animate) {
         if (fromSide == null) {
-            h.n.c.i.a("fromSide");
+            Intrinsics.throwParameterIsNullException("fromSide");
             throw null;
-        } else if (!h.n.c.i.a(view, this.currentData != null ? this.currentData.view : null)) {
+        } else if (!Intrinsics.areEqual(view, this.currentData != null ? this.currentData.view : null)) {
             this.pendingSwitch = new SwitchingData(fromSide, view, animate, null);
             this.applyIfReady();
         }
@@ -362,7 +362,7 @@ public class ViewSwitcher extends ViewGroup {
             if (!it.hasNext()) {
                 break;
             }
-            if (i.a(this.getChildAt(((h_2 ) it).a()), child)) {
+            if (Intrinsics.areEqual(this.getChildAt(((h_2 ) it).a()), child)) {
                 found = true;
                 break;
             }

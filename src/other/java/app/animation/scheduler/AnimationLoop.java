@@ -32,7 +32,7 @@ public final class AnimationLoop {
 	 */
 	public final void register(Function0<Unit> listener) {
 		if (listener == null) {
-			Intrinsics.a("listener");
+			Intrinsics.throwParameterIsNullException("listener");
 			throw null;
 		}
 
@@ -45,7 +45,7 @@ public final class AnimationLoop {
 
 	public final void unregister(Function0<Unit> listener) {
 		if (listener == null) {
-			Intrinsics.a("listener");
+			Intrinsics.throwParameterIsNullException("listener");
 			throw null;
 		}
 

@@ -30,16 +30,16 @@ public final class AnimationScheduler {
 							  final Interpolator interpolator,
 							  final Function0<Unit> endListener) {
 		if (iterator == null) {
-			Intrinsics.a("iterator");
+			Intrinsics.throwParameterIsNullException("iterator");
 			throw null;
 		}
 		if (interpolator == null) {
-			Intrinsics.a("interpolator");
+			Intrinsics.throwParameterIsNullException("interpolator");
 			throw null;
 		}
 		final AnimationLevel type = AnimationLevel.SIMPLE;
 		if (type == null) {
-			Intrinsics.a("type");
+			Intrinsics.throwParameterIsNullException("type");
 			throw null;
 		}
 
@@ -98,11 +98,11 @@ public final class AnimationScheduler {
 				  Interpolator interpolator, Function0<Unit> endListener) {
 
 			if (listener == null) {
-				Intrinsics.a("iterator");
+				Intrinsics.throwParameterIsNullException("iterator");
 				throw null;
 			}
 			if (interpolator == null) {
-				Intrinsics.a("interpolator");
+				Intrinsics.throwParameterIsNullException("interpolator");
 				throw null;
 			}
 

@@ -52,7 +52,7 @@ public final class StateAnimator {
 	 */
 	public StateAnimator(int statesCount, Function1<? super Float, Unit> stepListener, long duration) {
 		if (stepListener == null) {
-			Intrinsics.a("stepListener");
+			Intrinsics.throwParameterIsNullException("stepListener");
 			throw null;
 		} else {
 			this.statesCount = statesCount;
@@ -83,7 +83,7 @@ public final class StateAnimator {
 		if (animate) {
 			AnimationLevel localDeviceAnimationLevel = AnimationLevel.SIMPLE;
 			if (localDeviceAnimationLevel == null) {
-				Intrinsics.a("type");
+				Intrinsics.throwParameterIsNullException("type");
 				throw null;
 			}
 

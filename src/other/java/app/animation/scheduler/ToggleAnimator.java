@@ -22,7 +22,7 @@ public final class ToggleAnimator {
 
 	public final void setInterpolator(final Interpolator value) {
 		if (value == null) {
-			Intrinsics.a("value");
+			Intrinsics.throwParameterIsNullException("value");
 			throw null;
 		} else {
 			this.inInterpolator = value;

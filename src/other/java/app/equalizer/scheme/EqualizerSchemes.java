@@ -23,7 +23,7 @@ import h.k.c;
 import h.k.h_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,19 +64,19 @@ public final class EqualizerSchemes {
                             Function1<? super Long, Unit> onSchemeSelectedListener,
                             Function3<? super Long, ? super Integer, ? super Float, Unit> onCurrentSchemeBandChangedListener) {
         if (onSchemeAddedListener == null) {
-            i.a("onSchemeAddedListener");
+            Intrinsics.throwParameterIsNullException("onSchemeAddedListener");
             throw null;
         }
         if (onSchemeRemovedListener == null) {
-            i.a("onSchemeRemovedListener");
+            Intrinsics.throwParameterIsNullException("onSchemeRemovedListener");
             throw null;
         }
         if (onSchemeSelectedListener == null) {
-            i.a("onSchemeSelectedListener");
+            Intrinsics.throwParameterIsNullException("onSchemeSelectedListener");
             throw null;
         }
         if (onCurrentSchemeBandChangedListener == null) {
-            i.a("onCurrentSchemeBandChangedListener");
+            Intrinsics.throwParameterIsNullException("onCurrentSchemeBandChangedListener");
             throw null;
         }
         this.onSchemeAddedListener = (Function1<Long, Unit>) onSchemeAddedListener;
@@ -119,7 +119,7 @@ public final class EqualizerSchemes {
         // schemes that are already saved.
         if (schemeCount <= 0L) {
             String str = this.tag;
-            i.a(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
             Log.d("FolderplayerLogs_" + str, "There is no default schemas in DB, initializing DB with default schemas...");
             EqualizerDefaults[] defaultSchemes = EqualizerDefaults.values();
             ArrayList arrayList = new ArrayList(defaultSchemes.length);
@@ -127,7 +127,7 @@ public final class EqualizerSchemes {
                 Context context2 = getContext();
                 short bandCount2 = this.bandCount;
                 if (context2 == null) {
-                    i.a("context");
+                    Intrinsics.throwParameterIsNullException("context");
                     throw null;
                 }
                 String string = context2.getString(defaultSchemeItem.nameResId);
@@ -201,7 +201,7 @@ public final class EqualizerSchemes {
                 }
                 List bandValues = c.a(values);
                 long id = defaultSchemeItem.id;
-                i.a(string, "name");
+                Intrinsics.checkExpressionValueIsNotNull(string, "name");
                 // Default schemes are built with false as the second constructor argument.
                 arrayList.add(new EqualizerScheme(id, false, string, bandValues));
             }
@@ -248,7 +248,7 @@ public final class EqualizerSchemes {
 
     public final List<Long> getSchemeIds() {
         Set<Long> keySet = this.schemes.keySet();
-        i.a(keySet, "schemas.keys");
+        Intrinsics.checkExpressionValueIsNotNull(keySet, "schemas.keys");
         // Returns the ids sorted rather than in HashMap order.
         return c.b((Iterable) c.c(keySet));
     }
@@ -316,7 +316,7 @@ public final class EqualizerSchemes {
                     HashMap columnValues = p.a(columns);
                     Long id = scheme.id;
                     if (id == null) {
-                        i.a("whereValue");
+                        Intrinsics.throwParameterIsNullException("whereValue");
                         throw null;
                     }
                     Pair where = dbHelper.buildWhereClause(p.a(new Pair[]{new Pair("ID", id)}));
@@ -379,17 +379,17 @@ public final class EqualizerSchemes {
 
         public SchemeItem(EqualizerScheme equalizerScheme, ObservableSignal<String> observableSignal, ObservableSignal<Integer> observableSignal2) {
             if (equalizerScheme == null) {
-                i.a("scheme");
+                Intrinsics.throwParameterIsNullException("scheme");
                 throw null;
             } else if (observableSignal == null) {
-                i.a("onNameChangedListenersContainer");
+                Intrinsics.throwParameterIsNullException("onNameChangedListenersContainer");
                 throw null;
             } else if (observableSignal2 != null) {
                 this.scheme = equalizerScheme;
                 this.nameListeners = observableSignal;
                 this.bandListeners = observableSignal2;
             } else {
-                i.a("onBandChangedListenersContainer");
+                Intrinsics.throwParameterIsNullException("onBandChangedListenersContainer");
                 throw null;
             }
         }
@@ -407,8 +407,8 @@ public final class EqualizerSchemes {
             if (this != o) {
                 if (o instanceof SchemeItem) {
                     SchemeItem other = (SchemeItem) o;
-                    if (i.a(this.scheme, other.scheme) && i.a(this.nameListeners, other.nameListeners)
-                            && i.a(this.bandListeners, other.bandListeners)) {
+                    if (Intrinsics.areEqual(this.scheme, other.scheme) && Intrinsics.areEqual(this.nameListeners, other.nameListeners)
+                            && Intrinsics.areEqual(this.bandListeners, other.bandListeners)) {
                         return true;
                     }
                 }

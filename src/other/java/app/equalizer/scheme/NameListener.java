@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import app.event.ObservableSignal;
 import kotlin.jvm.functions.Function1;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a scheme's new name on to its name-change signal; a null name is rejected.
@@ -26,7 +26,7 @@ public final class NameListener extends Lambda implements Function1 {
             this.$onNameChangedListenersContainer.dispatch(str);
             return Unit.INSTANCE;
         }
-        i.a("name");
+        Intrinsics.throwParameterIsNullException("name");
         throw null;
     }
 }

@@ -10,7 +10,7 @@ import app.equalizer.scheme.EqualizerSchemes;
 import f.c.a.a.d.n.p;
 
 import h.k.h_2;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,11 +30,11 @@ public final class BandedScheme extends EqualizerScheme {
 	public BandedScheme(Equalizer equalizer, short priority, List<Integer> bandsFreq, short minLevel, short maxLevel) {
 		super(priority);
 		if (equalizer == null) {
-			i.a("equalizer");
+			Intrinsics.throwParameterIsNullException("equalizer");
 			throw null;
 		}
 		if (bandsFreq == null) {
-			i.a("bandsFreq");
+			Intrinsics.throwParameterIsNullException("bandsFreq");
 			throw null;
 		}
 		this.equalizer = equalizer;
@@ -47,7 +47,7 @@ public final class BandedScheme extends EqualizerScheme {
 	@Override
 	public void apply(long tag, EqualizerSchemes schemasContainer, Integer band) {
 		if (schemasContainer == null) {
-			i.a("schemasContainer");
+			Intrinsics.throwParameterIsNullException("schemasContainer");
 			throw null;
 		}
 

@@ -2,7 +2,7 @@ package app.equalizer.scheme2;
 
 import app.equalizer.scheme.EqualizerSchemes;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scheme that sets no band levels; every band reads as level 0.
@@ -24,7 +24,7 @@ public final class EmptyScheme extends EqualizerScheme {
 	@Override
 	public void apply(long tag, EqualizerSchemes schemasContainer, Integer band) {
 		if (schemasContainer == null) {
-			i.a("schemasContainer");
+			Intrinsics.throwParameterIsNullException("schemasContainer");
 			throw null;
 		}
 	}

@@ -6,7 +6,7 @@ import app.audio.Analytics;
 
 import kotlin.Unit;
 import h.n.c.h_2;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import h.n.c.q;
 
 /**
@@ -40,7 +40,7 @@ public final class SendThrowableReference
 		Throwable p1_ = (Throwable) p1;
 		// A null argument is rejected before it reaches Analytics.
 		if (p1_ == null) {
-			i.a("p1");
+			Intrinsics.throwParameterIsNullException("p1");
 			throw null;
 		}
 

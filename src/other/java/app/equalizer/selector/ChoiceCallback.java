@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -33,7 +33,7 @@ public final class ChoiceCallback extends Lambda implements Function1 {
                 Object it = value;
                 // A null listener throws instead of being registered.
                 if (it == null) {
-                i.a("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
                 }
 
@@ -45,7 +45,7 @@ public final class ChoiceCallback extends Lambda implements Function1 {
                 // Handle "close" callback
                 Object it2 = value;
                 if (it2 == null) {
-                i.a("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
                 }
 

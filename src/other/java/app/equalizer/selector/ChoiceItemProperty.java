@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A getter and setter pair for the current choice. Two properties are equal only when both their
@@ -17,11 +17,11 @@ public final class ChoiceItemProperty {
 
     public ChoiceItemProperty(Function0<? extends ChoiceItem> getter, Function1<? super ChoiceItem, Unit> setter) {
         if (getter == null) {
-            i.a("getter");
+            Intrinsics.throwParameterIsNullException("getter");
             throw null;
         }
         if (setter == null) {
-            i.a("setter");
+            Intrinsics.throwParameterIsNullException("setter");
             throw null;
         }
 
@@ -53,7 +53,7 @@ public final class ChoiceItemProperty {
         if (this != obj) {
             if (obj instanceof ChoiceItemProperty) {
                 ChoiceItemProperty prop = (ChoiceItemProperty)obj;
-                if (i.a(this.getter, prop.getter) && i.a(this.setter, prop.setter)) {
+                if (Intrinsics.areEqual(this.getter, prop.getter) && Intrinsics.areEqual(this.setter, prop.setter)) {
                     return true;
                 }
             }

@@ -35,7 +35,7 @@ import android.support.v7.widget.RecyclerView;
 import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -72,10 +72,10 @@ public final class ChoiceItemView extends LinearLayout {
         }
 
         public void setTitle(StringResource title) {
-                if (!i.a(this.title, title) && title != null) {
+                if (!Intrinsics.areEqual(this.title, title) && title != null) {
                         this.title = title;
                         Context context = getContext();
-                        i.a(context, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context");
                         titleView.setText((CharSequence) title.get(context));
                 }
         }
@@ -86,7 +86,7 @@ public final class ChoiceItemView extends LinearLayout {
         public void setSelectedItemPropertyWithValues(Pair<ChoiceItemProperty, ? extends List<? extends ChoiceItem>> selectedItemPropertyWithValues) {
                 // Only a different, non-null pair is applied: the list is refreshed and the
                 // current value is shown without animation. A null pair is ignored.
-                if (!i.a(this.selectedItemPropertyWithValues, selectedItemPropertyWithValues) && selectedItemPropertyWithValues != null) {
+                if (!Intrinsics.areEqual(this.selectedItemPropertyWithValues, selectedItemPropertyWithValues) && selectedItemPropertyWithValues != null) {
                         this.selectedItemPropertyWithValues = selectedItemPropertyWithValues;
                         adapter.notifyDataChanged();
 
@@ -106,7 +106,7 @@ public final class ChoiceItemView extends LinearLayout {
         public ChoiceItemView(Context context) {
                 super(context);
                 if (context == null) {
-                        i.a("context");
+                        Intrinsics.throwParameterIsNullException("context");
                         throw null;
                 }
 
@@ -201,7 +201,7 @@ public final class ChoiceItemView extends LinearLayout {
                         @Override
                         public void bindView(View view, Object obj, int position) {
                                 if (view == null) {
-                                        i.a("view");
+                                        Intrinsics.throwParameterIsNullException("view");
                                         throw null;
                                 }
 
@@ -285,7 +285,7 @@ public final class ChoiceItemView extends LinearLayout {
                                 // Call the set function of the property setter
                                 property.setter.invoke(value); // Equivalent to calling property.set(value)
                         } else {
-                                i.a("value");  // Throw null pointer exception in case value is null
+                                Intrinsics.throwParameterIsNullException("value");  // Throw null pointer exception in case value is null
                                 throw null;
                         }
                 }
@@ -318,7 +318,7 @@ public final class ChoiceItemView extends LinearLayout {
 
         public final void showValue(ChoiceItem value, boolean animated) {
                 Context context = getContext();
-                i.a(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 // Every value shown here must be a SettingsListView.ScaleTypeChoiceItem, because
                 // any other ChoiceItem fails this cast.
                 String label = ((SettingsListView.ScaleTypeChoiceItem) value).getLabel();

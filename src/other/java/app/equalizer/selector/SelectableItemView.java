@@ -20,7 +20,7 @@ import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import app.collections.h_2;
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.q;
 
 /**
@@ -132,7 +132,7 @@ public final class SelectableItemView extends RippleLayout {
     }
 
     public final void updateSelectedState() {
-        setSelectedState(i.a(selectedGetter.invoke(), item));
+        setSelectedState(Intrinsics.areEqual(selectedGetter.invoke(), item));
     }
 
     public final void applySelectedStyle(boolean selected) {
@@ -149,7 +149,7 @@ public final class SelectableItemView extends RippleLayout {
      * SettingsListView.ScaleTypeChoiceItem, because the label is read through that cast.
      */
     public final void setItem(ChoiceItem item) {
-        if (!i.a(this.item, item) && item != null) {
+        if (!Intrinsics.areEqual(this.item, item) && item != null) {
             this.item = item;
             textView.setText(((SettingsListView.ScaleTypeChoiceItem) item).getLabel());
             updateSelectedState();

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import app.collections.h_2;
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.q;
 
 /**
@@ -18,7 +18,7 @@ public final class SelectionHandler extends h_2 implements Function1 {
 
         // A null item throws before selectItem is reached.
         if (item == null) {
-            i.a("p1");
+            Intrinsics.throwParameterIsNullException("p1");
             throw null;
         }
 

@@ -1,5 +1,7 @@
 package app.files.tree;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import app.files.tree.items.BookmarksFolder;
@@ -122,9 +124,9 @@ public final class FilesTreeLayout extends ViewSwitcher {
         Context context = getContext();
         String storageString = PlaybackSettings.INSTANCE.getFilesExplorerViewPath();
         FsItem fsItem;
-        if (h.n.c.i.a((Object) storageString, (Object) "BOOKMARKS")) {
+        if (Intrinsics.areEqual((Object) storageString, (Object) "BOOKMARKS")) {
             fsItem = new BookmarksFolder(context);
-        } else if (h.n.c.i.a((Object) storageString, (Object) "ROOT")) {
+        } else if (Intrinsics.areEqual((Object) storageString, (Object) "ROOT")) {
             fsItem = new StorageRoots(context);
         } else {
             File file = new File(storageString);
@@ -142,7 +144,7 @@ public final class FilesTreeLayout extends ViewSwitcher {
 
     public final void openItemResettingStack(ChildrenProvider childrenProvider) {
         if (childrenProvider == null) {
-            h.n.c.i.a("item");
+            Intrinsics.throwParameterIsNullException("item");
             throw null;
         }
         openItem(childrenProvider, true);
@@ -156,11 +158,11 @@ public final class FilesTreeLayout extends ViewSwitcher {
         FsItem currentItems = (FsItem) (currentItem instanceof FsItem ? currentItem : null);
         FsItem nextItems = (FsItem) (childrenProvider instanceof FsItem ? childrenProvider : null);
         boolean sameLocation;
-        if (currentItems != null && nextItems != null && h.n.c.i.a(currentItems.getClass(), nextItems.getClass())) {
+        if (currentItems != null && nextItems != null && Intrinsics.areEqual(currentItems.getClass(), nextItems.getClass())) {
             if (currentItems instanceof StorageRoots || currentItems instanceof FsRootItem || currentItems instanceof BookmarksFolder) {
                 sameLocation = true;
             } else if (currentItems instanceof FileSystemItem && nextItems instanceof FileSystemItem) {
-                sameLocation = h.n.c.i.a((Object) ((FileSystemItem) currentItems).path, (Object) ((FileSystemItem) nextItems).path);
+                sameLocation = Intrinsics.areEqual((Object) ((FileSystemItem) currentItems).path, (Object) ((FileSystemItem) nextItems).path);
             } else {
                 sameLocation = false;
             }
@@ -184,14 +186,14 @@ public final class FilesTreeLayout extends ViewSwitcher {
 
     private final void setCurrentItem(ChildrenProvider childrenProvider) {
         // Equal providers keep the current list, so no new view is built or animated.
-        if (!h.n.c.i.a(currentItem, childrenProvider)) {
+        if (!Intrinsics.areEqual(currentItem, childrenProvider)) {
             currentItem = childrenProvider;
             showItems(childrenProvider);
         }
     }
 
     private final void setCurrentList(FilesTreeView filesTreeView) {
-        if (!h.n.c.i.a(currentList, filesTreeView)) {
+        if (!Intrinsics.areEqual(currentList, filesTreeView)) {
             currentList = filesTreeView;
             if (filesTreeView != null) {
                 // showView adds the new view as a child once it is its turn to slide in.
@@ -206,7 +208,7 @@ public final class FilesTreeLayout extends ViewSwitcher {
         // parent, so goBack then returns false.
         parentItem = fsItem != null ? fsItem.getParent() : null;
         Context context = getContext();
-        h.n.c.i.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         setCurrentList(new FilesTreeView(
                 context,
                 from,
@@ -224,7 +226,7 @@ public final class FilesTreeLayout extends ViewSwitcher {
         // Set only for the duration of the call so the root list slides in from the left.
         navigatingUp = true;
         Context context = getContext();
-        h.n.c.i.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         openItemResettingStack(new StorageRoots(context));
         navigatingUp = false;
         positionStack.clear();

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Places a view by Android gravity, using its layout params size or filling the parent.
@@ -33,7 +33,7 @@ public final class GravityPlacer implements Placer {
     @Override
     public Rect place(View view, int parentWidth, int parentHeight) {
         if (view == null) {
-            i.a("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

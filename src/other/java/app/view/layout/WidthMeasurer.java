@@ -3,7 +3,7 @@ package app.view.layout;
 import android.graphics.Rect;
 import android.view.View;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives the view the full parent width and its natural measured height, anchored at the top.
@@ -19,7 +19,7 @@ public final class WidthMeasurer implements Placer {
     @Override
     public Rect place(View view, int parentWidth, int parentHeight) {
         if (view == null) {
-            i.a("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         int width = View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY);

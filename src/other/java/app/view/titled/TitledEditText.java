@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.EditText;
 
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitledEditText extends EditText {
 
@@ -191,7 +191,7 @@ public final class TitledEditText extends EditText {
     @Override
     public void draw( Canvas canvas) {
         if (canvas == null) {
-            i.a("canvas");
+            Intrinsics.throwParameterIsNullException("canvas");
             throw null;
         }
         canvas.save();
@@ -222,11 +222,11 @@ public final class TitledEditText extends EditText {
 
     public final void setTitle( final StringResource value) {
         if (value == null) {
-            i.a("value");
+            Intrinsics.throwParameterIsNullException("value");
             throw null;
         }
         // Redraws only when the title actually changes; an equal title triggers no invalidate.
-        if(!i.a(this.title, value)) {
+        if(!Intrinsics.areEqual(this.title, value)) {
             this.title = value;
             this.invalidate();
         }

@@ -1,5 +1,7 @@
 package app.files.tree.player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
@@ -155,7 +157,7 @@ public final class PlayerControlsView extends LinearLayout {
     private final void setState(PlayerStore.PlaybackState playbackState) {
         // The icon is rebuilt only when the state object differs, because this runs on every
         // animation frame.
-        if (!h.n.c.i.a(this.playbackState, playbackState)) {
+        if (!Intrinsics.areEqual(this.playbackState, playbackState)) {
             this.playbackState = playbackState;
             updatePlayIcon();
         }

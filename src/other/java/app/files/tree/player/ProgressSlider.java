@@ -1,5 +1,7 @@
 package app.files.tree.player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -38,15 +40,15 @@ public final class ProgressSlider extends View {
 	                      Function1<? super Float, Unit> onProgressSelected) {
 		super(context);
 		if (context == null) {
-			h.n.c.i.a("context");
+			Intrinsics.throwParameterIsNullException("context");
 			throw null;
 		}
 		if (onProgressScrolled == null) {
-			h.n.c.i.a("onPercentageScrolledListener");
+			Intrinsics.throwParameterIsNullException("onPercentageScrolledListener");
 			throw null;
 		}
 		if (onProgressSelected == null) {
-			h.n.c.i.a("onPercentageSelectedListener");
+			Intrinsics.throwParameterIsNullException("onPercentageSelectedListener");
 			throw null;
 		}
 		this.onProgressSelected = (Function1<Float, Unit>) onProgressSelected;
@@ -122,7 +124,7 @@ public final class ProgressSlider extends View {
 		@Override
 		public Unit invoke(PlaybackState state) {
 			if (state == null) {
-				h.n.c.i.a("state");
+				Intrinsics.throwParameterIsNullException("state");
 				throw null;
 			}
 			// The colors blend toward their end values while paused and back while playing.
@@ -153,7 +155,7 @@ public final class ProgressSlider extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event == null) {
-			h.n.c.i.a("event");
+			Intrinsics.throwParameterIsNullException("event");
 			throw null;
 		}
 		final float trackWidth = getMaxX() - getMinX();
@@ -189,7 +191,7 @@ public final class ProgressSlider extends View {
 	@Override
 	public void draw(Canvas canvas) {
 		if (canvas == null) {
-			h.n.c.i.a("canvas");
+			Intrinsics.throwParameterIsNullException("canvas");
 			throw null;
 		}
 		super.draw(canvas);

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Container that reveals the player controls by growing its height while a track is loaded and
@@ -35,7 +35,7 @@ public final class SliderLayout extends ViewGroup {
 	public SliderLayout(Context context) {
 		super(context);
 		if (context == null) {
-			i.a("context");
+			Intrinsics.throwParameterIsNullException("context");
 			throw null;
 		}
 		slider = new PlayerControlsView(context);
@@ -92,7 +92,7 @@ public final class SliderLayout extends ViewGroup {
 		@Override
 		public Unit invoke(PlaybackState state) {
 			if (state == null) {
-				i.a("state");
+				Intrinsics.throwParameterIsNullException("state");
 				throw null;
 			}
 			// Visible whenever the store has a current track, whether or not it is playing.

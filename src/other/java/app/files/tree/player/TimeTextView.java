@@ -1,5 +1,7 @@
 package app.files.tree.player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.common.AppUtils;
 import app.resource.cache.ColorRes;
 import app.resource.cache.DimenResource;
@@ -23,7 +25,7 @@ public final class TimeTextView extends StyledTextView {
 				1,
 				TextUtils.TruncateAt.END));
 		if (context == null) {
-			h.n.c.i.a("context");
+			Intrinsics.throwParameterIsNullException("context");
 			throw null;
 		}
 		// Shows the initial time of zero before any setter runs.

@@ -11,7 +11,7 @@ import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EqualizerDao {
     public static final EqualizerDao INSTANCE = new EqualizerDao();
@@ -41,7 +41,7 @@ public final class EqualizerDao {
             }
             return saved;
         }
-        i.a("scheme");
+        Intrinsics.throwParameterIsNullException("scheme");
         throw null;
     }
 }

@@ -10,7 +10,7 @@ import android.database.Cursor;
 import f.c.a.a.d.n.p;
 
 import kotlin.jvm.functions.Function1;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import h.r.d_2;
 import h.r.h_2;
 
@@ -30,7 +30,7 @@ public final class EqualizerSchemeRowMapper extends Lambda implements Function1 
     public Object invoke(Object o) {
         Cursor cursor = (Cursor) o;
         if (cursor == null) {
-            i.a("cursor");
+            Intrinsics.throwParameterIsNullException("cursor");
             throw null;
         }
         long id = cursor.getLong(cursor.getColumnIndex("ID"));
@@ -45,11 +45,11 @@ public final class EqualizerSchemeRowMapper extends Lambda implements Function1 
         String nameColumn = "NAME";
         String name = cursor.getString(cursor.getColumnIndex(nameColumn));
         // NULL in NAME or BANDS_VALUES fails these checks.
-        i.a(name, "cursor.getString(cursor.…mnIndex(FIELD_NAME_NAME))");
+        Intrinsics.checkExpressionValueIsNotNull(name, "cursor.getString(cursor.…mnIndex(FIELD_NAME_NAME))");
         EqualizerDao valuesDao = EqualizerDao.INSTANCE;
         String valuesColumn = "BANDS_VALUES";
         String bandsValues = cursor.getString(cursor.getColumnIndex(valuesColumn));
-        i.a(bandsValues, "cursor.getString(cursor.…Index(FIELD_NAME_VALUES))");
+        Intrinsics.checkExpressionValueIsNotNull(bandsValues, "cursor.getString(cursor.…Index(FIELD_NAME_VALUES))");
         EqualizerScheme.Companion.getClass();
         // Band levels are stored separated by "|"; entries that are no number become 0
         Iterable parts = h_2.a(bandsValues, new String[]{"|"}, false, 0, 6);
@@ -59,7 +59,7 @@ public final class EqualizerSchemeRowMapper extends Lambda implements Function1 
             float level = 0.0F;
             String part = (String) iterator.next();
             if (part == null) {
-                i.a("$this$toFloatOrNull");
+                Intrinsics.throwParameterIsNullException("$this$toFloatOrNull");
                 throw null;
             }
             Float parsed;

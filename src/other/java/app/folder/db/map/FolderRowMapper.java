@@ -7,7 +7,7 @@ import android.database.Cursor;
 import app.bookmark.Bookmark;
 
 import kotlin.jvm.functions.Function1;
-import h.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FolderRowMapper extends Lambda implements Function1 {
     public static final FolderRowMapper INSTANCE = new FolderRowMapper();
@@ -20,7 +20,7 @@ public final class FolderRowMapper extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Cursor cursor = (Cursor) o;
         if (cursor == null) {
-            i.a("cursor");
+            Intrinsics.throwParameterIsNullException("cursor");
             throw null;
         }
         // getColumnIndex returns -1 for a missing column, so the cursor must contain ID and PATH.
@@ -29,7 +29,7 @@ public final class FolderRowMapper extends Lambda implements Function1 {
         String pathColumn = "PATH";
         String path = cursor.getString(cursor.getColumnIndex(pathColumn));
         // A NULL PATH fails this check rather than building a Bookmark.
-        i.a(path, "cursor.getString(cursor.…mnIndex(FIELD_NAME_PATH))");
+        Intrinsics.checkExpressionValueIsNotNull(path, "cursor.getString(cursor.…mnIndex(FIELD_NAME_PATH))");
         return new Bookmark(id, path);
     }
 }

@@ -13,7 +13,7 @@ import app.equalizer.selector.ChoiceItemProperty;
 import app.equalizer.selector.ChoiceItemView;
 import app.resource.cache.StringResource;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class ChoiceBindAction extends Lambda implements Function1 {
     public Object invoke(Object arg) {
         View view = (View) arg;  // Convert the argument back to View
         if (view == null) {
-            i.a("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
 

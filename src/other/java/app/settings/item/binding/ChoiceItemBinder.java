@@ -4,7 +4,7 @@ import app.equalizer.selector.ChoiceItem;
 import app.equalizer.selector.ChoiceItemProperty;
 import app.resource.cache.StringResource;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,15 +18,15 @@ public final class ChoiceItemBinder<T extends ChoiceItem> extends ItemBinder {
         super(new ChoiceBindAction(title, property, values)); // Pass the callback explicitly
 
         if (title == null) {
-            i.a("title");
+            Intrinsics.throwParameterIsNullException("title");
             throw null;
         }
         if (property == null) {
-            i.a("property");
+            Intrinsics.throwParameterIsNullException("property");
             throw null;
         }
         if (values == null) {
-            i.a("values");
+            Intrinsics.throwParameterIsNullException("values");
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for settings rows. It holds the callback that fills in an already created View, and each
@@ -37,7 +37,7 @@ public abstract class ItemBinder {
      */
     public ItemBinder(Function1<? super View, Unit> viewBinder) {
         if (viewBinder == null) {
-            i.a("viewBinder");
+            Intrinsics.throwParameterIsNullException("viewBinder");
             throw null;
         }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a getter and a setter for one setting value. Two properties are equal only when both
@@ -17,11 +17,11 @@ public final class SettingsProperty<T> {
     // Constructor
     public SettingsProperty(Function0<? extends T> getter, Function1<? super T, Unit> setter) {
         if (getter == null) {
-            i.a("getter");
+            Intrinsics.throwParameterIsNullException("getter");
             throw null;
         }
         if (setter == null) {
-            i.a("setter");
+            Intrinsics.throwParameterIsNullException("setter");
             throw null;
         }
 

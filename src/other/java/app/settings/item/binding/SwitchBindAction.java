@@ -9,7 +9,7 @@ import android.view.View;
 import app.settings.item.binding.choice.SwitchItemView;
 import app.resource.cache.StringResource;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class SwitchBindAction extends Lambda implements Function1
@@ -30,7 +30,7 @@ public final class SwitchBindAction extends Lambda implements Function1
 
         // A null view throws here, before any cast result is used.
         if (it == null) {
-            i.a("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
 

@@ -2,7 +2,7 @@ package app.settings.item.binding;
 
 import app.resource.cache.StringResource;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a boolean property and its title to a SwitchItemView row. Null arguments throw.
@@ -13,11 +13,11 @@ public final class SwitchItemBinder extends ItemBinder {
         super(new SwitchBindAction(title, property));
 
         if (title == null) {
-            i.a("title");
+            Intrinsics.throwParameterIsNullException("title");
             throw null;
         }
         if (property == null) {
-            i.a("property");
+            Intrinsics.throwParameterIsNullException("property");
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import app.settings.item.binding.choice.TextValueView;
 import app.resource.cache.LazyResource;
 import app.resource.cache.StringResource;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class TextBindAction extends Lambda implements Function1 {
@@ -27,7 +27,7 @@ public final class TextBindAction extends Lambda implements Function1 {
         View it = (View) arg;
 
         if (it == null) {
-            i.a("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
 
@@ -36,7 +36,7 @@ public final class TextBindAction extends Lambda implements Function1 {
         if (view != null) {
             LazyResource resource = title;
             Context context = it.getContext();
-            i.a(context, "it.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "it.context");
             // The title is resolved with the bound view's own context on every bind, so the text
             // comes from that context's resources.
             view.setText((CharSequence) resource.get(context));

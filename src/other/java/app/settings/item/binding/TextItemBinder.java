@@ -2,7 +2,7 @@ package app.settings.item.binding;
 
 import app.resource.cache.StringResource;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a plain text row that shows only the title. A null title throws.
@@ -13,7 +13,7 @@ public final class TextItemBinder extends ItemBinder {
         super(new TextBindAction(title));
 
         if (title == null) {
-            i.a("title");
+            Intrinsics.throwParameterIsNullException("title");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -34,15 +36,15 @@ public final class FilesTreeAdapter extends ItemAdapter {
 	                        Function1<? super FsItem, Unit> onItemClick) {
 		super();
 		if (list == null) {
-			h.n.c.i.a("list");
+			Intrinsics.throwParameterIsNullException("list");
 			throw null;
 		}
 		if (baseItem == null) {
-			h.n.c.i.a("baseItem");
+			Intrinsics.throwParameterIsNullException("baseItem");
 			throw null;
 		}
 		if (onItemClick == null) {
-			h.n.c.i.a("onItemClickCallback");
+			Intrinsics.throwParameterIsNullException("onItemClickCallback");
 			throw null;
 		}
 		this.list = list;
@@ -51,7 +53,7 @@ public final class FilesTreeAdapter extends ItemAdapter {
 
 		final Context context = this.list.getContext();
 		if (context == null) {
-			h.n.c.i.a();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 		this.context = context;
@@ -74,11 +76,11 @@ public final class FilesTreeAdapter extends ItemAdapter {
 	@Override
 	public void bindView(View view, Object item, int position) {
 		if (view == null) {
-			h.n.c.i.a("view");
+			Intrinsics.throwParameterIsNullException("view");
 			throw null;
 		}
 		if (item == null) {
-			h.n.c.i.a("item");
+			Intrinsics.throwParameterIsNullException("item");
 			throw null;
 		}
 		if (view instanceof ExplorerItemView) {

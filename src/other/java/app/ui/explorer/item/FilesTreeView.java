@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -20,15 +22,15 @@ public final class FilesTreeView extends LayoutRecyclerView<FsItem> {
 	                     Function1<? super FsItem, Unit> onItemClickCallback) {
 		super(context, LayoutType.VERTICAL);
 		if (context == null) {
-			h.n.c.i.a("context");
+			Intrinsics.throwParameterIsNullException("context");
 			throw null;
 		}
 		if (baseItem == null) {
-			h.n.c.i.a("baseItem");
+			Intrinsics.throwParameterIsNullException("baseItem");
 			throw null;
 		}
 		if (onItemClickCallback == null) {
-			h.n.c.i.a("onItemClickCallback");
+			Intrinsics.throwParameterIsNullException("onItemClickCallback");
 			throw null;
 		}
 

@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
@@ -16,10 +18,10 @@ public final class ItemEqualsPredicate extends Lambda implements Function1<FsIte
 	@Override
 	public Boolean invoke(FsItem it) {
 		if (it == null) {
-			h.n.c.i.a("it");
+			Intrinsics.throwParameterIsNullException("it");
 			throw null;
 		}
-		return h.n.c.i.a(it, item);
+		return Intrinsics.areEqual(it, item);
 	}
 
 	public ItemEqualsPredicate(FsItem item) {

@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -38,7 +40,7 @@ public final class ItemRemovedReference extends h.n.c.h_2 implements Function1<F
 	@Override()
 	public Unit invoke(FsItem fsItem) {
 		if (fsItem == null) {
-			h.n.c.i.a("p1");
+			Intrinsics.throwParameterIsNullException("p1");
 			throw null;
 		}
 		final FilesTreeAdapter adapter = (FilesTreeAdapter) d;

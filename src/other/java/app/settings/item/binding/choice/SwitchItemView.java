@@ -18,7 +18,7 @@ import app.resource.cache.StringResource;
 
 import f.c.a.a.d.n.p;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -36,7 +36,7 @@ public final class SwitchItemView extends RippleLayout {
     public void setProperty(SettingsProperty<Boolean> property) {
         // Only a different, non-null property replaces the current one and loads its getter value
         // into the switch. Passing null is ignored, so a bound row cannot be unbound.
-        if (!i.a(this.property, property) && property != null) {
+        if (!Intrinsics.areEqual(this.property, property) && property != null) {
             this.property = property;
             switchView.setCheckedAnimated(property.getter.invoke(), false);
         }
@@ -49,7 +49,7 @@ public final class SwitchItemView extends RippleLayout {
     public SwitchItemView(Context context) {
         super(context, 0, 0, 6);
         if (context == null) {
-            i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
 
@@ -116,10 +116,10 @@ public final class SwitchItemView extends RippleLayout {
 
     public void setTitle(StringResource title) {
         // The same rule as for the property: a null or equal title keeps the current text.
-        if (!i.a(this.title, title) && title != null) {
+        if (!Intrinsics.areEqual(this.title, title) && title != null) {
             this.title = title;
             Context context = this.getContext();
-            i.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             this.titleView.setText((CharSequence) title.get(context));
         }
     }

@@ -6,7 +6,7 @@ import app.ui.text.StyledTextView;
 import app.resource.cache.ColorRes;
 import app.resource.cache.DimenResource;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The title text style shared by SwitchItemView and ChoiceItemView, so a style change here affects
@@ -28,7 +28,7 @@ public final class SwitchToggle extends StyledTextView {
         );
 
         if (context == null) {
-            i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
 

@@ -8,7 +8,7 @@ import app.ui.text.StyledTextView;
 import app.resource.cache.ColorRes;
 import app.resource.cache.DimenResource;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The single text view that TextBindAction fills with the title.
@@ -29,7 +29,7 @@ public final class TextValueView extends StyledTextView {
         );
 
         if (context == null) {
-            i.a("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
 
