@@ -24,10 +24,10 @@ import android.view.View;
 import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
-import h.n.c.h_2;
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
-import h.n.c.q;
-import h.p.d_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * 图标视图
@@ -235,25 +235,25 @@ public final class IconView extends View {
     /**
      * A function reference that calls invalidate on the wrapped IconView.
      */
-    static final class InvalidateFunction extends h_2 implements Function0 {
+    static final class InvalidateFunction extends FunctionReference implements Function0 {
         @Override
-        public final String e() {
+        public final String getName() {
             return "invalidate";
         }
 
         @Override
-        public final d_2 f() {
-            return q.a(IconView.class);
+        public final KDeclarationContainer getOwner() {
+            return Reflection.getOrCreateKotlinClass(IconView.class);
         }
 
         @Override
-        public final String g() {
+        public final String getSignature() {
             return "invalidate()V";
         }
 
         @Override
         public Object invoke() {
-            ((IconView)this.d).invalidate();
+            ((IconView)this.receiver).invalidate();
             return Unit.INSTANCE;
         }
 

@@ -1,5 +1,7 @@
 package app.animation.scheduler;
 
+import kotlin.reflect.KDeclarationContainer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
@@ -14,22 +16,22 @@ public final class CallIteratorRef
 	@Override
 	public Object invoke(Object progress) {
 		float value = ((Number) progress).floatValue();
-		ToggleAnimator.setValueOf((ToggleAnimator) this.d, value);
+		ToggleAnimator.setValueOf((ToggleAnimator) this.receiver, value);
 		return Unit.INSTANCE;
 	}
 
 	@Override
-	public final String e() {
+	public final String getName() {
 		return "callIterator";
 	}
 
 	@Override
-	public final h.p.d_2 f() {
-		return Reflection.a(ToggleAnimator.class);
+	public final KDeclarationContainer getOwner() {
+		return Reflection.getOrCreateKotlinClass(ToggleAnimator.class);
 	}
 
 	@Override
-	public final String g() {
+	public final String getSignature() {
 		return "callIterator(F)V";
 	}
 

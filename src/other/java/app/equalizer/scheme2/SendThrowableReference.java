@@ -1,19 +1,21 @@
 package app.equalizer.scheme2;
 
+import kotlin.reflect.KDeclarationContainer;
+
 import kotlin.jvm.functions.Function1;
 
 import app.audio.Analytics;
 
 import kotlin.Unit;
-import h.n.c.h_2;
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
-import h.n.c.q;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Callable that forwards a non-null Throwable to the wrapped Analytics instance's sendThrowable.
  */
 public final class SendThrowableReference
-		extends h_2
+		extends FunctionReference
 		implements Function1
 {
 	public SendThrowableReference(Analytics analytics) {
@@ -21,17 +23,17 @@ public final class SendThrowableReference
 	}
 
 	@Override
-	public final String e() {
+	public final String getName() {
 		return "sendThrowable";
 	}
 
 	@Override
-	public final h.p.d_2 f() {
-		return q.a(Analytics.class);
+	public final KDeclarationContainer getOwner() {
+		return Reflection.getOrCreateKotlinClass(Analytics.class);
 	}
 
 	@Override
-	public final String g() {
+	public final String getSignature() {
 		return "sendThrowable(Ljava/lang/Throwable;)V";
 	}
 
@@ -44,7 +46,7 @@ public final class SendThrowableReference
 			throw null;
 		}
 
-		Analytics analytics = (Analytics) d;
+		Analytics analytics = (Analytics) receiver;
 		analytics.sendThrowable(p1_);
 		return Unit.INSTANCE;
 	}

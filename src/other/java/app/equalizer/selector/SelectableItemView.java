@@ -1,5 +1,7 @@
 package app.equalizer.selector;
 
+import kotlin.reflect.KDeclarationContainer;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
@@ -19,9 +21,9 @@ import app.ui.text.StyledTextView;
 import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
-import app.collections.h_2;
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.q;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Row in a choice list that shows itself as selected when selectedGetter returns its item. It
@@ -72,10 +74,10 @@ public final class SelectableItemView extends RippleLayout {
         this.textView = textView;
 
         // Reference to updateSelectedState, handed to the selected state listener callbacks
-        final class UpdateSelectedStateReference extends h_2 implements Function0 {
+        final class UpdateSelectedStateReference extends FunctionReference implements Function0 {
             @Override
             public Object invoke() {
-                ((SelectableItemView) d).updateSelectedState();
+                ((SelectableItemView) receiver).updateSelectedState();
                 return Unit.INSTANCE;
             }
 
@@ -84,17 +86,17 @@ public final class SelectableItemView extends RippleLayout {
             }
 
             @Override
-            public final String e() {
+            public final String getName() {
                 return "updateSelectedState";
             }
 
             @Override
-            public final h.p.d_2 f() {
-                return q.a(SelectableItemView.class);
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(SelectableItemView.class);
             }
 
             @Override
-            public final String g() {
+            public final String getSignature() {
                 return "updateSelectedState()V";
             }
         }

@@ -1,16 +1,18 @@
 package app.equalizer.selector;
 
+import kotlin.reflect.KDeclarationContainer;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
-import app.collections.h_2;
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.q;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Forwards a picked item to ChoiceItemView.selectItem on the receiver given to the constructor.
  */
-public final class SelectionHandler extends h_2 implements Function1 {
+public final class SelectionHandler extends FunctionReference implements Function1 {
     @Override
     public Object invoke(Object param) {
         // Cast the parameter to ChoiceItem
@@ -23,24 +25,24 @@ public final class SelectionHandler extends h_2 implements Function1 {
         }
 
         // Call ChoiceItemView.selectItem, passing the bound receiver and item
-        ChoiceItemView.selectItem((ChoiceItemView) d, item);
+        ChoiceItemView.selectItem((ChoiceItemView) receiver, item);
         return Unit.INSTANCE;
     }
 
 
 
     @Override
-    public final h.p.d_2 f() {
-        return q.a(ChoiceItemView.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ChoiceItemView.class);
     }
 
     @Override
-    public final String e() {
+    public final String getName() {
         return "onSelectedItemChanged";
     }
 
     @Override
-    public final String g() {
+    public final String getSignature() {
         return "onSelectedItemChanged(Lexample/folderplayer/activity/screen_pages/settings/item/view/choise/SettingsItemChoiceViewItem;)V";
     }
 

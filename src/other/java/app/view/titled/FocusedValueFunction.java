@@ -3,40 +3,40 @@ package app.view.titled;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
-import h.n.c.h_2;
-import h.n.c.q;
-import h.p.d_2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Function reference to {@link TitledEditText#onFocusedValueChanged}, used as
  * the focus animator's value callback.
  */
-public final class FocusedValueFunction extends h_2
+public final class FocusedValueFunction extends FunctionReference
         implements Function1 {
     @Override
     public Object invoke(Object o) {
-        // The receiver passed to the constructor is stored as d and cast back here; the animator's
+        // The receiver passed to the constructor is stored as receiver and cast back here; the animator's
         // float value is forwarded unchanged as the focus fraction.
         float floatValue = ((Number) o).floatValue();
         TitledEditText.onFocusedValueChanged(
-                (TitledEditText) this.d, floatValue);
+                (TitledEditText) this.receiver, floatValue);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final String e() {
+    public final String getName() {
         return "onFocusedValueChanged";
     }
 
     @Override
-    public final d_2 f() {
+    public final KDeclarationContainer getOwner() {
         // Reflection metadata pointing at TitledEditText, matching the name and signature returned
         // by e() and g().
-        return q.a(TitledEditText.class);
+        return Reflection.getOrCreateKotlinClass(TitledEditText.class);
     }
 
     @Override
-    public final String g() {
+    public final String getSignature() {
         return "onFocusedValueChanged(F)V";
     }
 

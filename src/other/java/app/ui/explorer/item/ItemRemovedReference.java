@@ -1,5 +1,9 @@
 package app.ui.explorer.item;
 
+import kotlin.reflect.KDeclarationContainer;
+
+import kotlin.jvm.internal.FunctionReference;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -10,30 +14,30 @@ import app.files.tree.items.FsItem;
 
 import f.c.a.a.d.n.p;
 
-import h.n.c.q;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Bound method reference to FilesTreeAdapter.onItemRemoved, handed to each row so it can report
  * its own removal.
  */
-public final class ItemRemovedReference extends h.n.c.h_2 implements Function1<FsItem, Unit> {
+public final class ItemRemovedReference extends FunctionReference implements Function1<FsItem, Unit> {
 
 	public ItemRemovedReference(FilesTreeAdapter receiver) {
 		super(1, receiver);
 	}
 
 	@Override
-	public final String e() {
+	public final String getName() {
 		return "onItemRemoved";
 	}
 
 	@Override
-	public final h.p.d_2 f() {
-		return q.a(FilesTreeAdapter.class);
+	public final KDeclarationContainer getOwner() {
+		return Reflection.getOrCreateKotlinClass(FilesTreeAdapter.class);
 	}
 
 	@Override
-	public final String g() {
+	public final String getSignature() {
 		return "onItemRemoved(Lexample/dev/folderplayer/utils/files_tree/item/FilesTreeItem;)V";
 	}
 
@@ -43,7 +47,7 @@ public final class ItemRemovedReference extends h.n.c.h_2 implements Function1<F
 			Intrinsics.throwParameterIsNullException("p1");
 			throw null;
 		}
-		final FilesTreeAdapter adapter = (FilesTreeAdapter) d;
+		final FilesTreeAdapter adapter = (FilesTreeAdapter) receiver;
 		// The index must be found in the old list before items is replaced with a fresh snapshot.
 		final Integer removedElementIndex = p.a(adapter.items, new ItemEqualsPredicate(fsItem));
 		adapter.items = adapter.copyItems();
