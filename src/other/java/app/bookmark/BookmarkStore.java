@@ -1,5 +1,7 @@
 package app.bookmark;
 
+import kotlin.collections.CollectionsKt;
+
 import app.audio.AppContext;
 import app.folder.db.map.RowMappers;
 import app.database.tables.BookmarkTable;
@@ -8,7 +10,7 @@ import android.content.Context;
 
 import f.c.a.a.d.n.p;
 
-import h.k.e_2;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
@@ -39,7 +41,7 @@ public final class BookmarkStore {
 		// A null result from the row mapper is treated as an empty list, so the store starts
 		// empty.
 		if (iterable == null) {
-			iterable = e_2.c;
+			iterable = EmptyList.INSTANCE;
 		}
 
 		int expectedSize = p.c(p.a(iterable, 10));
@@ -63,7 +65,7 @@ public final class BookmarkStore {
 			throw null;
 		}
 		TreeSet<Long> sortedIds = new TreeSet<>();
-		h.k.c.a(ids, sortedIds);
-		return h.k.c.c(sortedIds);
+		CollectionsKt.toCollection(ids, sortedIds);
+		return CollectionsKt.toList(sortedIds);
 	}
 }

@@ -13,9 +13,9 @@ import android.util.Log;
 import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
-import h.k.h_2;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
-import h.o.d_2;
+import kotlin.ranges.IntRange;
 
 import java.util.Iterator;
 
@@ -98,10 +98,10 @@ public final class CreateOrUpdateAction
 			Log.d(tag, "Need update db from version " + currentVersion + " to version " + needVersion);
 			// Example: from version 1 to 3 the loop steps through 2 and then 3; if the target is
 			// older, nothing runs.
-			Iterator versions = (Iterator) (new d_2(currentVersion + 1, needVersion)).iterator();
+			Iterator versions = (Iterator) (new IntRange(currentVersion + 1, needVersion)).iterator();
 
 			while (versions.hasNext()) {
-				int toVersion = ((h_2) versions).a();
+				int toVersion = ((IntIterator) versions).nextInt();
 				manager = SchemaManager.INSTANCE;
 				db = database;
 				if (manager == null) throw null;

@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
@@ -53,7 +55,7 @@ public final class DatabaseErrorLogger
 			message = "";
 		}
 		// a blank message is replaced by the stack trace
-		if (!h.r.h_2.b(message)) {
+		if (!StringsKt.isBlank(message)) {
 			Log.d("FolderplayerLogs_" + TAG, str + ", " + message);
 		} else {
 			Log.d("FolderplayerLogs_" + TAG, str, error);

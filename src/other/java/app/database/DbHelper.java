@@ -1,5 +1,9 @@
 package app.database;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.collections.EmptyList;
+
 import kotlin.Pair;
 
 import android.content.ContentValues;
@@ -76,7 +80,7 @@ public final class DbHelper {
                 return queried;
             }
         }
-        return h.k.e_2.c;
+        return EmptyList.INSTANCE;
     }
 
     /**
@@ -102,14 +106,14 @@ public final class DbHelper {
                         where = arrayList;
                     }
                 } else {
-                    where = h.k.e_2.c;
+                    where = EmptyList.INSTANCE;
                 }
             } else {
-                where = h.k.e_2.c;
+                where = EmptyList.INSTANCE;
             }
             // Conditions are joined with a comma, not AND, so only a single-entry map yields a
             // usable WHERE clause.
-            String whereClause = h.k.c.a(where, ",", null, null, 0, null, WhereClauseMapper.INSTANCE, 30);
+            String whereClause = CollectionsKt.joinToString$default(where, ",", null, null, 0, null, WhereClauseMapper.INSTANCE, 30, null);
             ArrayList<Object> values = new ArrayList<>(p.a(where, 10));
             for (Pair pair : (Iterable<Pair>) where) {
                 Object value = pair.getSecond();

@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.collections.CollectionsKt;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import app.common.AppUtils;
@@ -23,7 +25,7 @@ public final class SchemaManager {
 	 * Each pair holds a table name and its CREATE statement; a missing table is created from it on
 	 * every open.
 	 */
-	public static final ArrayList<Pair<String, String>> TABLE_SCHEMAS = h.k.c.a(
+	public static final ArrayList<Pair<String, String>> TABLE_SCHEMAS = CollectionsKt.arrayListOf(
 			new Pair<String, String>(
 					"EQUALIZER_SCHEME",
 					"CREATE TABLE EQUALIZER_SCHEME (ID INTEGER PRIMARY KEY, EDITABLE INT, NAME TEXT, BANDS_VALUES TEXT)"

@@ -8,7 +8,7 @@ import app.overlay.OverlayLayout;
 import app.resource.cache.ColorRes;
 import app.ui.ScreenMetrics;
 
-import h.n.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +20,7 @@ public final class ContentFrame extends OverlayLayout {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

@@ -9,10 +9,9 @@ import app.pages.PageStack;
 import android.os.Bundle;
 import android.os.Handler;
 
-import f.c.a.a.d.n.p;
+import kotlin.LazyKt;
 
-import h.c;
-import h.f_2;
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,16 +23,16 @@ import java.util.Map;
  */
 public abstract class PagesActivity extends BaseActivity {
 
-    public final c pagesContainer;
+    public final Lazy<PageStack> pagesContainer;
 
     public PagesActivity() {
         // Lazy holder: the PageStack is built on first getPagesContainer call, after the activity
         // exists.
-        pagesContainer = p.a(new PageFactory());
+        pagesContainer = LazyKt.lazy(new PageFactory());
     }
 
     public final PageStack getPagesContainer() {
-        return (PageStack) ((f_2) pagesContainer).a();
+        return pagesContainer.getValue();
     }
 
     public abstract Page<?> createPage();

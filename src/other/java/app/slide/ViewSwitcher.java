@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import f.c.a.a.d.n.p;
 
-import h.k.h_2;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -362,7 +362,7 @@ public class ViewSwitcher extends ViewGroup {
             if (!it.hasNext()) {
                 break;
             }
-            if (Intrinsics.areEqual(this.getChildAt(((h_2 ) it).a()), child)) {
+            if (Intrinsics.areEqual(this.getChildAt(((IntIterator) it).nextInt()), child)) {
                 found = true;
                 break;
             }

@@ -1,5 +1,9 @@
 package app.equalizer.scheme;
 
+import kotlin.collections.ArraysKt;
+
+import kotlin.collections.CollectionsKt;
+
 import android.media.audiofx.Equalizer;
 
 import app.audio.Analytics;
@@ -55,10 +59,10 @@ public final class EqualizerManager {
 			// banded scheme cannot be built and the empty scheme is used.
 			short[] bandLevelRange = eq.getBandLevelRange();
 			if (bandLevelRange != null) {
-				Short minBand = h.k.c.a(bandLevelRange, 0);
+				Short minBand = ArraysKt.getOrNull(bandLevelRange, 0);
 				if (minBand != null) {
 					short minBandLevel = minBand;
-					Short maxBand = h.k.c.a(bandLevelRange, 1);
+					Short maxBand = ArraysKt.getOrNull(bandLevelRange, 1);
 					if (maxBand != null) {
 						short maxBandLevel = maxBand;
 						short numberOfBands = eq.getNumberOfBands();
@@ -311,7 +315,7 @@ public final class EqualizerManager {
 		if (item != null) {
 			EqualizerScheme scheme = item.scheme;
 			if (scheme != null) {
-				Long lastId = h.k.c.a((Iterable) schemes.getSchemeIds());
+				Long lastId = CollectionsKt.maxOrNull((Iterable) schemes.getSchemeIds());
 				long id;
 				if (lastId != null) {
 					id = lastId;

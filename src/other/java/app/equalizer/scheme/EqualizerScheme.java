@@ -1,5 +1,7 @@
 package app.equalizer.scheme;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -34,7 +36,7 @@ public final class EqualizerScheme {
 	 * Band values joined with a vertical bar, for example 1.0|0.0|-2.5.
 	 */
 	public final String joinValues() {
-		return h.k.c.a(values, "|", null, null, 0, null, null, 62);
+		return CollectionsKt.joinToString$default(values, "|", null, null, 0, null, null, 62, null);
 	}
 
 	public static final class Companion {

@@ -1,5 +1,7 @@
 package app.equalizer.scheme;
 
+import kotlin.collections.EmptyList;
+
 import app.audio.AppContext;
 import app.database.CountQuery;
 import app.database.DatabaseHolder;
@@ -19,8 +21,8 @@ import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import h.k.c;
-import h.k.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -145,7 +147,7 @@ public final class EqualizerSchemes {
                     values = new ArrayList<>(p.a(bandRange, 10));
                     Iterator iterator = bandRange.iterator();
                     while (iterator.hasNext()) {
-                        ((h_2) iterator).a();
+                        ((IntIterator) iterator).nextInt();
                         values.add(0.0F);
                     }
                 } else {
@@ -153,7 +155,7 @@ public final class EqualizerSchemes {
                     // band is mapped onto the default curve by linear interpolation.
                     int valueCount = (short) defaultValues.size();
                     if (valueCount == bandCount2) {
-                        values = c.c((Iterable) defaultValues);
+                        values = CollectionsKt.toList((Iterable) defaultValues);
                     } else {
                         valueCount--;
                         int lastBand = bandCount2 - 1;
@@ -164,7 +166,7 @@ public final class EqualizerSchemes {
                         values = new ArrayList<>(p.a(bandRange, 10));
                         Iterator iterator = bandRange.iterator();
                         while (iterator.hasNext()) {
-                            int band = ((h_2) iterator).a();
+                            int band = ((IntIterator) iterator).nextInt();
                             if (EqualizerDefaults.companion == null) {
                                 throw null;
                             }
@@ -172,7 +174,7 @@ public final class EqualizerSchemes {
                             // The first and last bands take the first and last defaults exactly,
                             // so the ends of the curve are kept.
                             if (band <= 0) {
-                                value = ((Number) c.a(defaultValues)).floatValue();
+                                value = ((Number) CollectionsKt.first(defaultValues)).floatValue();
                             } else if (band < lastBand) {
                                 float position = band * step;
                                 int index = (int) Math.floor(position);
@@ -193,13 +195,13 @@ public final class EqualizerSchemes {
                                 if (defaultValues.isEmpty()) {
                                     throw new NoSuchElementException("List is empty.");
                                 }
-                                value = ((Number) defaultValues.get(c.b(defaultValues))).floatValue();
+                                value = ((Number) defaultValues.get(CollectionsKt.getLastIndex(defaultValues))).floatValue();
                             }
                             values.add(value);
                         }
                     }
                 }
-                List bandValues = c.a(values);
+                List bandValues = CollectionsKt.toMutableList(values);
                 long id = defaultSchemeItem.id;
                 Intrinsics.checkExpressionValueIsNotNull(string, "name");
                 // Default schemes are built with false as the second constructor argument.
@@ -224,7 +226,7 @@ public final class EqualizerSchemes {
         // loaded.
         if (context4 == null || (savedSchemes = DbHelper.query(DbHelper.INSTANCE, context4, "EQUALIZER_SCHEME",
                 EqualizerDao.COLUMNS, null, null, null, null, false, 248)) == null) {
-            savedSchemes = h.k.e_2.c;
+            savedSchemes = EmptyList.INSTANCE;
         }
         for (EqualizerScheme savedScheme : (Iterable<EqualizerScheme>) savedSchemes) {
             addScheme(savedScheme);
@@ -250,7 +252,7 @@ public final class EqualizerSchemes {
         Set<Long> keySet = this.schemes.keySet();
         Intrinsics.checkExpressionValueIsNotNull(keySet, "schemas.keys");
         // Returns the ids sorted rather than in HashMap order.
-        return c.b((Iterable) c.c(keySet));
+        return CollectionsKt.sorted((Iterable) CollectionsKt.toList(keySet));
     }
 
     public final float getBandValue(long schemeId, int bandIndex) {
@@ -260,7 +262,7 @@ public final class EqualizerSchemes {
             EqualizerScheme scheme = schemeItem.scheme;
             if (scheme != null) {
                 // An unknown scheme, a band index out of range or a null value all read as 0.
-                Float value = c.a(scheme.values, bandIndex);
+                Float value = CollectionsKt.getOrNull(scheme.values, bandIndex);
                 if (value != null) {
                     bandValue = value;
                 }

@@ -1,5 +1,7 @@
 package app.equalizer.scheme2;
 
+import kotlin.collections.CollectionsKt;
+
 import android.media.audiofx.Equalizer;
 
 import app.audio.Analytics;
@@ -9,7 +11,7 @@ import app.equalizer.scheme.EqualizerSchemes;
 
 import f.c.a.a.d.n.p;
 
-import h.k.h_2;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -59,7 +61,7 @@ public final class BandedScheme extends EqualizerScheme {
 			if (EqualizerManager.INSTANCE == null) throw null;
 			Iterator iterator = p.a(0, EqualizerManager.backend.bands).iterator();
 			while (iterator.hasNext()) {
-				this.applyBand(tag, schemasContainer, ((h_2) iterator).a());
+				this.applyBand(tag, schemasContainer, ((IntIterator) iterator).nextInt());
 			}
 		}
 	}
@@ -83,7 +85,7 @@ public final class BandedScheme extends EqualizerScheme {
 	@Override
 	public int getBandLevel(int bandIdx) {
 		// Returns the stored frequency for the index, or 0 when the index has no entry.
-		Integer bandFreq = h.k.c.a(bandsFreq, bandIdx);
+		Integer bandFreq = CollectionsKt.getOrNull(bandsFreq, bandIdx);
 		return bandFreq != null ? bandFreq : 0;
 	}
 }

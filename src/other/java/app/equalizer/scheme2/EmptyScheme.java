@@ -1,5 +1,7 @@
 package app.equalizer.scheme2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import app.equalizer.scheme.EqualizerSchemes;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +14,7 @@ public final class EmptyScheme extends EqualizerScheme {
 	public static final Companion COMPANION = new Companion(null);
 
 	public static final class Companion {
-		public Companion(h.n.c.f_2 marker) {}
+		public Companion(DefaultConstructorMarker marker) {}
 	}
 
 	public static final EmptyScheme EMPTY = new EmptyScheme();

@@ -1,5 +1,7 @@
 package app.equalizer.scheme2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import app.equalizer.scheme.EqualizerSchemes;
 
 /**
@@ -10,7 +12,7 @@ public abstract class EqualizerScheme {
 	public static final Companion COMPANION = new Companion(null);
 
 	public static final class Companion {
-		public Companion(h.n.c.f_2 marker) {}
+		public Companion(DefaultConstructorMarker marker) {}
 	}
 
 	public final short priority;

@@ -1,5 +1,7 @@
 package app.equalizer.selector;
 
+import kotlin.reflect.KFunction;
+
 import kotlin.reflect.KDeclarationContainer;
 
 import kotlin.jvm.functions.Function1;
@@ -46,7 +48,7 @@ public final class SelectableItemView extends RippleLayout {
      * A single instance is kept so that detaching removes exactly the object that attaching
      * registered.
      */
-    public final h.p.e_2<Unit> updateSelectedStateListener;
+    public final KFunction<Unit> updateSelectedStateListener;
 
     public SelectableItemView(Context context, Function1<? super ChoiceItem, Unit> onClickListener,
             Function1<? super Function0<Unit>, Unit> addOnSelectedStateChangedListenerCallback,

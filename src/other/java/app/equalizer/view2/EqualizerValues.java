@@ -1,5 +1,7 @@
 package app.equalizer.view2;
 
+import kotlin.collections.IntIterator;
+
 import kotlin.jvm.functions.Function1;
 
 import app.common.AnimatedValue;
@@ -7,7 +9,7 @@ import app.common.AnimatedValue;
 import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
-import h.k.c;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,10 +41,10 @@ public final class EqualizerValues {
         Collection<Float> zeros = new ArrayList<>(p.a(bands, 10));
         Iterator iterator = bands.iterator();
         while (iterator.hasNext()) {
-            ((h.k.h_2) iterator).a();
+            ((IntIterator) iterator).nextInt();
             zeros.add(0.0F);
         }
-        this.values = c.a(zeros);
+        this.values = CollectionsKt.toMutableList(zeros);
     }
 
     // Interpolates each band between the two lists; without a start list the target is taken as is
@@ -57,7 +59,7 @@ public final class EqualizerValues {
                 interpolated.add((to.get(index) - fromValue) * percentage + fromValue);
                 index++;
             }
-            data = c.a(interpolated);
+            data = CollectionsKt.toMutableList(interpolated);
         }
         if (data != null) {
             setValues(data);

@@ -1,5 +1,7 @@
 package app.equalizer.view2;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.functions.Function1;
 
 import app.animation.scheduler.ToggleAnimator;
@@ -28,7 +30,7 @@ import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
-import h.k.h_2;
+import kotlin.collections.IntIterator;
 
 import ru.melvovio.folderplayer.R;
 
@@ -165,10 +167,10 @@ public final class EqualizerView extends View {
             Collection<Float> collection = new ArrayList<>(p.a(bands, 10));
             Iterator iterator = bands.iterator();
             while (iterator.hasNext()) {
-                int band = ((h_2) iterator).a();
+                int band = ((IntIterator) iterator).nextInt();
                 collection.add(EqualizerManager.INSTANCE.getBandLevel(id, band));
             }
-            List<Float> levels = h.k.c.a(collection);
+            List<Float> levels = CollectionsKt.toMutableList(collection);
             // Pads or trims the levels to bandCount with 0, so the interpolation never meets lists
             // of different lengths.
             p.a(levels, values.bandCount, 0.0F);
@@ -194,7 +196,7 @@ public final class EqualizerView extends View {
         ArrayList<Float> bandXs = new ArrayList<>(p.a(bands, 10));
         Iterator iterator = bands.iterator();
         while (iterator.hasNext()) {
-            bandXs.add(((h_2) iterator).a() * step + left);
+            bandXs.add(((IntIterator) iterator).nextInt() * step + left);
         }
         barPaint.setColor(barColor);
         for (Float bandX : bandXs) {
@@ -206,10 +208,10 @@ public final class EqualizerView extends View {
         ArrayList<PointF> points = new ArrayList<>(p.a(pointBands, 10));
         Iterator pointIterator = pointBands.iterator();
         while (pointIterator.hasNext()) {
-            int band = ((h_2) pointIterator).a();
+            int band = ((IntIterator) pointIterator).nextInt();
             float x = band * step + left;
             // A missing level is drawn as 0, the middle of the bar.
-            Float level = h.k.c.a(getData(), band);
+            Float level = CollectionsKt.getOrNull(getData(), band);
             float value = 0.0F;
             if (level != null) {
                 value = level;

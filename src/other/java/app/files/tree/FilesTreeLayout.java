@@ -1,5 +1,7 @@
 package app.files.tree;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -91,7 +93,7 @@ public final class FilesTreeLayout extends ViewSwitcher {
                 ChildrenProvider parent = fileItem.getParent();
                 // With no parent nothing is played at all; only the location is saved.
                 if (parent != null) {
-                    Iterable children = h.k.c.b((Iterable) parent.getChildren());
+                    Iterable children = CollectionsKt.sorted((Iterable) parent.getChildren());
                     ArrayList<PlayItem> queue = new ArrayList<>();
                     for (FsItem child : (Iterable<FsItem>) children) {
                         PlayItem childPlayItem;

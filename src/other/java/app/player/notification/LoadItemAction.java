@@ -1,5 +1,7 @@
 package app.player.notification;
 
+import kotlin.collections.CollectionsKt;
+
 import app.files.tree.items.ChildrenProvider;
 import app.files.tree.items.FileItem;
 import app.files.tree.items.FileSystemItem;
@@ -42,7 +44,7 @@ public final class LoadItemAction extends Lambda implements Function0 {
                 childrenProvider = null;
             }
             if (childrenProvider != null) {
-                Iterable children = h.k.c.b((Iterable) childrenProvider.getChildren());
+                Iterable children = CollectionsKt.sorted((Iterable) childrenProvider.getChildren());
                 ArrayList<PlayItem> arrayList = new ArrayList<>();
                 for (FsItem fsItem : (Iterable<FsItem>) children) {
                     FileItem fileItem;

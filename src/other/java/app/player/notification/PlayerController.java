@@ -1,5 +1,7 @@
 package app.player.notification;
 
+import kotlin.collections.CollectionsKt;
+
 import app.audio.Analytics;
 import app.audio.AppActivityHolder;
 import app.audio.AppContext;
@@ -146,7 +148,7 @@ public final class PlayerController {
         synchronized (this) {
             pauseBetweenFilesHandler.removeCallbacksAndMessages(null);
             items = list;
-            List<PlayItem> mutableList = h.k.c.d(list);
+            List<PlayItem> mutableList = CollectionsKt.toMutableList(list);
             Collections.shuffle(mutableList);
             shuffledItems = mutableList;
             if (!PlayerStore.INSTANCE.play(playItem, true)) {
@@ -285,8 +287,8 @@ public final class PlayerController {
                 }
                 if (childrenProvider != null) {
                     // The queue holds only the audio files among the parent's children, in the
-                    // order returned by h.k.c.b.
-                    Iterable children = h.k.c.b((Iterable) childrenProvider.getChildren());
+                    // order returned by CollectionsKt.sorted.
+                    Iterable children = CollectionsKt.sorted((Iterable) childrenProvider.getChildren());
                     ArrayList<PlayItem> list = new ArrayList<>();
                     for (FsItem fsItem : (Iterable<FsItem>) children) {
                         FileItem childFile;

@@ -1,5 +1,7 @@
 package app.settings.page;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 
 import app.resource.cache.StringResource;
@@ -113,7 +115,7 @@ public final class SettingsListView extends LayoutRecyclerView<ItemBinder> {
                     ScaleChoiceGetter.INSTANCE
                     , ScaleChoiceSetter.INSTANCE
             )
-                    , h.k.c.c(scaleChoices.values())
+                    , CollectionsKt.toList(scaleChoices.values())
             ),
 
             // sound

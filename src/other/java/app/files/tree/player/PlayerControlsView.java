@@ -1,5 +1,7 @@
 package app.files.tree.player;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -218,7 +220,7 @@ public final class PlayerControlsView extends LinearLayout {
             // Steps to the next order; past the last index the lookup gives null and falls back to
             // the first order, so the sequence loops.
             int nextIndex = PlayMode.order.ordinal() + 1;
-            Object nextOrder = h.k.c.a(orders, nextIndex);
+            Object nextOrder = CollectionsKt.getOrNull(orders, nextIndex);
             playMode.setOrder((PlayMode.Order) (nextOrder == null ? orders.get(0) : nextOrder));
             repeatButton.setIcon(new DrawableResource(Integer.valueOf(PlayMode.INSTANCE.getOrder().getIcon()), null, 2));
             Analytics.track$default(Analytics.INSTANCE, "Repeat type button clicked", null, 2);

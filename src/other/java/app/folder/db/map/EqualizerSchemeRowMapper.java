@@ -1,5 +1,7 @@
 package app.folder.db.map;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Lambda;
 
 import app.equalizer.scheme.EqualizerManager;
@@ -12,7 +14,7 @@ import f.c.a.a.d.n.p;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import h.r.d_2;
-import h.r.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +54,7 @@ public final class EqualizerSchemeRowMapper extends Lambda implements Function1 
         Intrinsics.checkExpressionValueIsNotNull(bandsValues, "cursor.getString(cursor.…Index(FIELD_NAME_VALUES))");
         EqualizerScheme.Companion.getClass();
         // Band levels are stored separated by "|"; entries that are no number become 0
-        Iterable parts = h_2.a(bandsValues, new String[]{"|"}, false, 0, 6);
+        Iterable parts = StringsKt.split$default(bandsValues, new String[]{"|"}, false, 0, 6, null);
         Collection levels = new ArrayList<>(p.a(parts, 10));
         Iterator iterator = parts.iterator();
         while (iterator.hasNext()) {
@@ -79,7 +81,7 @@ public final class EqualizerSchemeRowMapper extends Lambda implements Function1 
             }
             levels.add(level);
         }
-        List bandLevels = h.k.c.a(levels);
+        List bandLevels = CollectionsKt.toMutableList(levels);
         EqualizerManager.Companion.getClass();
         // The list is brought to the configured band count with 0 as the fill value, so stored
         // schemes with a different band count still load.

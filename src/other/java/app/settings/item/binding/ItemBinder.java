@@ -1,5 +1,7 @@
 package app.settings.item.binding;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.functions.Function1;
 
 import android.view.View;
@@ -18,7 +20,7 @@ public abstract class ItemBinder {
     public static final Dimens dimens = new Dimens(null);
 
     public static final class Dimens {
-        public Dimens(h.n.c.f_2 marker) {
+        public Dimens(DefaultConstructorMarker marker) {
         }
 
         public final int getVerticalPadding() {

@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import kotlin.collections.CollectionsKt;
+
 import app.audio.Analytics;
 import app.audio.ContextHolder;
 import app.bookmark.Bookmark;
@@ -30,7 +32,7 @@ public final class AddBookmarkAction extends Lambda implements Function0 {
             BookmarkStore bookmarkStore = BookmarkRepository.store;
             // The new id is one above the value picked from the existing ids, or 0 when there are
             // none; for ids 0, 1 and 4 with the largest picked, the new one is 5.
-            Long lastId = h.k.c.a((Iterable) bookmarkStore.getBookmarkIds());
+            Long lastId = CollectionsKt.maxOrNull((Iterable) bookmarkStore.getBookmarkIds());
             long longValue = lastId != null ? lastId + 1L : 0L;
             Bookmark bookmark = new Bookmark(longValue, path);
             // The in-memory store is updated before the context check, so if the context is

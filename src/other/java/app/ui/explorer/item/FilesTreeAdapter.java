@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -105,7 +107,7 @@ public final class FilesTreeAdapter extends ItemAdapter {
 	 * the adapter until reassigned.
 	 */
 	public final List<FsItem> copyItems() {
-		return h.k.c.b(baseItem.getChildren());
+		return CollectionsKt.sorted(baseItem.getChildren());
 	}
 
 }
