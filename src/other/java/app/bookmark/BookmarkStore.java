@@ -8,7 +8,6 @@ import app.database.tables.BookmarkTable;
 
 import android.content.Context;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +43,7 @@ public final class BookmarkStore {
 			iterable = EmptyList.INSTANCE;
 		}
 
-		int expectedSize = p.c(p.a(iterable, 10));
+		int expectedSize = p.c(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 		// Never below 16, so small or empty result sets still get the default map capacity.
 		int capacity = expectedSize < 16 ? 16 : expectedSize;
 		Map<Long, Bookmark> map = new LinkedHashMap<>(capacity);

@@ -1,11 +1,12 @@
 package app.common;
 
+import kotlin.io.CloseableKt;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import f.c.a.a.d.n.p;
 
 /**
  * Helpers for reading content provider URIs.
@@ -35,10 +36,10 @@ public final class UriUtils {
                     throw error;
                 } finally {
                     // Closes the cursor and keeps the original error as the one thrown.
-                    p.a(cursor, error);
+                    CloseableKt.closeFinally(cursor, error);
                 }
             }
-            p.a(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
             return path;
         }
 

@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.io.CloseableKt;
+
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
 import kotlin.collections.IntIterator;
@@ -60,12 +61,12 @@ public final class CreateOrUpdateAction
 					throw e;
 				} finally {
 					// Closes the cursor even when reading the count throws, then rethrows.
-					p.a(cursor, e);
+					CloseableKt.closeFinally(cursor, e);
 				}
 			}
 			boolean isExists = count > 0;
 			// Closes the cursor once the count has been read.
-			p.a(cursor, null);
+			CloseableKt.closeFinally(cursor, null);
 			if (!isExists) {
 				String TAG = SchemaManager.TAG;
 				Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");

@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.collections.MapsKt;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.EmptyList;
@@ -13,7 +15,6 @@ import android.os.Parcel;
 
 import app.common.AppUtils;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +96,7 @@ public final class DbHelper {
                     Map.Entry entry = (Map.Entry) it.next();
                     // A single entry skips building an ArrayList sized to the map.
                     if (!it.hasNext()) {
-                        where = p.b(new Pair(entry.getKey(), entry.getValue()));
+                        where = CollectionsKt.listOf(new Pair(entry.getKey(), entry.getValue()));
                     } else {
                         ArrayList arrayList = new ArrayList(map.size());
                         arrayList.add(new Pair(entry.getKey(), entry.getValue()));
@@ -114,7 +115,7 @@ public final class DbHelper {
             // Conditions are joined with a comma, not AND, so only a single-entry map yields a
             // usable WHERE clause.
             String whereClause = CollectionsKt.joinToString$default(where, ",", null, null, 0, null, WhereClauseMapper.INSTANCE, 30, null);
-            ArrayList<Object> values = new ArrayList<>(p.a(where, 10));
+            ArrayList<Object> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(where, 10));
             for (Pair pair : (Iterable<Pair>) where) {
                 Object value = pair.getSecond();
                 // A null value is bound as an empty string, so it matches "" rather than SQL NULL.
@@ -170,7 +171,7 @@ public final class DbHelper {
             throw null;
         }
         // Always a one-entry map, so the comma join in buildWhere does not matter here.
-        Pair<String, List<Object>> where = buildWhere(p.a(new Pair[]{new Pair(whereField, whereValue)}));
+        Pair<String, List<Object>> where = buildWhere(MapsKt.hashMapOf(new Pair[]{new Pair(whereField, whereValue)}));
         String whereClause = where.getFirst();
         List<Object> whereArgs = where.getSecond();
         SQLiteDatabase database = DatabaseHolder.INSTANCE.getDatabase(context);

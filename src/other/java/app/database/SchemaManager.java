@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.common.AppUtils;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +44,7 @@ public final class SchemaManager {
 	static {
 		Iterable schemas = TABLE_SCHEMAS;
 		// The table names gathered here are not kept once this block ends.
-		Collection tableNames = new ArrayList(p.a(schemas, 10));
+		Collection tableNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(schemas, 10));
 		for (Object item : schemas) {
 			Pair it = (Pair) item;
 			tableNames.add((String) it.getFirst());

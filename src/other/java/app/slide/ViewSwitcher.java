@@ -1,5 +1,7 @@
 package app.slide;
 
+import kotlin.ranges.RangesKt;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
@@ -18,7 +20,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
@@ -357,7 +358,7 @@ public class ViewSwitcher extends ViewGroup {
         // Scans the current children by equality and adds the child only if it is not already
         // present, so re-showing a view cannot add it twice.
         boolean found = false;
-        Iterator it = p.b(0, getChildCount()).iterator();
+        Iterator it = RangesKt.until(0, getChildCount()).iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;

@@ -1,5 +1,9 @@
 package app.equalizer.actions;
 
+import kotlin.ranges.RangesKt;
+
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -88,8 +92,8 @@ public final class CurveView extends View {
     // The first band sits at the left padding and the last at the right edge; for example a width
     // of 100 with 5 bands gives a step of 25.
     float bandStepX = ((float) availWidth) / (bandsCount - 1);
-    Iterable iterable = p.a(0, bandsCount);
-    Collection destination = new ArrayList(p.a(iterable, 10));
+    Iterable iterable = RangesKt.until(0, bandsCount);
+    Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     Iterator iterator = iterable.iterator();
     while (iterator.hasNext()) {
       int bandIndex = ((IntIterator) iterator).nextInt();

@@ -1,10 +1,11 @@
 package app.equalizer.actions;
 
+import kotlin.collections.CollectionsKt;
+
 import app.resource.cache.StringResource;
 import app.ui.dialog.DialogBuilder;
 import app.ui.dialog.action.DialogAction;
 
-import f.c.a.a.d.n.p;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +30,7 @@ public final class ItemsBuilder extends Lambda implements Function1<DialogBuilde
         List<SchemeMenu.Action> destination = items;
         // Each entry keeps its title resource and confirmRequired flag, and its click runs the
         // action with this builder's schemeId.
-        Collection mapDestination = new ArrayList(p.a(destination, 10));
+        Collection mapDestination = new ArrayList(CollectionsKt.collectionSizeOrDefault(destination, 10));
         for (Object item : destination) {
             SchemeMenu.Action scheme = (SchemeMenu.Action) item;
             DialogAction dialogAction = new DialogAction(new StringResource(Integer.valueOf(scheme.titleRes), null, 2),

@@ -1,5 +1,7 @@
 package app.equalizer.scheme;
 
+import kotlin.ranges.RangesKt;
+
 import kotlin.collections.ArraysKt;
 
 import kotlin.collections.CollectionsKt;
@@ -16,7 +18,6 @@ import app.equalizer.scheme2.EqualizerFactory;
 import app.event.ObservableSignal;
 import app.common.AppUtils;
 
-import f.c.a.a.d.n.p;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,9 +67,9 @@ public final class EqualizerManager {
 					if (maxBand != null) {
 						short maxBandLevel = maxBand;
 						short numberOfBands = eq.getNumberOfBands();
-						Iterable bandIndices = p.a(0, numberOfBands);
+						Iterable bandIndices = RangesKt.until(0, numberOfBands);
 						// Ten is only the initial capacity; the list grows to one entry per band.
-						ArrayList<Integer> centerFrequencies = new ArrayList<>(p.a(bandIndices, 10));
+						ArrayList<Integer> centerFrequencies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bandIndices, 10));
 						Iterator iterator = bandIndices.iterator();
 						while (iterator.hasNext()) {
 							// Center frequencies are reported in milliHertz

@@ -1,5 +1,9 @@
 package app.equalizer.scheme;
 
+import kotlin.collections.MapsKt;
+
+import kotlin.ranges.RangesKt;
+
 import kotlin.collections.EmptyList;
 
 import app.audio.AppContext;
@@ -17,7 +21,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -143,8 +146,8 @@ public final class EqualizerSchemes {
                 // With fewer than two bands there is no range to spread the defaults over, so each
                 // band gets 0. A band count of 0 gives an empty list.
                 if (bandCount2 < 2) {
-                    Iterable bandRange = p.a(0, bandCount2);
-                    values = new ArrayList<>(p.a(bandRange, 10));
+                    Iterable bandRange = RangesKt.until(0, bandCount2);
+                    values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bandRange, 10));
                     Iterator iterator = bandRange.iterator();
                     while (iterator.hasNext()) {
                         ((IntIterator) iterator).nextInt();
@@ -162,8 +165,8 @@ public final class EqualizerSchemes {
                         // The step in default-value index per band. Example: 10 defaults on 5
                         // bands gives step 9/4 = 2.25, so band 1 reads position 2.25.
                         float step = (float) valueCount / lastBand;
-                        Iterable bandRange = p.a(0, bandCount2);
-                        values = new ArrayList<>(p.a(bandRange, 10));
+                        Iterable bandRange = RangesKt.until(0, bandCount2);
+                        values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bandRange, 10));
                         Iterator iterator = bandRange.iterator();
                         while (iterator.hasNext()) {
                             int band = ((IntIterator) iterator).nextInt();
@@ -315,13 +318,13 @@ public final class EqualizerSchemes {
                     columns[1] = new Pair<>("NAME", name);
                     String bandsValues = scheme.bandsValuesToString();
                     columns[2] = new Pair<>("BANDS_VALUES", bandsValues);
-                    HashMap columnValues = p.a(columns);
+                    HashMap columnValues = MapsKt.hashMapOf(columns);
                     Long id = scheme.id;
                     if (id == null) {
                         Intrinsics.throwParameterIsNullException("whereValue");
                         throw null;
                     }
-                    Pair where = dbHelper.buildWhereClause(p.a(new Pair[]{new Pair("ID", id)}));
+                    Pair where = dbHelper.buildWhereClause(MapsKt.hashMapOf(new Pair[]{new Pair("ID", id)}));
                     String whereClause = (String) where.getFirst();
                     List whereArgs = (List) where.getSecond();
                     SQLiteDatabase database = DatabaseHolder.companion.getDatabase(context);

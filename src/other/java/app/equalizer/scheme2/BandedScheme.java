@@ -1,5 +1,7 @@
 package app.equalizer.scheme2;
 
+import kotlin.ranges.RangesKt;
+
 import kotlin.collections.CollectionsKt;
 
 import android.media.audiofx.Equalizer;
@@ -9,7 +11,6 @@ import app.common.AppUtils;
 import app.equalizer.scheme.EqualizerManager;
 import app.equalizer.scheme.EqualizerSchemes;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,7 +60,7 @@ public final class BandedScheme extends EqualizerScheme {
 			// With no band given, every index from 0 up to the backend's band count is applied in
 			// turn.
 			if (EqualizerManager.INSTANCE == null) throw null;
-			Iterator iterator = p.a(0, EqualizerManager.backend.bands).iterator();
+			Iterator iterator = RangesKt.until(0, EqualizerManager.backend.bands).iterator();
 			while (iterator.hasNext()) {
 				this.applyBand(tag, schemasContainer, ((IntIterator) iterator).nextInt());
 			}

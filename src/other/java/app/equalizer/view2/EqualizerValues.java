@@ -1,12 +1,13 @@
 package app.equalizer.view2;
 
+import kotlin.ranges.RangesKt;
+
 import kotlin.collections.IntIterator;
 
 import kotlin.jvm.functions.Function1;
 
 import app.common.AnimatedValue;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -37,8 +38,8 @@ public final class EqualizerValues {
             return Unit.INSTANCE;
         }, 200L, new android.support.v4.view.animation.FastOutSlowInInterpolator());
         // Every band starts at level 0
-        Iterable bands = p.b(0, this.bandCount);
-        Collection<Float> zeros = new ArrayList<>(p.a(bands, 10));
+        Iterable bands = RangesKt.until(0, this.bandCount);
+        Collection<Float> zeros = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bands, 10));
         Iterator iterator = bands.iterator();
         while (iterator.hasNext()) {
             ((IntIterator) iterator).nextInt();
@@ -53,7 +54,7 @@ public final class EqualizerValues {
         // Assumes that to is at least as long as from; EqualizerView pads its targets to
         // bandCount.
         if (to != null && from != null) {
-            Collection<Float> interpolated = new ArrayList<>(p.a(from, 10));
+            Collection<Float> interpolated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(from, 10));
             int index = 0;
             for (Float fromValue : from) {
                 interpolated.add((to.get(index) - fromValue) * percentage + fromValue);

@@ -1,5 +1,7 @@
 package app.equalizer.view2;
 
+import kotlin.ranges.RangesKt;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
@@ -163,8 +165,8 @@ public final class EqualizerView extends View {
             // The second argument is the negation of animateChanges, so the first call in the
             // constructor jumps straight to the state.
             animator.setChecked(checked, !animateChanges);
-            Iterable bands = p.b(0, bandCount);
-            Collection<Float> collection = new ArrayList<>(p.a(bands, 10));
+            Iterable bands = RangesKt.until(0, bandCount);
+            Collection<Float> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bands, 10));
             Iterator iterator = bands.iterator();
             while (iterator.hasNext()) {
                 int band = ((IntIterator) iterator).nextInt();
@@ -192,8 +194,8 @@ public final class EqualizerView extends View {
         // Bars span from paddingLeft to width - paddingLeft, with the first and last bars on the
         // edges. For example, width 1000, padding 48 and 5 bands give a step of 226.
         float step = ((float) (right - left)) / (bandCount - 1);
-        Iterable bands = p.b(0, bandCount);
-        ArrayList<Float> bandXs = new ArrayList<>(p.a(bands, 10));
+        Iterable bands = RangesKt.until(0, bandCount);
+        ArrayList<Float> bandXs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bands, 10));
         Iterator iterator = bands.iterator();
         while (iterator.hasNext()) {
             bandXs.add(((IntIterator) iterator).nextInt() * step + left);
@@ -204,8 +206,8 @@ public final class EqualizerView extends View {
             Rect bar = new Rect(x - barHalfWidth, top, x + barHalfWidth, bottom);
             canvas.drawPath(PathUtils.createRoundRectPath(bar.left, bar.top, bar.width(), bar.height()), barPaint);
         }
-        Iterable pointBands = p.b(0, bandCount);
-        ArrayList<PointF> points = new ArrayList<>(p.a(pointBands, 10));
+        Iterable pointBands = RangesKt.until(0, bandCount);
+        ArrayList<PointF> points = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pointBands, 10));
         Iterator pointIterator = pointBands.iterator();
         while (pointIterator.hasNext()) {
             int band = ((IntIterator) pointIterator).nextInt();

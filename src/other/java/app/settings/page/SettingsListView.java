@@ -15,7 +15,6 @@ import app.equalizer.selector.ChoiceItem;
 import app.equalizer.selector.ChoiceItemProperty;
 import app.recycler.LayoutRecyclerView;
 
-import f.c.a.a.d.n.p;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,7 +45,7 @@ public final class SettingsListView extends LayoutRecyclerView<ItemBinder> {
     static {
         Iterable<Integer> levels = ScaleLevels.levels;
         // initial capacity derived from the number of levels, but never below 16
-        int capacity = p.c(p.a(levels, 10));
+        int capacity = p.c(CollectionsKt.collectionSizeOrDefault(levels, 10));
         // LinkedHashMap keeps the level order for the choice list's values().
         Map<Integer, ScaleTypeChoiceItem> choices = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Integer level : levels) {

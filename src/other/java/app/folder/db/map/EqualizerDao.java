@@ -1,5 +1,7 @@
 package app.folder.db.map;
 
+import kotlin.collections.MapsKt;
+
 import app.equalizer.scheme.EqualizerScheme;
 
 import app.database.DbHelper;
@@ -7,7 +9,6 @@ import app.database.DbHelper;
 import android.content.Context;
 import android.database.Cursor;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +35,7 @@ public final class EqualizerDao {
                 fields[1] = new Pair<>("EDITABLE", Integer.valueOf(editable));
                 fields[2] = new Pair<>("NAME", scheme.name);
                 fields[3] = new Pair<>("BANDS_VALUES", scheme.joinValues());
-                saved = Boolean.valueOf(dbHelper.insert(context, "EQUALIZER_SCHEME", p.a(fields)));
+                saved = Boolean.valueOf(dbHelper.insert(context, "EQUALIZER_SCHEME", MapsKt.hashMapOf(fields)));
             } else {
                 // A null context gives null instead of false, so callers see three outcomes.
                 saved = null;

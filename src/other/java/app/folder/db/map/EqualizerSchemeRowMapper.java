@@ -55,7 +55,7 @@ public final class EqualizerSchemeRowMapper extends Lambda implements Function1 
         EqualizerScheme.Companion.getClass();
         // Band levels are stored separated by "|"; entries that are no number become 0
         Iterable parts = StringsKt.split$default(bandsValues, new String[]{"|"}, false, 0, 6, null);
-        Collection levels = new ArrayList<>(p.a(parts, 10));
+        Collection levels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         Iterator iterator = parts.iterator();
         while (iterator.hasNext()) {
             float level = 0.0F;

@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import kotlin.collections.MapsKt;
+
 import kotlin.collections.CollectionsKt;
 
 import app.audio.Analytics;
@@ -11,7 +13,6 @@ import app.audio.db.DatabaseHelper;
 
 import android.content.Context;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -41,7 +42,7 @@ public final class AddBookmarkAction extends Lambda implements Function0 {
             Context context = ContextHolder.context;
             if (context != null) {
                 DatabaseHelper.instance.insert(context, "BOOKMARK",
-                        p.a(new Pair[]{new Pair("ID", Long.valueOf(bookmark.id)), new Pair("PATH", bookmark.path)}));
+                        MapsKt.hashMapOf(new Pair[]{new Pair("ID", Long.valueOf(bookmark.id)), new Pair("PATH", bookmark.path)}));
                 Analytics.logEvent$default(Analytics.instance, "Bookmark added", null, 2);
                 return Unit.INSTANCE;
             }

@@ -1,11 +1,12 @@
 package app.ui.explorer.item;
 
+import kotlin.collections.CollectionsKt;
+
 import app.files.tree.items.BookmarkItem;
 import app.resource.cache.StringIdResource;
 import app.ui.dialog.DialogBuilder;
 import app.ui.dialog.action.DialogAction;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +31,7 @@ public final class FileMenuBuilder extends Lambda implements Function1 {
             DialogBuilder.setMessageWithDefaults$default(dialogBuilder, item.title, null, 0, 0, null, null, null, 126);
             // RemoveBookmarkAction keeps this builder so it can reach both the row view and the
             // bookmark.
-            dialogBuilder.setActions(p.b(new DialogAction(new StringIdResource(Integer.valueOf(R.string.file_explorer_screen_page_item_long_clicked_dialog_item_remove_bookmark), null, 2), new RemoveBookmarkAction(this), false, 4)));
+            dialogBuilder.setActions(CollectionsKt.listOf(new DialogAction(new StringIdResource(Integer.valueOf(R.string.file_explorer_screen_page_item_long_clicked_dialog_item_remove_bookmark), null, 2), new RemoveBookmarkAction(this), false, 4)));
             return Unit.INSTANCE;
         }
         // Invoked without a dialog builder, this throws instead of building the menu.

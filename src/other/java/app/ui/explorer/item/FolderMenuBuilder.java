@@ -1,11 +1,12 @@
 package app.ui.explorer.item;
 
+import kotlin.collections.CollectionsKt;
+
 import app.files.tree.items.FileSystemItem;
 import app.resource.cache.StringIdResource;
 import app.ui.dialog.DialogBuilder;
 import app.ui.dialog.action.DialogAction;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +29,7 @@ public final class FolderMenuBuilder extends Lambda implements Function1 {
             DialogBuilder.setMessageWithDefaults$default(dialogBuilder, item.getTitle(), null, 0, 0, null, null, null, 126);
             // The action is the only entry; the trailing 4 leaves its third argument at its
             // default.
-            dialogBuilder.setActions(p.b(new DialogAction(new StringIdResource(Integer.valueOf(R.string.file_explorer_screen_page_item_long_clicked_dialog_item_add_to_bookmarks), null, 2), new AddBookmarkAction(this), false, 4)));
+            dialogBuilder.setActions(CollectionsKt.listOf(new DialogAction(new StringIdResource(Integer.valueOf(R.string.file_explorer_screen_page_item_long_clicked_dialog_item_add_to_bookmarks), null, 2), new AddBookmarkAction(this), false, 4)));
             return Unit.INSTANCE;
         }
         Intrinsics.throwParameterIsNullException("$receiver");

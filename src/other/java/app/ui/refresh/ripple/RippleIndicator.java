@@ -1,5 +1,9 @@
 package app.ui.refresh.ripple;
 
+import kotlin.ranges.RangesKt;
+
+import kotlin.collections.CollectionsKt;
+
 import app.animation.scheduler.AnimationLoop;
 import app.animation.scheduler.StateAnimator;
 import app.resource.cache.DimenResource;
@@ -10,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import kotlin.collections.IntIterator;
@@ -74,8 +77,8 @@ public final class RippleIndicator {
 
         // A fixed pool of 30 circles; a release finds no free circle and draws no ripple while all
         // 30 are still animating.
-        Iterable indices = p.b(0, 30);
-        ArrayList<Circle> circles = new ArrayList<>(p.a(indices, 10));
+        Iterable indices = RangesKt.until(0, 30);
+        ArrayList<Circle> circles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
             ((IntIterator) iterator).nextInt();
