@@ -1,5 +1,7 @@
 package app.bookmark;
 
+import kotlin.UninitializedPropertyAccessException;
+
 import kotlin.collections.CollectionsKt;
 
 import app.audio.AppContext;
@@ -33,7 +35,7 @@ public final class BookmarkStore {
 		Context context = AppContext.context;
 		if (context == null) {
 			// Fails fast when the application context has not yet been set.
-			throw f.a.a.a.a_2.a(f.a.a.a.a_2.a("lateinit property ", "context", " has not been initialized"));
+			throw new UninitializedPropertyAccessException("lateinit property " + "context" + " has not been initialized");
 		}
 		if (table == null) throw null;
 		Iterable iterable = RowMappers.getList(RowMappers.INSTANCE, context, "BOOKMARK", BookmarkTable.MAPPER, null, null, null, null, false, 248);

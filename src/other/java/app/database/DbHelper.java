@@ -68,7 +68,7 @@ public final class DbHelper {
         if (database != null) {
             // Column names and table name are concatenated as is; only the values in list are
             // bound as arguments.
-            String whereClause = where != null ? f.a.a.a.a_2.a(" WHERE ", where) : "";
+            String whereClause = where != null ? " WHERE " + where : "";
             String limitClause = limit != null ? " LIMIT " + limit.intValue() : "";
             String orderClause = order != null
                     ? " ORDER BY " + order + ' ' + (asc ? "ASC" : "DESC")

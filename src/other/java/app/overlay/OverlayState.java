@@ -18,7 +18,7 @@ public final class OverlayState {
 
     @Override
     public String toString() {
-        return f.a.a.a.a_2.b("BottomAnimatorView(view=").append(this.view).append(", goBackHandler=").append(this.goBackHandler).append(", onHideCallback=").append(this.onHideCallback).append(")").toString();
+        return new StringBuilder("BottomAnimatorView(view=").append(this.view).append(", goBackHandler=").append(this.goBackHandler).append(", onHideCallback=").append(this.onHideCallback).append(")").toString();
     }
 
     /**

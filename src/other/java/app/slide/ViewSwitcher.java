@@ -137,7 +137,7 @@ public class ViewSwitcher extends ViewGroup {
 
         @Override
         public String toString() {
-            StringBuilder builder = f.a.a.a.a_2.b("SwitchingData(fromSide=");
+            StringBuilder builder = new StringBuilder("SwitchingData(fromSide=");
             builder.append(this.side);
             builder.append(", view=");
             builder.append(this.view);

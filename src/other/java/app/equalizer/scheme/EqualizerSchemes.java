@@ -1,5 +1,7 @@
 package app.equalizer.scheme;
 
+import kotlin.UninitializedPropertyAccessException;
+
 import kotlin.collections.MapsKt;
 
 import kotlin.ranges.RangesKt;
@@ -355,7 +357,7 @@ public final class EqualizerSchemes {
     public final Context getContext() {
         Context context = AppContext.context;
         if (context == null) {
-            throw f.a.a.a.a_2.a("lateinit property " + "context" + " has not been initialized");
+            throw new UninitializedPropertyAccessException("lateinit property " + "context" + " has not been initialized");
         }
         return context;
     }

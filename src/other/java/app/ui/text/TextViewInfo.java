@@ -94,7 +94,7 @@ public final class TextViewInfo {
 
     @Override
     public String toString() {
-        StringBuilder builder = f.a.a.a.a_2.b("TextViewInfo(size=");
+        StringBuilder builder = new StringBuilder("TextViewInfo(size=");
 
         builder.append(this.size);
 

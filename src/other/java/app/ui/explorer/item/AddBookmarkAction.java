@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import kotlin.UninitializedPropertyAccessException;
+
 import kotlin.collections.MapsKt;
 
 import kotlin.collections.CollectionsKt;
@@ -46,7 +48,7 @@ public final class AddBookmarkAction extends Lambda implements Function0 {
                 Analytics.logEvent$default(Analytics.instance, "Bookmark added", null, 2);
                 return Unit.INSTANCE;
             }
-            throw f.a.a.a.a_2.a(f.a.a.a.a_2.a("lateinit property ", "context", " has not been initialized"));
+            throw new UninitializedPropertyAccessException("lateinit property " + "context" + " has not been initialized");
         }
         // A folder without a path cannot be bookmarked; this throws instead.
         Intrinsics.throwParameterIsNullException("path");

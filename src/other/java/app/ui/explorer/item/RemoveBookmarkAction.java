@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import kotlin.UninitializedPropertyAccessException;
+
 import app.audio.Analytics;
 import app.audio.ContextHolder;
 import app.bookmark.BookmarkRepository;
@@ -35,7 +37,7 @@ public final class RemoveBookmarkAction extends Lambda implements Function0 {
             Analytics.logEvent$default(Analytics.instance, "Bookmark removed", null, 2);
             return Unit.INSTANCE;
         }
-        throw f.a.a.a.a_2.a(f.a.a.a.a_2.a("lateinit property ", "context", " has not been initialized"));
+        throw new UninitializedPropertyAccessException("lateinit property " + "context" + " has not been initialized");
     }
 
     public RemoveBookmarkAction(FileMenuBuilder fileMenuBuilder) {
