@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import android.view.View;
 
 /**
- * 点击事件监听器
+ * Click listener
  */
 public final class BackClickListener implements View.OnClickListener {
 

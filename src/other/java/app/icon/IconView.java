@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
- * 图标视图
+ * Icon view
  */
 public final class IconView extends View {
     public final int rippleColor;
@@ -60,7 +60,7 @@ public final class IconView extends View {
             this.ripplePaint.setAlpha((int)((float)255 * this.ripple.progress));
             canvas.drawRect(rect, this.ripplePaint);
 
-            // 绘制单个波纹圆
+            // Draws one ripple circle
             final class RippleDrawer extends Lambda implements Function4 {
                 @Override
                 public Object invoke(Object pos, Object radius, Object alpha, Object maxRadius) {

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * 重叠视图组件
+ * Overlay view
  */
 public class OverlayLayout extends ViewGroup {
     public final ViewSwitcher slideView;
@@ -115,7 +115,7 @@ public class OverlayLayout extends ViewGroup {
         Context scrimContext = this.getContext();
         Intrinsics.checkExpressionValueIsNotNull(scrimContext, "context");
 
-        // 点击遮罩时执行后退
+        // A tap on the scrim goes back
         final class GoBackOnClick extends Lambda implements Function0 {
             @Override
             public Object invoke() {

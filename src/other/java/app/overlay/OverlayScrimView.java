@@ -93,7 +93,7 @@ public final class OverlayScrimView extends View {
             animator.inDuration = 200L;
             animator.outDuration = 200L;
 
-            // 动画进度变化时重绘
+            // Redraws as the animation progresses
             final class RedrawListener extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object progress) {

@@ -16,12 +16,12 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.It
     public abstract T getItem(int position);
 
     /**
-     * 绑定数据
+     * Binds the item to the view
      */
     public abstract void bindView(View view, T item, int position);
 
     /**
-     * 项目视图持有者
+     * Item view holder
      */
     public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public final View view;

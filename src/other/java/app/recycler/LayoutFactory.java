@@ -10,11 +10,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * RecyclerView相关
+ * RecyclerView layout managers
  */
 public final class LayoutFactory extends Lambda implements Function1 {
     /**
-     * Each instance keeps only its type code; the code picks orientation and reverse flag in a.
+     * Each instance keeps only its type code; the code picks orientation and reverse flag in invoke.
      */
     public static final LayoutFactory horizontal = new LayoutFactory(0);
     public static final LayoutFactory vertical = new LayoutFactory(1);

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * RecyclerView相关
+ * RecyclerView with a chosen layout
  */
 public class LayoutRecyclerView<T> extends RecyclerView {
 
@@ -58,7 +58,7 @@ public class LayoutRecyclerView<T> extends RecyclerView {
     }
 
     /**
-     * 列表类型
+     * List layout type
      */
     public enum LayoutType {
         HORIZONTAL(LayoutFactory.horizontal),
