@@ -13,16 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.melvovio.folderplayer.R;
 
 public final class WidgetWideProvider extends AppWidgetProvider {
 
     public static final class Companion {
 
-        public Companion(DefaultConstructorMarker marker) {
+        private Companion() {
         }
 
         /**
@@ -50,24 +47,23 @@ public final class WidgetWideProvider extends AppWidgetProvider {
         super.onReceive(context, intent);
         // Only the custom update action triggers a refresh; other broadcasts are already handled
         // by the super call above.
-        if (Intrinsics.areEqual(intent.getAction(), getUpdateAction())) {
+        if (getUpdateAction().equals(intent.getAction())) {
             // The update broadcast carries no widget ids, so every placed instance of this
             // provider is looked up here.
-            ComponentName cn = new ComponentName(context.getPackageName(), WidgetWideProvider.class.getName());
+            ComponentName componentName = new ComponentName(context.getPackageName(), WidgetWideProvider.class.getName());
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            int[] ids = appWidgetManager.getAppWidgetIds(cn);
-            onUpdate(context, appWidgetManager, ids);
+            onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(componentName));
         }
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        PlayerManager.State store = PlayerManager.INSTANCE.getState();
-        PlayItem obj = store.getCurrentItem();
+        PlayerManager.State state = PlayerManager.INSTANCE.getState();
+        PlayItem item = state.getCurrentItem();
         // A missing play item counts as nothing playing.
-        String title = obj != null ? obj.getFilename() : null;
-        boolean paused = store.getPaused();
+        String title = item != null ? item.getFilename() : null;
+        boolean paused = state.getPaused();
         RemoteViews views;
         if (title == null) {
             views = new RemoteViews(context.getPackageName(), R.layout.widget_wide_inactive);
@@ -88,10 +84,8 @@ public final class WidgetWideProvider extends AppWidgetProvider {
             PlayerSessionManagerUserAction.STOP.addToView(context, views, R.id.stop);
             PlayerSessionManagerUserAction.SHOW_ACTIVITY.addToView(context, views, R.id.title);
         }
-        int count = appWidgetIds.length;
         // One RemoteViews is built and pushed to every id; an empty id array updates nothing.
-        for (int index = 0; index < count; ++index) {
-            int appWidgetId = appWidgetIds[index];
+        for (int appWidgetId : appWidgetIds) {
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }
     }
@@ -100,10 +94,6 @@ public final class WidgetWideProvider extends AppWidgetProvider {
         return "UPDATE_WIDGETS";
     }
 
-    static {
-        instance = new Companion(null);
-    }
-
-    public static final Companion instance;
+    public static final Companion instance = new Companion();
 
 }

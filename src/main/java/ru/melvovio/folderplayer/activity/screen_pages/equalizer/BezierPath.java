@@ -10,28 +10,16 @@ import java.util.List;
  * neighbouring points. With the default tension of 0.5 this is a Catmull-Rom spline.
  */
 public final class BezierPath extends Path {
-    public static final float tension;
-
-    static {
-        tension = 0.5F;
-    }
+    public static final float DEFAULT_TENSION = 0.5F;
 
     /**
      * Step 1 and the default tension.
      */
     public BezierPath(List<PointF> basePoints) {
-        this(basePoints, 0, 0F, 6);
+        this(basePoints, 1, DEFAULT_TENSION);
     }
 
-    public BezierPath(List<PointF> basePoints, int step, float tension, int defaultsMask) {
-        super();
-        // Set bits of defaultsMask replace the matching arguments with their defaults
-        if ((defaultsMask & 2) != 0) {
-            step = 1;
-        }
-        if ((defaultsMask & 4) != 0) {
-            tension = BezierPath.tension;
-        }
+    public BezierPath(List<PointF> basePoints, int step, float tension) {
         // With fewer than two points the path stays empty, without even a moveTo.
         if (basePoints.size() < 2) {
             return;
@@ -39,7 +27,7 @@ public final class BezierPath extends Path {
         moveTo(basePoints.get(0).x, basePoints.get(0).y);
         // i runs from 1 to size - 1. Segment i joins base points i - 1 and i, addressed through
         // getClamped's one-based indices.
-        for (int i = 1; i < basePoints.size() + 2 - 2; i++) {
+        for (int i = 1; i < basePoints.size(); i++) {
             PointF p0 = getClamped(basePoints, i);
             PointF p1 = getClamped(basePoints, i + 1);
             // For example, x from 0 to 10 with step 1 gives 10 sub-splines, so 11 samples at t =

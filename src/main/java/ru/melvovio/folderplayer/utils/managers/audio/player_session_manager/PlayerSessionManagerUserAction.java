@@ -9,8 +9,6 @@ import ru.melvovio.folderplayer.utils.Utils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import ru.melvovio.folderplayer.activity.AppActivity;
 
@@ -31,12 +29,8 @@ public enum PlayerSessionManagerUserAction {
     SHOW_ACTIVITY(EmptyAction.INSTANCE);
 
     public static Intent activityIntent;
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     public static final String ACTION_KEY = "Action";
-
-    public static final String getACTION_KEY() {
-        return ACTION_KEY;
-    }
 
     public final Function0<Unit> callback;
 
@@ -45,14 +39,6 @@ public enum PlayerSessionManagerUserAction {
      * buttons are not merged into one by the system.
      */
     public final void addToView(Context context, RemoteViews remoteViews, int viewId) {
-        if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "context");
-            throw null;
-        }
-        if (remoteViews == null) {
-            Intrinsics.checkNotNullParameter(null, "remoteViews");
-            throw null;
-        }
         if (this == SHOW_ACTIVITY) {
             Intent intent = companion.getActivityIntent(context);
             remoteViews.setOnClickPendingIntent(viewId, PendingIntent.getActivity(context, Utils.INSTANCE.generateId(), intent, 0));
@@ -66,7 +52,7 @@ public enum PlayerSessionManagerUserAction {
      * constant changes what the receiver gets.
      */
     public final PendingIntent getPendingIntent(Context context) {
-        Intent intent = new Intent(context, (Class<?>) PlayerSessionManagerActionReceiver.class);
+        Intent intent = new Intent(context, PlayerSessionManagerActionReceiver.class);
         intent.putExtra(ACTION_KEY, name());
         return PendingIntent.getBroadcast(context, Utils.INSTANCE.generateId(), intent, 0);
     }
@@ -80,7 +66,7 @@ public enum PlayerSessionManagerUserAction {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
+        private Companion() {
         }
 
         /**
@@ -88,18 +74,9 @@ public enum PlayerSessionManagerUserAction {
          * context passed first is the one kept.
          */
         public final Intent getActivityIntent(Context context) {
-            if (context == null) {
-                Intrinsics.checkNotNullParameter(null, "context");
-                throw null;
-            }
             Intent activityIntent = PlayerSessionManagerUserAction.activityIntent;
             if (activityIntent == null) {
-                // 4194304 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
-                activityIntent = new Intent(context, (Class<?>) AppActivity.class).addFlags(4194304);
-                if (activityIntent == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
+                activityIntent = new Intent(context, AppActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 PlayerSessionManagerUserAction.activityIntent = activityIntent;
             }
             return activityIntent;
