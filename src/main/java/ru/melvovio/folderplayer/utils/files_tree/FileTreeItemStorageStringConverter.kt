@@ -6,6 +6,7 @@ import ru.melvovio.folderplayer.utils.files_tree.item.FilesTreeItem
 import ru.melvovio.folderplayer.utils.files_tree.item.FsDirFilesTreeItem
 import ru.melvovio.folderplayer.utils.files_tree.item.FsFileFilesTreeItem
 import ru.melvovio.folderplayer.utils.files_tree.item.RootFilesTreeItem
+import ru.melvovio.folderplayer.utils.files_tree.item.FsFilesTreeItem
 import java.io.File
 
 object FileTreeItemStorageStringConverter {
@@ -30,4 +31,18 @@ object FileTreeItemStorageStringConverter {
         }
     }
 
+}
+
+internal const val PATH_BOOKMARKS = "BOOKMARKS"
+
+internal const val PATH_ROOT = "ROOT"
+
+/**
+ * Inverse of getFilesTreeItem; other item types have no storage string and give null.
+ */
+fun FilesTreeItem.toStorageString(): String? = when {
+    this is FsFilesTreeItem -> path
+    this is BookmarksFilesTreeItem -> PATH_BOOKMARKS
+    this is RootFilesTreeItem -> PATH_ROOT
+    else -> null
 }

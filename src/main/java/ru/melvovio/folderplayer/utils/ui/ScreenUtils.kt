@@ -1,5 +1,3 @@
-@file:JvmName("ScreenManagerKt")
-
 package ru.melvovio.folderplayer.utils.ui
 
 fun pxToDp(px: Float) =
