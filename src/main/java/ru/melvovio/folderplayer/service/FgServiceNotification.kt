@@ -44,36 +44,34 @@ object FgServiceNotification {
             }
 
     private fun initRemoteViews(service: Service, remoteViews: RemoteViews) {
-        val context = service
-        PlayerSessionManagerUserAction.PREV.addToView(context, remoteViews, R.id.prev)
-        PlayerSessionManagerUserAction.PAUSE_OR_RESUME.addToView(context, remoteViews, R.id.pause_or_resume)
-        PlayerSessionManagerUserAction.NEXT.addToView(context, remoteViews, R.id.next)
-        PlayerSessionManagerUserAction.STOP.addToView(context, remoteViews, R.id.stop)
+        PlayerSessionManagerUserAction.PREV.addToView(service, remoteViews, R.id.prev)
+        PlayerSessionManagerUserAction.PAUSE_OR_RESUME.addToView(service, remoteViews, R.id.pause_or_resume)
+        PlayerSessionManagerUserAction.NEXT.addToView(service, remoteViews, R.id.next)
+        PlayerSessionManagerUserAction.STOP.addToView(service, remoteViews, R.id.stop)
         // Title gets two actions bound; the later SHOW_ACTIVITY binding is expected to replace the
         // PREV one.
-        PlayerSessionManagerUserAction.PREV.addToView(context, remoteViews, R.id.title)
-        PlayerSessionManagerUserAction.SHOW_ACTIVITY.addToView(context, remoteViews, R.id.title)
+        PlayerSessionManagerUserAction.PREV.addToView(service, remoteViews, R.id.title)
+        PlayerSessionManagerUserAction.SHOW_ACTIVITY.addToView(service, remoteViews, R.id.title)
     }
 
     private fun showNotification(service: Service, title: String, paused: Boolean) {
         val remoteViews = getRemoteViews(service)
         remoteViews.setTextViewText(R.id.title, title)
         remoteViews.setImageViewResource(R.id.pause_or_resume, if (paused) R.drawable.ic_media_play else R.drawable.ic_media_pause)
-        val context = service
         @Suppress("DEPRECATION")
-        val notification = NotificationCompat.Builder(context, FgServiceNotificationChannel.CHANNEL_ID).apply {
+        val notification = NotificationCompat.Builder(service, FgServiceNotificationChannel.CHANNEL_ID).apply {
             setContent(remoteViews)
             setContentInfo(title)
             setTicker(title)
             setSmallIcon(if (paused) R.drawable.ic_notification_pause else R.drawable.ic_notification_play)
         }.build()
-        notification.contentIntent = PendingIntent.getActivity(context, 0, PlayerSessionManagerUserAction.getShowActivityIntent(context), 0)
+        notification.contentIntent = PendingIntent.getActivity(service, 0, PlayerSessionManagerUserAction.getShowActivityIntent(service), 0)
         val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         // When paused, the service leaves foreground but keeps the notification, which becomes
         // swipeable and sends STOP on dismissal. Without a NotificationManager it stays in
         // foreground instead.
         if (paused && notificationManager != null) {
-            notification.deleteIntent = PlayerSessionManagerUserAction.STOP.getPendingIntent(context)
+            notification.deleteIntent = PlayerSessionManagerUserAction.STOP.getPendingIntent(service)
             service.stopForeground(false)
             notificationManager.notify(NOTIFICATION_ID, notification)
         } else {

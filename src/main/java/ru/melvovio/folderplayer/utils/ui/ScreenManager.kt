@@ -32,7 +32,7 @@ object ScreenManager {
         // At 480 dpi this gives 160 / 480 ≈ 0.333 dp per px.
         basePxDpK = 160f / metrics.densityDpi
         sizePx = Point(metrics.widthPixels, metrics.heightPixels)
-        statusBarHeight = calcStatusBarHeightHeight(context)
+        statusBarHeight = calcStatusBarHeight(context)
     }
 
     private val scaledPxDpK: Float
@@ -42,7 +42,7 @@ object ScreenManager {
 
     internal fun dpToPx(dp: Float) = dp / scaledPxDpK
 
-    private fun calcStatusBarHeightHeight(context: Context): Int {
+    private fun calcStatusBarHeight(context: Context): Int {
         // Below API 21 the status bar height is reported as 0.
         if (Build.VERSION.SDK_INT < 21) {
             return 0

@@ -100,8 +100,8 @@ class FilesListsStackView(
 
         // Saved before currentItem changes, because that assignment replaces currentList with a
         // new list.
-        val fistVisibleItemPosition = currentList?.fistVisibleItemPosition ?: 0
-        positionsStack.push(fistVisibleItemPosition)
+        val firstVisibleItemPosition = currentList?.firstVisibleItemPosition ?: 0
+        positionsStack.push(firstVisibleItemPosition)
 
         currentItem = item
 
@@ -141,10 +141,10 @@ class FilesListsStackView(
 
             // An empty stack, for example after a jump that cleared it, restores the parent list
             // at the top.
-            val fistVisibleItemPosition = if (positionsStack.empty()) 0 else positionsStack.pop()
+            val firstVisibleItemPosition = if (positionsStack.empty()) 0 else positionsStack.pop()
             // Applied to the newly created parent list, which only exists after currentItem was
             // reassigned.
-            currentList?.fistVisibleItemPosition = fistVisibleItemPosition
+            currentList?.firstVisibleItemPosition = firstVisibleItemPosition
 
             goingBack = false
 

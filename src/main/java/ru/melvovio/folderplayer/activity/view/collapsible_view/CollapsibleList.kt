@@ -42,8 +42,8 @@ class CollapsibleList<T> private constructor(
     /**
      * Both properties forward straight to the inner list, which holds the state.
      */
-    var fistVisibleItemPosition: Int
-        get() = list.fistVisibleItemPosition
-        set(value) { list.fistVisibleItemPosition = value }
+    var firstVisibleItemPosition: Int
+        get() = list.firstVisibleItemPosition
+        set(value) { list.firstVisibleItemPosition = value }
 
 }

@@ -33,13 +33,13 @@ open class BaseList<T>(
     /**
      * Позиция первого видимого элемента
      */
-    var fistVisibleItemPosition: Int
+    var firstVisibleItemPosition: Int
         get() = (this.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
         set(value) = (this.layoutManager as? LinearLayoutManager)?.let { it.scrollToPosition(value) } ?: Unit
 
     /**
      * The layout manager is set once here from the constructor argument, and
-     * fistVisibleItemPosition only works while it is a LinearLayoutManager.
+     * firstVisibleItemPosition only works while it is a LinearLayoutManager.
      */
     init {
         layoutManager = layoutType.layoutManagerBuilder(context)

@@ -18,30 +18,30 @@ object DbUtils {
     fun <T> queryOneWithSimpleWhere(
             context: Context,
             table: String,
-            entityConstrictor: Cursor.() -> T,
+            entityConstructor: Cursor.() -> T,
             whereField: String,
             whereValue: Any
-    ) = queryListWithSimpleWhere(context, table, entityConstrictor, whereField, whereValue, 1).firstOrNull()
+    ) = queryListWithSimpleWhere(context, table, entityConstructor, whereField, whereValue, 1).firstOrNull()
 
     fun <T> queryOneWithAndsWhere(
             context: Context,
             table: String,
-            entityConstrictor: Cursor.() -> T,
+            entityConstructor: Cursor.() -> T,
             whereFieldsWithValues: Map<String, Any?>
-    ) = queryListWithAndsWhere(context, table, entityConstrictor, whereFieldsWithValues, 1).firstOrNull()
+    ) = queryListWithAndsWhere(context, table, entityConstructor, whereFieldsWithValues, 1).firstOrNull()
 
     fun <T> queryOne(
             context: Context,
             table: String,
-            entityConstrictor: Cursor.() -> T,
+            entityConstructor: Cursor.() -> T,
             whereClause: String? = null,
             whereArgs: List<Any>? = null
-    ) = queryList(context, table, entityConstrictor, whereClause, whereArgs, 1).firstOrNull()
+    ) = queryList(context, table, entityConstructor, whereClause, whereArgs, 1).firstOrNull()
 
     fun <T> queryListWithSimpleWhere(
             context: Context,
             table: String,
-            entityConstrictor: Cursor.() -> T,
+            entityConstructor: Cursor.() -> T,
             whereField: String,
             whereValue: Any,
             limit: Int? = null,
@@ -50,7 +50,7 @@ object DbUtils {
     ) = queryListWithAndsWhere(
             context,
             table,
-            entityConstrictor,
+            entityConstructor,
             hashMapOf(whereField to whereValue),
             limit,
             sortBy,
@@ -60,7 +60,7 @@ object DbUtils {
     fun <T> queryListWithAndsWhere(
             context: Context,
             table: String,
-            entityConstrictor: Cursor.() -> T,
+            entityConstructor: Cursor.() -> T,
             whereFieldsWithValues: Map<String, Any?>,
             limit: Int? = null,
             sortBy: String? = null,
@@ -69,7 +69,7 @@ object DbUtils {
         queryList(
                 context,
                 table,
-                entityConstrictor,
+                entityConstructor,
                 whereClause,
                 whereArgs,
                 limit,
@@ -81,7 +81,7 @@ object DbUtils {
     fun <T> queryList(
             context: Context,
             table: String,
-            entityConstrictor: Cursor.() -> T,
+            entityConstructor: Cursor.() -> T,
             whereClause: String? = null,
             whereArgs: List<Any>? = null,
             limit: Int? = null,
@@ -109,7 +109,7 @@ object DbUtils {
             db.rawQuery(query, args).use { cursor ->
                 mutableListOf<T>().apply {
                     while (cursor.moveToNext()) {
-                        add(entityConstrictor(cursor))
+                        add(entityConstructor(cursor))
                     }
                 }
             }

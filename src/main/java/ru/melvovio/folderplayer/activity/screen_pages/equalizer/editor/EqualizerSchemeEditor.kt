@@ -120,7 +120,6 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
         val right = width - PADDING_H
         val top = PADDING_TOP
         val bottom = height - PADDING_BOTTOM
-        val bandsCount = bandsCount
 
         if (bandsCount < 2) {
             return
@@ -179,7 +178,6 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
     private fun xToBand(x: Float): Int? {
         val left = PADDING_H
         val right = width - PADDING_H
-        val bandsCount = bandsCount
 
         if (bandsCount < 2) {
             return null
@@ -292,7 +290,7 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         attachedToWindow = true
-        EqualizerManager.addOnSelectedSchemeSelectedListener(onSchemeSelectedListener)
+        EqualizerManager.addOnSchemeSelectedListener(onSchemeSelectedListener)
         // Subscribes for schemeId, which may differ from the one used at construction if it
         // changed while detached.
         EqualizerManager.addOnSchemeBandChangedListener(schemeId, onSchemeValueChangedListener)
@@ -301,7 +299,7 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         attachedToWindow = false
-        EqualizerManager.removeOnSelectedSchemeSelectedListener(onSchemeSelectedListener)
+        EqualizerManager.removeOnSchemeSelectedListener(onSchemeSelectedListener)
         EqualizerManager.removeOnSchemeBandChangedListener(schemeId, onSchemeValueChangedListener)
     }
 }

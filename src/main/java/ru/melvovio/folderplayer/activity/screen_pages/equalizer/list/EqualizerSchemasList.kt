@@ -69,16 +69,16 @@ class EqualizerSchemasList(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EqualizerManager.addOnSelectedSchemeAddedListener(onSchemeAddedListener)
-        EqualizerManager.addOnSelectedSchemeRemovedListener(onSchemeRemovedListener)
-        EqualizerManager.addOnSelectedSchemeSelectedListener(onSchemeSelectedListener)
+        EqualizerManager.addOnSchemeAddedListener(onSchemeAddedListener)
+        EqualizerManager.addOnSchemeRemovedListener(onSchemeRemovedListener)
+        EqualizerManager.addOnSchemeSelectedListener(onSchemeSelectedListener)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EqualizerManager.removeOnSelectedSchemeAddedListener(onSchemeAddedListener)
-        EqualizerManager.removeOnSelectedSchemeRemovedListener(onSchemeRemovedListener)
-        EqualizerManager.removeOnSelectedSchemeSelectedListener(onSchemeSelectedListener)
+        EqualizerManager.removeOnSchemeAddedListener(onSchemeAddedListener)
+        EqualizerManager.removeOnSchemeRemovedListener(onSchemeRemovedListener)
+        EqualizerManager.removeOnSchemeSelectedListener(onSchemeSelectedListener)
     }
 
 }

@@ -143,7 +143,7 @@ class EqualizerSchemasListItemView(
         // for the new id.
         attachedToWindow = true
         EqualizerManager.addOnSchemeNameChangedListener(id = id, listener = onNameChangedListener)
-        EqualizerManager.addOnSelectedSchemeSelectedListener(listener = onSelectedSchemeChangedListener)
+        EqualizerManager.addOnSchemeSelectedListener(listener = onSelectedSchemeChangedListener)
         updateSelectedState()
         // Called explicitly because the selectedState setter ignores an unchanged value, and the
         // colors must still be applied on the first attach even when the item is not selected.
@@ -154,6 +154,6 @@ class EqualizerSchemasListItemView(
         super.onDetachedFromWindow()
         attachedToWindow = false
         EqualizerManager.removeOnSchemeNameChangedListener(id = id, listener = onNameChangedListener)
-        EqualizerManager.removeOnSelectedSchemeSelectedListener(listener = onSelectedSchemeChangedListener)
+        EqualizerManager.removeOnSchemeSelectedListener(listener = onSelectedSchemeChangedListener)
     }
 }

@@ -18,7 +18,7 @@ class FilesTreeListAdapter(
 
 ) : BaseListAdapter<FilesTreeItem>() {
 
-    val context: Context = list.context!!
+    val context: Context = list.context
 
     /**
      * Snapshot of the subitems, sorted by their natural order; it is only refreshed when an item

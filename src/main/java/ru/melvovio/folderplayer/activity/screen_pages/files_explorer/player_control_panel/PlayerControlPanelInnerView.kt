@@ -86,7 +86,7 @@ class PlayerControlPanelInnerView(context: Context)
         layoutParams = LinearLayout.LayoutParams(0, BUTTON_HEIGHT, 1f)
     }
 
-    private val prevTypeButton = DarkIconButton(
+    private val prevButton = DarkIconButton(
             context = context,
             initialIcon = DrawableGetter(R.drawable.ic_media_prev),
             onClick = {
@@ -97,7 +97,7 @@ class PlayerControlPanelInnerView(context: Context)
         layoutParams = LinearLayout.LayoutParams(0, BUTTON_HEIGHT, 1f)
     }
 
-    private val playPauseTypeButton = DarkIconButton(
+    private val playPauseButton = DarkIconButton(
             context = context,
             initialIcon = DrawableGetter(R.drawable.ic_media_pause),
             onClick = {
@@ -108,7 +108,7 @@ class PlayerControlPanelInnerView(context: Context)
         layoutParams = LinearLayout.LayoutParams(0, BUTTON_HEIGHT, 1f)
     }
 
-    private val nextTypeButton = DarkIconButton(
+    private val nextButton = DarkIconButton(
             context = context,
             initialIcon = DrawableGetter(R.drawable.ic_media_next),
             onClick = {
@@ -119,7 +119,7 @@ class PlayerControlPanelInnerView(context: Context)
         layoutParams = LinearLayout.LayoutParams(0, BUTTON_HEIGHT, 1f)
     }
 
-    private val stopTypeButton = DarkIconButton(
+    private val stopButton = DarkIconButton(
             context = context,
             initialIcon = DrawableGetter(R.drawable.ic_media_stop),
             onClick = {
@@ -134,10 +134,10 @@ class PlayerControlPanelInnerView(context: Context)
         orientation = LinearLayout.HORIZONTAL
         gravity = Gravity.CENTER
         addView(repeatTypeButton)
-        addView(prevTypeButton)
-        addView(playPauseTypeButton)
-        addView(nextTypeButton)
-        addView(stopTypeButton)
+        addView(prevButton)
+        addView(playPauseButton)
+        addView(nextButton)
+        addView(stopButton)
     }
 
     init {
@@ -163,7 +163,7 @@ class PlayerControlPanelInnerView(context: Context)
     private fun onStateChanged() {
         // With no current item, the play/pause icon stays as it was.
         if (PlayerManager.state.currentItem == null) return
-        playPauseTypeButton.icon =
+        playPauseButton.icon =
                 if (state.paused) DrawableGetter(R.drawable.ic_media_play)
                 else DrawableGetter(R.drawable.ic_media_pause)
         requestLayout()

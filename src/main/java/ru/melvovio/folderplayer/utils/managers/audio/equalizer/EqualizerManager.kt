@@ -57,44 +57,44 @@ object EqualizerManager {
         get() = equalizerWrapper.bandsCount
 
     /**
-     * Add equalizer selected scheme added listener
+     * Add equalizer scheme added listener
      */
-    fun addOnSelectedSchemeAddedListener(listener: (Long) -> Unit) {
+    fun addOnSchemeAddedListener(listener: (Long) -> Unit) {
         onSchemeAddedListenersContainer.add(listener)
     }
 
     /**
-     * Remove equalizer selected scheme added listener
+     * Remove equalizer scheme added listener
      */
-    fun removeOnSelectedSchemeAddedListener(listener: (Long) -> Unit) {
+    fun removeOnSchemeAddedListener(listener: (Long) -> Unit) {
         onSchemeAddedListenersContainer.remove(listener)
     }
 
     /**
-     * Add equalizer selected scheme removed listener
+     * Add equalizer scheme removed listener
      */
-    fun addOnSelectedSchemeRemovedListener(listener: (Pair<List<Long>, Long>) -> Unit) {
+    fun addOnSchemeRemovedListener(listener: (Pair<List<Long>, Long>) -> Unit) {
         onSchemeRemovedListenersContainer.add(listener)
     }
 
     /**
-     * Remove equalizer selected scheme removed listener
+     * Remove equalizer scheme removed listener
      */
-    fun removeOnSelectedSchemeRemovedListener(listener: (Pair<List<Long>, Long>) -> Unit) {
+    fun removeOnSchemeRemovedListener(listener: (Pair<List<Long>, Long>) -> Unit) {
         onSchemeRemovedListenersContainer.remove(listener)
     }
 
     /**
-     * Add equalizer selected scheme selected listener
+     * Add equalizer scheme selected listener
      */
-    fun addOnSelectedSchemeSelectedListener(listener: (Long) -> Unit) {
+    fun addOnSchemeSelectedListener(listener: (Long) -> Unit) {
         onSchemeSelectedListenersContainer.add(listener)
     }
 
     /**
-     * Remove equalizer selected scheme selected listener
+     * Remove equalizer scheme selected listener
      */
-    fun removeOnSelectedSchemeSelectedListener(listener: (Long) -> Unit) {
+    fun removeOnSchemeSelectedListener(listener: (Long) -> Unit) {
         onSchemeSelectedListenersContainer.remove(listener)
     }
 

@@ -89,7 +89,7 @@ class SchemasContainer(
 
         // The new id is one above the largest existing id. With no schemes, it falls back to just
         // past the default ids. Ids are never reused below the current maximum.
-        val newId = ids.max()
+        val newId = ids.maxOrNull()
                 ?.plus(1)
                 ?: (DefaultEqualizerSchemeTypes.MAX_ID + 1)
 

@@ -38,8 +38,8 @@ class DialogBuilder(val context: Context) {
      * Same list object as buttonsInner, exposed read-only, so buttons added later still appear
      * here.
      */
-    val buttons
-        get() = buttonsInner as List<DialogButton>
+    val buttons: List<DialogButton>
+        get() = buttonsInner
 
     var onCancelledCallback: (() -> Unit)? = null
         private set
@@ -123,14 +123,14 @@ class DialogBuilder(val context: Context) {
 
     /**
      * Returns the list's add result. Buttons close the dialog after their listener unless
-     * closeDialogOnCLick is false.
+     * closeDialogOnClick is false.
      */
     fun addButton(text: StringGetter,
                   onClickListener: () -> Unit,
-                  closeDialogOnCLick: Boolean = true,
+                  closeDialogOnClick: Boolean = true,
                   size: TextButton.Size = TextButton.Size.SMALL,
                   color: TextButton.Color = TextButton.Color.NORMAL) =
-            buttonsInner.add(DialogButton(context, text, onClickListener, closeDialogOnCLick, size, color)
+            buttonsInner.add(DialogButton(context, text, onClickListener, closeDialogOnClick, size, color)
                     .apply {
                         // Every dialog button gets 16dp padding on all sides, replacing any
                         // padding TextButton sets itself.

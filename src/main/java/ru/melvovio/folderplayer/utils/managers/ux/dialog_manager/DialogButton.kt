@@ -8,7 +8,7 @@ class DialogButton(
         context: Context,
         text: StringGetter,
         onClickListener: () -> Unit,
-        private val closeDialogOnCLick: Boolean = true,
+        private val closeDialogOnClick: Boolean = true,
         size: TextButton.Size = TextButton.Size.MIDDLE,
         color: TextButton.Color = TextButton.Color.NORMAL) : TextButton(
         context,
@@ -18,7 +18,7 @@ class DialogButton(
              * The listener runs before the dialog closes; if it throws, close is skipped.
              */
             onClickListener()
-            if (closeDialogOnCLick) {
+            if (closeDialogOnClick) {
                 DialogManager.close()
             }
         },
