@@ -1,5 +1,7 @@
 package app.bookmark;
 
+import kotlin.collections.MapsKt;
+
 import kotlin.UninitializedPropertyAccessException;
 
 import kotlin.collections.CollectionsKt;
@@ -45,7 +47,7 @@ public final class BookmarkStore {
 			iterable = EmptyList.INSTANCE;
 		}
 
-		int expectedSize = p.c(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+		int expectedSize = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 		// Never below 16, so small or empty result sets still get the default map capacity.
 		int capacity = expectedSize < 16 ? 16 : expectedSize;
 		Map<Long, Bookmark> map = new LinkedHashMap<>(capacity);

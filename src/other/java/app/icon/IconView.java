@@ -84,7 +84,7 @@ public final class IconView extends View {
                     super(4);
                 }
             }
-            this.ripple.a(new RippleDrawer());
+            this.ripple.draw(new RippleDrawer());
             float k = 0.5F;
             // Centers the icon within the padded area, e.g. width 100 with padding 10 on each side
             // gives center x 50.

@@ -39,7 +39,7 @@ public class OverlayLayout extends ViewGroup {
     public final boolean goBack() {
         // Always allow custom goBack to take priority over default goBack.
         Function0 backFunc = this.canGoBack;
-        if (backFunc != null && ((Boolean)backFunc.b())) {
+        if (backFunc != null && ((Boolean)backFunc.invoke())) {
             return true;
         } else {
             // Close current view only if we have one.
@@ -59,7 +59,7 @@ public class OverlayLayout extends ViewGroup {
     public final void hide() {
         Function0 callback = this.onHide;
         if (callback != null) {
-            callback.b();
+            callback.invoke();
         }
 
         this.scrimView.setActive(false);

@@ -1,5 +1,7 @@
 package app.settings.page;
 
+import kotlin.collections.MapsKt;
+
 import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
@@ -45,7 +47,7 @@ public final class SettingsListView extends LayoutRecyclerView<ItemBinder> {
     static {
         Iterable<Integer> levels = ScaleLevels.levels;
         // initial capacity derived from the number of levels, but never below 16
-        int capacity = p.c(CollectionsKt.collectionSizeOrDefault(levels, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(levels, 10));
         // LinkedHashMap keeps the level order for the choice list's values().
         Map<Integer, ScaleTypeChoiceItem> choices = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Integer level : levels) {
