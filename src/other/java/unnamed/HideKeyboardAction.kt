@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import app.audio.AppActivityHolder
 
@@ -16,7 +17,7 @@ class HideKeyboardAction(@JvmField val kind: Int) : () -> Unit {
                 val view = AppActivityHolder.activity?.contentFrame ?: return
                 // "input_method" matches Context.INPUT_METHOD_SERVICE; the cast fails if the
                 // service is not an InputMethodManager.
-                val systemService = view.context.getSystemService("input_method")
+                val systemService = view.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 (systemService as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
             }
             else -> throw NullPointerException()

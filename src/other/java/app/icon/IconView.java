@@ -1,5 +1,7 @@
 package app.icon;
 
+import android.graphics.Color;
+
 import kotlin.jvm.functions.Function4;
 
 import kotlin.jvm.functions.Function0;
@@ -122,30 +124,29 @@ public final class IconView extends View {
         int minWidth = this.iconWidth + 2 * this.iconPadding + this.getPaddingLeft() + this.getPaddingRight();
         int minHeight = this.iconHeight + 2 * this.iconPadding + this.getPaddingTop() + this.getPaddingBottom();
         int measured;
-        // Mode 0 is unspecified, MIN_VALUE is at-most and 1073741824 is exactly; at-most never
-        // exceeds the minimum size.
+        // At-most never exceeds the minimum size.
         switch(MeasureSpec.getMode(widthMeasureSpec)) {
-            case 0:
+            case MeasureSpec.UNSPECIFIED:
             default:
                 measured = minWidth;
                 break;
-            case Integer.MIN_VALUE:
+            case MeasureSpec.AT_MOST:
                 measured = Math.min(minWidth, MeasureSpec.getSize(widthMeasureSpec));
                 break;
-            case 1073741824:
+            case MeasureSpec.EXACTLY:
                 measured = MeasureSpec.getSize(widthMeasureSpec);
         }
 
         int w = measured;
         switch(MeasureSpec.getMode(heightMeasureSpec)) {
-            case 0:
+            case MeasureSpec.UNSPECIFIED:
             default:
                 measured = minHeight;
                 break;
-            case Integer.MIN_VALUE:
+            case MeasureSpec.AT_MOST:
                 measured = Math.min(minHeight, MeasureSpec.getSize(heightMeasureSpec));
                 break;
-            case 1073741824:
+            case MeasureSpec.EXACTLY:
                 measured = MeasureSpec.getSize(heightMeasureSpec);
         }
 
@@ -208,7 +209,7 @@ public final class IconView extends View {
             Intrinsics.throwParameterIsNullException("onClick");
             throw null;
         } else {
-            this.rippleColor = -16777216;
+            this.rippleColor = Color.BLACK;
             this.icon = initialIcon;
             if (ColorRes.INSTANCE == null) {
                 throw null;
@@ -221,7 +222,7 @@ public final class IconView extends View {
             Paint paint = new Paint();
             paint.setColor(this.bgColor);
             this.bgPaint = paint;
-            paint = new Paint(1);
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(this.rippleColor);
             this.ripplePaint = paint;
             // The icon size is read once here from the initial drawable and stays fixed after

@@ -49,9 +49,8 @@ public final class OverlayScrimView extends View {
             Intrinsics.throwParameterIsNullException("event");
             throw null;
         } else if (this.active) {
-            // Action 1 is a finger lift; the click fires only if the lift lands inside the view
-            // bounds.
-            if (event.getAction() == 1 && event.getX() >= (float)0 && event.getX() < (float) this.getWidth() && event.getY() >= (float)0 && event.getY() < (float) this.getHeight()) {
+            // The click fires only if the finger lifts inside the view bounds.
+            if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= (float)0 && event.getX() < (float) this.getWidth() && event.getY() >= (float)0 && event.getY() < (float) this.getHeight()) {
                 this.onScrimClick.invoke();
             }
 
@@ -87,7 +86,7 @@ public final class OverlayScrimView extends View {
         } else {
             this.onScrimClick = onClickListener;
             // Black at 75 percent of its alpha: 255 times 0.75 truncates to 191.
-            this.scrimColor = Color.argb((int) (Color.alpha(-16777216) * 0.75F), Color.red(-16777216), Color.green(-16777216), Color.blue(-16777216));
+            this.scrimColor = Color.argb((int) (Color.alpha(Color.BLACK) * 0.75F), Color.red(Color.BLACK), Color.green(Color.BLACK), Color.blue(Color.BLACK));
             ToggleAnimator animator = new ToggleAnimator(false, 1);
             // Fading in and out both take 200 ms.
             animator.inDuration = 200L;

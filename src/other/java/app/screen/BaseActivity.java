@@ -1,5 +1,7 @@
 package app.screen;
 
+import android.view.WindowManager;
+
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         // Status bar transparency and layout flags need API 21; they are set before super.onCreate
         // so the window is configured before content is attached.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -68,12 +70,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             Intrinsics.checkExpressionValueIsNotNull(window_, "window");
             View decorView = window_.getDecorView();
             Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
-            // 1280 combines LAYOUT_STABLE and LAYOUT_FULLSCREEN so content draws under the status
-            // bar.
-            decorView.setSystemUiVisibility(1280);
-            // MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for setStatusBarColor to take
-            // effect.
-            getWindow().addFlags(Integer.MIN_VALUE);
+            // Content draws under the status bar.
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            // Needed for setStatusBarColor to take effect.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         super.onCreate(bundle);
     }

@@ -284,12 +284,12 @@ public class ViewSwitcher extends ViewGroup {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         this.initialized = true;
         int mode = android.view.View.MeasureSpec.getMode(widthMeasureSpec);
-        // An UNSPECIFIED mode (0) gives a width of 0. For height, only EXACTLY uses the spec size;
+        // An UNSPECIFIED mode gives a width of 0. For height, only EXACTLY uses the spec size;
         // AT_MOST yields min(0, size), which is 0.
-        int width = mode != 0 ? android.view.View.MeasureSpec.getSize(widthMeasureSpec) : 0;
+        int width = mode != android.view.View.MeasureSpec.UNSPECIFIED ? android.view.View.MeasureSpec.getSize(widthMeasureSpec) : 0;
         int mode2 = android.view.View.MeasureSpec.getMode(heightMeasureSpec);
         int height = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
-        int height2 = mode2 != Integer.MIN_VALUE ? mode2 == 1073741824 ? height : 0 : Math.min(0, height);
+        int height2 = mode2 != android.view.View.MeasureSpec.AT_MOST ? mode2 == android.view.View.MeasureSpec.EXACTLY ? height : 0 : Math.min(0, height);
         int availableWidth = (width - this.getPaddingLeft()) - this.getPaddingRight();
         int availableHeight = (height2 - this.getPaddingTop()) - this.getPaddingBottom();
         Point lastSize = measureView(this.lastData, availableWidth, availableHeight);
@@ -316,7 +316,7 @@ public class ViewSwitcher extends ViewGroup {
         } else {
             // The child is measured to exactly its placed rect, so its own size matches what
             // layoutView gives it.
-            view2.measure(android.view.View.MeasureSpec.makeMeasureSpec(rect.width(), 1073741824), android.view.View.MeasureSpec.makeMeasureSpec(rect.height(), 1073741824));
+            view2.measure(android.view.View.MeasureSpec.makeMeasureSpec(rect.width(), android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(rect.height(), android.view.View.MeasureSpec.EXACTLY));
             point = new Point(rect.width(), rect.height());
         }
         return point;

@@ -68,7 +68,7 @@ public final class CurveView extends View {
     // selected scheme.
     schemeId = -1;
     storeListener = new Invalidator();
-    Paint paint = new Paint(1);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth(strokeWidth);
     paint.setStrokeCap(Paint.Cap.ROUND);

@@ -36,7 +36,7 @@ public final class SchemeAdapter extends ItemAdapter {
     public View getView(int position) {
         LinearLayout view = new SchemeItemView(this.context);
         // Full width, wrap-content height, with a 1-unit bottom gap between rows.
-        ViewGroup.MarginLayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = p.b(1);
         view.setLayoutParams(layoutParams);
         return view;

@@ -1,5 +1,7 @@
 package app.equalizer.actions;
 
+import android.view.Gravity;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +55,7 @@ public final class SchemeItemView extends RippleLayout {
         //  Curve view
         CurveView curveView = new CurveView(context);
         int marginSize = p.b(16);
-        LinearLayout.LayoutParams curveLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams curveLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         curveLayoutParams.leftMargin = marginSize;
         curveLayoutParams.rightMargin = marginSize;
         curveView.setLayoutParams(curveLayoutParams);
@@ -68,7 +70,7 @@ public final class SchemeItemView extends RippleLayout {
         StyledTextView nameView = new StyledTextView(context, null, textSize, textColor, 19, maxLines, minLines, ellipsize, 2);
         // Zero width with weight 1 lets the name take the remaining row space between the curve
         // and the icons.
-        nameView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1F));
+        nameView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1F));
 
         this.nameView = nameView;
         //  lock view
@@ -76,7 +78,7 @@ public final class SchemeItemView extends RippleLayout {
         DrawableResource lockResource = new DrawableResource(iconId, null, 2);
         IconView lockIcon = new IconView(context, lockResource, null, 0, null, 0F, 60);
         int sideIndentSize = p.b(8);
-        LinearLayout.LayoutParams lockLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lockLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lockLayoutParams.leftMargin = sideIndentSize;
         lockLayoutParams.rightMargin = sideIndentSize;
 
@@ -99,8 +101,8 @@ public final class SchemeItemView extends RippleLayout {
         selectionListener = new SelectionListener();
 
         //  Layout
-        setOrientation(0);
-        setGravity(17);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
 
         addView(this.curveView);
         addView(this.nameView);

@@ -114,7 +114,7 @@ public final class ChoiceItemView extends LinearLayout {
                 SwitchToggle titleViewInstance = new SwitchToggle(context);
                 // With weights 2 and 1, the title takes about two thirds of the width left after
                 // the margin, and the value host takes one third.
-                LinearLayout.LayoutParams layoutParamsForTitle = new LinearLayout.LayoutParams(0, -2, 2.0F);  // Weight = 2.0F for titleView
+                LinearLayout.LayoutParams layoutParamsForTitle = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2.0F);  // Weight = 2.0F for titleView
                 layoutParamsForTitle.rightMargin = p.b(8);
                 titleViewInstance.setLayoutParams(layoutParamsForTitle);
                 this.titleView = titleViewInstance;
@@ -169,7 +169,7 @@ public final class ChoiceItemView extends LinearLayout {
                                 // selection signal and one source for the selected item.
                                 LinearLayout choiceItemView = new SelectableItemView(context, new SelectionHandler(ChoiceItemView.this), openCallback, closeCallback, selectedItemGetter);
 
-                                ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+                                ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
 
                                 // A top margin of p.b(1) separates each value row from the one
                                 // above it.

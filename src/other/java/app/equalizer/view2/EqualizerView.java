@@ -126,8 +126,8 @@ public final class EqualizerView extends View {
             setSchemeId(id);
             return Unit.INSTANCE;
         };
-        barPaint = new Paint(1);
-        Paint paint = new Paint(1);
+        barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(lineColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(lineWidth);

@@ -104,7 +104,7 @@ public final class PlayerController {
             throw Outline.uninitializedProperty(Outline.concat("lateinit property ", "context", " has not been initialized"));
         }
         Intent intent = new Intent(context, (Class<?>) FgService.class);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             context.startService(intent);
         } else {
             context.startForegroundService(intent);

@@ -63,7 +63,7 @@ public final class SettingsPageAdapter extends ItemAdapter<ItemBinder> {
         }
         // Full width (-1, MATCH_PARENT) and wrap-content height (-2), with a bottom margin that
         // separates the rows.
-        ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = p.b(1);
         view.setLayoutParams(params);
         return view;

@@ -29,7 +29,7 @@ public final class SettingsPageView extends LinearLayout {
                 , 1f));
         settingsList = listView;
         // 1 is LinearLayout.VERTICAL. The header is added first, so it sits on top.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         addView(titleBar);
         addView(settingsList);
 

@@ -72,13 +72,13 @@ public final class TitleCard extends ViewGroup {
                 styledButton = null;
             } else {
                 styledButton = new StyledButton(context, buttonText, onClick, StyledButton.Placement.MIDDLE, accent ? StyledButton.Variant.ACCENT : StyledButton.Variant.NORMAL);
-                styledButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                styledButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             this.button = styledButton;
             this.container = new LinearLayout(context);
             // Orientation 1 is vertical, so the children stack in the order they are added: title,
             // subtitle, button.
-            this.container.setOrientation(1);
+            this.container.setOrientation(LinearLayout.VERTICAL);
             this.container.addView(this.titleView);
             StyledTextView subtitleTextView = this.subtitleView;
             if (subtitleTextView != null) {
@@ -112,20 +112,20 @@ public final class TitleCard extends ViewGroup {
         int height;
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         // Under UNSPECIFIED the size is treated as 0, so the container is measured at zero width.
-        if (widthMode != 0) {
+        if (widthMode != MeasureSpec.UNSPECIFIED) {
             width = MeasureSpec.getSize(widthMeasureSpec);
         } else {
             width = 0;
         }
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        if (heightMode != 0) {
+        if (heightMode != MeasureSpec.UNSPECIFIED) {
             height = MeasureSpec.getSize(heightMeasureSpec);
         } else {
             height = 0;
         }
         // The width is forced to exactly the smaller of the given width and maxWidth. The height
         // may be anything up to the smaller of the given height and maxHeight.
-        this.container.measure(MeasureSpec.makeMeasureSpec(Math.min(maxWidth, width), 1073741824), MeasureSpec.makeMeasureSpec(Math.min(maxHeight, height), Integer.MIN_VALUE));
+        this.container.measure(MeasureSpec.makeMeasureSpec(Math.min(maxWidth, width), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(Math.min(maxHeight, height), MeasureSpec.AT_MOST));
         setMeasuredDimension(width, height);
     }
 }

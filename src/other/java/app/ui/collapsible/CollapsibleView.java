@@ -67,19 +67,18 @@ public class CollapsibleView extends ViewGroup {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height;
         int mode = MeasureSpec.getMode(heightMeasureSpec);
-        // Integer.MIN_VALUE is AT_MOST, 0 is UNSPECIFIED and 1073741824 is EXACTLY.
-        if (mode != Integer.MIN_VALUE) {
-            if (mode == 0) {
+        if (mode != MeasureSpec.AT_MOST) {
+            if (mode == MeasureSpec.UNSPECIFIED) {
                 if (this.maxHeight != null) {
                     // With no parent limit, maxHeight becomes an AT_MOST bound so the content
                     // cannot grow past it.
-                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxHeight.intValue(), Integer.MIN_VALUE);
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxHeight.intValue(), MeasureSpec.AT_MOST);
                 }
                 this.content.measure(widthMeasureSpec, heightMeasureSpec);
                 // The animation scales the height. For example, content 400 tall at value 0.5
                 // measures 200.
                 height = (int) (((float) this.content.getMeasuredHeight()) * this.animator.value);
-            } else if (mode == 1073741824) {
+            } else if (mode == MeasureSpec.EXACTLY) {
                 this.content.measure(widthMeasureSpec, heightMeasureSpec);
                 // Under an exact height the size follows the content and ignores both the
                 // animation and maxHeight.

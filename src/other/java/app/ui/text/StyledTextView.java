@@ -1,5 +1,7 @@
 package app.ui.text;
 
+import android.util.TypedValue;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -44,7 +46,7 @@ public class StyledTextView extends TextView {
             FontProvider.applyFont(this);
             // Unit 0 is COMPLEX_UNIT_PX, so the size resource is used as raw pixels with no
             // scaling.
-            setTextSize(0, ((Number) textViewInfo.size.get(context)).floatValue());
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, ((Number) textViewInfo.size.get(context)).floatValue());
             setTextColor(textViewInfo.color);
             setGravity(textViewInfo.gravity);
 

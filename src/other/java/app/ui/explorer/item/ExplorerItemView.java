@@ -1,5 +1,7 @@
 package app.ui.explorer.item;
 
+import android.view.Gravity;
+
 import app.audio.AppActivityHolder;
 import app.player.session.AppConfig;
 import app.player.session.PlayItem;
@@ -119,7 +121,7 @@ public final class ExplorerItemView extends RippleLayout {
         this.onItemRemovedCallback = (Function1<FsItem, Unit>) onItemRemovedCallback;
         this.onItemClickCallback = (Function1<FsItem, Unit>) onItemClickCallback;
         final IconView iconView = new IconView(context, null, IconScale.Mode.WRAP_CONTENT, 0, null, 0.0F, 58);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Equal horizontal margins on both sides of the icon; vertical size wraps content.
         layoutParams.rightMargin = layoutParams.leftMargin = p.b(8);
         iconView.setLayoutParams(layoutParams);
@@ -127,17 +129,17 @@ public final class ExplorerItemView extends RippleLayout {
         final StyledTextView styledTextView = new StyledTextView(context, null, new DimenResource(20), ColorRes.itemTextColor, 19, Integer.valueOf(1), Integer.valueOf(1), TextUtils.TruncateAt.END, 2);
         // Zero width with weight 1 lets the title take all the space left between icon and
         // indicator, so a long name is ellipsized at the end instead of pushing the indicator out.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         layoutParams2.bottomMargin = p.b(1);
         styledTextView.setLayoutParams(layoutParams2);
         this.title = styledTextView;
         final PlayingIndicatorView playingIndicatorView = new PlayingIndicatorView(context);
-        playingIndicatorView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        playingIndicatorView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.playingIndicator = playingIndicatorView;
         // Horizontal orientation with centred gravity, so the three children line up vertically
         // centred.
-        this.setOrientation(0);
-        this.setGravity(17);
+        this.setOrientation(LinearLayout.HORIZONTAL);
+        this.setGravity(Gravity.CENTER);
         this.addView((View)this.icon);
         this.addView((View)this.title);
         this.addView((View)this.playingIndicator);

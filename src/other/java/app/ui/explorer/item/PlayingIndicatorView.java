@@ -48,7 +48,7 @@ public final class PlayingIndicatorView extends View {
      */
     public String text = "";
 
-    public final Paint bgPaint = new Paint(1);
+    public final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint textPaint;
     public final float ascent;
 

@@ -54,12 +54,12 @@ public final class SwitchItemView extends RippleLayout {
         }
 
         SwitchToggle titleViewInstance = new SwitchToggle(context);
-        titleViewInstance.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+        titleViewInstance.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         this.titleView = titleViewInstance;
 
         // The switch writes its new value back into the property
         ToggleSwitch switchViewInstance = new ToggleSwitch(context, new ValueChangeListener(), false, 4);
-        switchViewInstance.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        switchViewInstance.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.switchView = switchViewInstance;
 
         this.setOrientation(LinearLayout.HORIZONTAL);
