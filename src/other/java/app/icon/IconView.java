@@ -59,7 +59,7 @@ public final class IconView extends View {
             canvas.clipRect(rect);
             canvas.drawRect(rect, this.bgPaint);
             // The ripple's progress from 0 to 1 sets the flat overlay's alpha from 0 to 255.
-            this.ripplePaint.setAlpha((int)((float)255 * this.ripple.progress));
+            this.ripplePaint.setAlpha((int)(255F * this.ripple.progress));
             canvas.drawRect(rect, this.ripplePaint);
 
             // Draws one ripple circle
@@ -77,7 +77,7 @@ public final class IconView extends View {
                     } else {
                         // Each circle uses its own alpha, overwriting the alpha set for the flat
                         // overlay.
-                        IconView.this.ripplePaint.setAlpha((int)((float)255 * alpha));
+                        IconView.this.ripplePaint.setAlpha((int)(255F * alpha));
                         canvas.drawCircle(pos.x, pos.y, radius, IconView.this.ripplePaint);
                     }
                 }

@@ -50,7 +50,7 @@ public final class OverlayScrimView extends View {
             throw null;
         } else if (this.active) {
             // The click fires only if the finger lifts inside the view bounds.
-            if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= (float)0 && event.getX() < (float) this.getWidth() && event.getY() >= (float)0 && event.getY() < (float) this.getHeight()) {
+            if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0F && event.getX() < (float) this.getWidth() && event.getY() >= 0F && event.getY() < (float) this.getHeight()) {
                 this.onScrimClick.invoke();
             }
 

@@ -268,7 +268,7 @@ public class ViewSwitcher extends ViewGroup {
                 // With scrollFactor of 1 or more, both views stay fully opaque. Below 1, the
                 // incoming view fades in with offset while the old one fades out.
                 layoutView(current, lastOffsetX, lastOffsetY, offsetX, offsetY, this.scrollFactor >= 1.0f ? 1.0f : this.offset);
-                float currentAlpha = this.scrollFactor >= ((float) 1) ? 1.0f : ((float) 1) - this.offset;
+                float currentAlpha = this.scrollFactor >= 1F ? 1.0f : 1F - this.offset;
                 SwitchingData lastData2 = this.lastData;
                 if (lastData2 != null) {
                     layoutView(lastData2, 0, 0, offsetX, offsetY, currentAlpha);

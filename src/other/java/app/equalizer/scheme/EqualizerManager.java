@@ -323,7 +323,7 @@ public final class EqualizerManager {
 				} else {
 					id = EqualizerDefaults.defaultSchemeId;
 				}
-				id += (long) 1;
+				id += 1L;
 				List values = scheme.values;
 				// The values are copied so that editing the new scheme's bands does not change the
 				// parent's list.

@@ -160,7 +160,7 @@ public final class PlayingIndicatorView extends View {
             int height = getHeight();
             // Rounded-rectangle background spanning from edgePadding to the right edge
             float left = (float) this.edgePadding;
-            float top = (float) 0;
+            float top = 0F;
             float radius = (float) this.cornerRadius;
             float diameter = 2 * radius;
             float leftArcRight = left + diameter;

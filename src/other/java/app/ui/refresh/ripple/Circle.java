@@ -67,7 +67,7 @@ public final class Circle {
 
             // Alpha falls from 1 to 0; easing 1 - progress keeps the circle faint for most of its
             // life.
-            float alpha = ACCELERATE_INTERPOLATOR.getInterpolation((float) 1 - progress);
+            float alpha = ACCELERATE_INTERPOLATOR.getInterpolation(1F - progress);
             return new Circle.Info(pos, r, alpha, progress);
         }
     }

@@ -175,7 +175,7 @@ public final class RippleIndicator {
             // Growth is linear and capped at 1, e.g. 100 ms after touch down gives half of
             // fingerCircleRadius.
             double ratio = ((double) System.currentTimeMillis() - time) / RippleIndicator.DURATION_MILLIS;
-            float relativeTime = ratio > (double) 1 ? 1.0F : (float) ratio;
+            float relativeTime = ratio > 1.0 ? 1.0F : (float) ratio;
             return ((Number) this.fingerCircleRadius.get(this.context)).floatValue() * relativeTime;
         } else {
             return 0.0F;
