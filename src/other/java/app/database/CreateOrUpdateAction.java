@@ -71,13 +71,13 @@ public final class CreateOrUpdateAction
 				String TAG = SchemaManager.TAG;
 				Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
 
-				String str = "No table " + tableName + " found, need create";
-				if (str == null) {
+				String message = "No table " + tableName + " found, need create";
+				if (message == null) {
 					Intrinsics.throwParameterIsNullException("message");
 					throw null;
 				}
 
-				Log.d("FolderplayerLogs_" + TAG, str);
+				Log.d("FolderplayerLogs_" + TAG, message);
 
 				// A table created here already has the current layout, but the update SQL still
 				// runs below.

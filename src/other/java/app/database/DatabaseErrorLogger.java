@@ -44,9 +44,9 @@ public final class DatabaseErrorLogger
 		DatabaseHolder databaseHolder2 = DatabaseHolder.INSTANCE;
 		String DB_NAME = DatabaseHolder.DB_NAME;
 		sb.append(DB_NAME).append('\'').toString();
-		String str = sb.toString();
+		String logMessage = sb.toString();
 
-		if (str == null) {
+		if (logMessage == null) {
 			Intrinsics.throwParameterIsNullException("message");
 			throw null;
 		}
@@ -56,9 +56,9 @@ public final class DatabaseErrorLogger
 		}
 		// a blank message is replaced by the stack trace
 		if (!StringsKt.isBlank(message)) {
-			Log.d("FolderplayerLogs_" + TAG, str + ", " + message);
+			Log.d("FolderplayerLogs_" + TAG, logMessage + ", " + message);
 		} else {
-			Log.d("FolderplayerLogs_" + TAG, str, error);
+			Log.d("FolderplayerLogs_" + TAG, logMessage, error);
 		}
 
 		Analytics.instance.sendThrowable(error);

@@ -125,9 +125,9 @@ public final class EqualizerSchemes {
         // Seeding only happens when the table holds no rows, so defaults are never written over
         // schemes that are already saved.
         if (schemeCount <= 0L) {
-            String str = this.tag;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            Log.d("FolderplayerLogs_" + str, "There is no default schemas in DB, initializing DB with default schemas...");
+            String tag = this.tag;
+            Intrinsics.checkExpressionValueIsNotNull(tag, "TAG");
+            Log.d("FolderplayerLogs_" + tag, "There is no default schemas in DB, initializing DB with default schemas...");
             EqualizerDefaults[] defaultSchemes = EqualizerDefaults.values();
             ArrayList arrayList = new ArrayList(defaultSchemes.length);
             for (EqualizerDefaults defaultSchemeItem : defaultSchemes) {

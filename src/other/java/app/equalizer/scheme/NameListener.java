@@ -21,9 +21,9 @@ public final class NameListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        String str = (String) o;
-        if (str != null) {
-            this.$onNameChangedListenersContainer.dispatch(str);
+        String name = (String) o;
+        if (name != null) {
+            this.$onNameChangedListenersContainer.dispatch(name);
             return Unit.INSTANCE;
         }
         Intrinsics.throwParameterIsNullException("name");

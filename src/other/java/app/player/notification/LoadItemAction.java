@@ -32,7 +32,7 @@ public final class LoadItemAction extends Lambda implements Function0 {
         Activity activity = this.activity;
         String path = this.path;
         FileItem item = FileItem.factory2.create(activity, path, new File(path));
-        String str = null;
+        String folderPath = null;
         if (item == null) {
             Intrinsics.throwParameterIsNullException("item");
             throw null;
@@ -66,17 +66,17 @@ public final class LoadItemAction extends Lambda implements Function0 {
         ChildrenProvider parent = item.getParent();
         FileSystemItem fileSystemItem = (FileSystemItem) (!(parent instanceof FileSystemItem) ? null : parent);
         if (fileSystemItem != null) {
-            str = fileSystemItem.path;
+            folderPath = fileSystemItem.path;
         }
-        if (str != null) {
-            PlaybackSettings.INSTANCE.setLastFolderPath(str);
+        if (folderPath != null) {
+            PlaybackSettings.INSTANCE.setLastFolderPath(folderPath);
         }
         return Unit.INSTANCE;
     }
 
-    public LoadItemAction(Activity activity, String str) {
+    public LoadItemAction(Activity activity, String path) {
         super(0);
         this.activity = activity;
-        this.path = str;
+        this.path = path;
     }
 }

@@ -218,21 +218,21 @@ public final class ExplorerItemView extends RippleLayout {
             this.item = fsItem;
             this.icon.setIcon(fsItem != null ? fsItem.icon : null);
             TextView textView = this.title;
-            String str = null;
+            String titleText = null;
             if (fsItem != null) {
                 StringResource titleResource = fsItem.getTitle();
                 if (titleResource != null) {
                     Context context = this.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                    str = titleResource.str(context);
+                    titleText = titleResource.str(context);
                 }
             }
             // A missing item or title shows the "???" placeholder rather than leaving the previous
             // row's text behind.
-            if (str == null) {
-                str = "???";
+            if (titleText == null) {
+                titleText = "???";
             }
-            textView.setText((CharSequence)str);
+            textView.setText((CharSequence)titleText);
             // Relation state is recomputed for the new item against the current playback state,
             // because the old row's highlight would otherwise remain until the next state change.
             updatePlayItemRelationState(AppConfig.defaultState);

@@ -119,8 +119,8 @@ public final class PlayingIndicatorView extends View {
         return this.itemIsPlaying;
     }
 
-    public final void setItemIsPlaying(boolean z) {
-        this.itemIsPlaying = z;
+    public final void setItemIsPlaying(boolean itemIsPlaying) {
+        this.itemIsPlaying = itemIsPlaying;
         this.bgPaint.setColor(this.itemIsPlaying ? this.playingBgColor : this.normalBgColor);
         this.textPaint.setColor(this.itemIsPlaying ? this.playingTextColor : this.normalTextColor);
         invalidate();
