@@ -41,7 +41,6 @@ public final class DatabaseErrorLogger
 		StringBuilder sb = new StringBuilder();
 		sb.append("Error while opening DB '" );
 
-		DatabaseHolder databaseHolder2 = DatabaseHolder.INSTANCE;
 		String DB_NAME = DatabaseHolder.DB_NAME;
 		sb.append(DB_NAME).append('\'').toString();
 		String logMessage = sb.toString();

@@ -58,8 +58,7 @@ public class ViewSwitcher extends ViewGroup {
 
         @Override
         public Object invoke(Object value) {
-            float value2 = ((Number) value).floatValue();
-            ViewSwitcher.this.setOffset(value2);
+            ViewSwitcher.this.setOffset(((Number) value).floatValue());
             return Unit.INSTANCE;
         }
     }
@@ -199,9 +198,9 @@ public class ViewSwitcher extends ViewGroup {
             }
         }
         this.setUpdating(false);
-        SwitchingData switchingData2 = this.currentData;
+        SwitchingData currentData = this.currentData;
         // A null current entry still animates, so the old view slides out.
-        if (switchingData2 != null ? switchingData2.animate : true) {
+        if (currentData != null ? currentData.animate : true) {
             this.animating = true;
             AnimationScheduler.INSTANCE.animate(this.animationTime, new OffsetUpdater(), ViewSwitcher.animationInterpolator, new SwitchFinished());
             return;

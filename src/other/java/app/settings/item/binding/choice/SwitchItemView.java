@@ -101,8 +101,7 @@ public final class SwitchItemView extends RippleLayout {
             SettingsProperty<Boolean> property = getProperty();
             // A switch change made before any property is bound is dropped, not stored.
             if (property != null) {
-                Boolean value2 = value;
-                property.setter.invoke(value2);
+                property.setter.invoke(value);
             }
             return Unit.INSTANCE;
         }
