@@ -54,14 +54,13 @@ class FilesExplorerView(
             filesExplorer.handleGoBack()
 
     /**
-     * Restores the saved path; if it no longer resolves to an openable item, nothing happens
-     * rather than failing, since the cast only runs after the type check.
+     * Restores the saved path; if it no longer resolves to an openable item, nothing happens.
      */
     private fun goToCurrentDir() {
-        FileTreeItemStorageStringConverter
+        (FileTreeItemStorageStringConverter
                 .getFilesTreeItem(context, PreferencesManager.filesExplorerViewPath)
-                .takeIf { it is OpenableFilesTreeItem }
-                ?.let { filesExplorer.openOpenableItem(it as OpenableFilesTreeItem) }
+                as? OpenableFilesTreeItem)
+                ?.let { filesExplorer.openOpenableItem(it) }
     }
 
 }

@@ -148,7 +148,7 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Returns false before ACTION_DOWN is handled when the drawable height is zero, so the
         // gesture is not claimed.
-        val valueRawN = yToNotFormattedValue(event.y) ?: return false
+        val rawValue = yToNotFormattedValue(event.y) ?: return false
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 val band = xToBand(event.x) ?: return false
@@ -160,12 +160,12 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
                 editingBand = band
                 // Keeps the offset between finger and stored value so the point does not jump to
                 // the finger on the first move; e.g. touching at 0.3 on a band at 0.1 stores 0.2.
-                editingValueDelta = valueRawN - EqualizerManager.getSchemeValue(EqualizerManager.currentSchemeId, band)
+                editingValueDelta = rawValue - EqualizerManager.getSchemeValue(EqualizerManager.currentSchemeId, band)
             }
             MotionEvent.ACTION_MOVE -> {
                 val band = editingBand ?: return false
                 // Result is clamped to -1..1 before storing.
-                var newValue = valueRawN - editingValueDelta
+                var newValue = rawValue - editingValueDelta
                 if (newValue < -1) newValue = -1f
                 if (newValue > 1) newValue = 1f
                 EqualizerManager.setSchemeValue(EqualizerManager.currentSchemeId, band, newValue)
@@ -183,8 +183,8 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
             return null
         }
 
-        val bandsCountN = bandsCount - 1
-        val xDelta = (right - left).toFloat() / bandsCountN
+        val lastBand = bandsCount - 1
+        val xDelta = (right - left).toFloat() / lastBand
         if (xDelta <= 0f) {
             return null
         }
@@ -196,7 +196,7 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
             bandsDelta < 0 -> 0
             // Only the upper bound is clamped here, values past the last band map to the last
             // index.
-            bandsDelta >= bandsCount -> bandsCountN
+            bandsDelta >= bandsCount -> lastBand
             else -> bandsDelta
         }
     }
@@ -230,13 +230,13 @@ class EqualizerSchemeEditor(context: Context) : View(context) {
     private fun drawCircles(canvas: Canvas, linePoints: List<PointF>) {
         // Circle radius follows the editable animation, so circles grow in or shrink out when
         // editability changes and are skipped entirely at zero.
-        val edToAnimatedR = schemeEditableAnimator.currentValue * CIRCLE_R
+        val circleRadius = schemeEditableAnimator.currentValue * CIRCLE_R
         paint.color = CIRCLE_COLOR
-        if (edToAnimatedR <= 0) {
+        if (circleRadius <= 0) {
             return
         }
         linePoints.forEach {
-            canvas.drawCircle(it.x, it.y, edToAnimatedR, paint)
+            canvas.drawCircle(it.x, it.y, circleRadius, paint)
         }
     }
     private fun drawLine(canvas: Canvas, linePoints: List<PointF>) = canvas.drawPath(BezierPath(linePoints), linePaint)

@@ -26,7 +26,7 @@ class FilesTreeListAdapter(
      */
     private var subitems: List<FilesTreeItem> = getSubitems()
 
-    override fun getItem(i: Int): FilesTreeItem = subitems[i]
+    override fun getItem(position: Int): FilesTreeItem = subitems[position]
 
     override fun getItemCount(): Int = subitems.size
 

@@ -69,7 +69,7 @@ class PlayerControlPanelInnerView(context: Context)
         gravity = Gravity.CENTER
         setBackgroundColor(ColorGetter.BG)
         val paddingH = 20.dpToPxInt()
-        setPadding(paddingH, 0.dpToPxInt(), paddingH, 4.dpToPxInt())
+        setPadding(paddingH, 0, paddingH, 4.dpToPxInt())
         addView(currentTimeView)
         addView(totalTimeView)
     }
