@@ -41,7 +41,7 @@ object FgServiceNotificationChannel {
             return
         }
         created = true
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
         createNotificationChannelApi26(context)

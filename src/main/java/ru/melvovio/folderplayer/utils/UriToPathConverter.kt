@@ -33,7 +33,7 @@ object UriToPathConverter {
             Uri.decode(encodedRawFilename)
         }
         // DocumentsContract exists only from API 19; older content uris yield null.
-        Build.VERSION.SDK_INT >= 19 -> pathFromContentUri(context, uri)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT -> pathFromContentUri(context, uri)
         else -> null
     }
 

@@ -44,7 +44,7 @@ object ScreenManager {
 
     private fun calcStatusBarHeight(context: Context): Int {
         // Below API 21 the status bar height is reported as 0.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 0
         }
         val resources = context.resources
