@@ -1,20 +1,16 @@
 package app.bookmark;
 
-import kotlin.collections.MapsKt;
-
-import kotlin.UninitializedPropertyAccessException;
-
-import kotlin.collections.CollectionsKt;
-
 import app.audio.AppContext;
 import app.folder.db.map.RowMappers;
 import app.database.tables.BookmarkTable;
 
 import android.content.Context;
 
-
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -1,7 +1,5 @@
 package app.common;
 
-import kotlin.jvm.internal.Lambda;
-
 import android.view.animation.Interpolator;
 
 import app.animation.scheduler.AnimationScheduler;
@@ -11,6 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds a value and drives an updater(previous, current, progress) toward the latest target, one

@@ -1,12 +1,11 @@
 package app.common;
 
-import kotlin.io.CloseableKt;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import kotlin.io.CloseableKt;
 
 /**
  * Helpers for reading content provider URIs.

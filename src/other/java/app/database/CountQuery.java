@@ -1,13 +1,12 @@
 package app.database;
 
-import kotlin.jvm.internal.Lambda;
-
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class CountQuery extends Lambda implements Function0 {
     public final SQLiteDatabase $database;

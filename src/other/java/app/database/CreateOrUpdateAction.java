@@ -1,22 +1,17 @@
 package app.database;
 
-import kotlin.io.CloseableKt;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.internal.Lambda;
-
-import kotlin.Unit;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
-
 
 import kotlin.Pair;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.Iterator;
 

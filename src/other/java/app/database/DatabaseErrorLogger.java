@@ -1,16 +1,13 @@
 package app.database;
 
-import kotlin.text.StringsKt;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.internal.Lambda;
-
 import android.util.Log;
 
 import app.audio.Analytics;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handler for failures when opening the database: logs under the holder's tag and reports to

@@ -1,13 +1,5 @@
 package app.database;
 
-import kotlin.collections.MapsKt;
-
-import kotlin.collections.CollectionsKt;
-
-import kotlin.collections.EmptyList;
-
-import kotlin.Pair;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,9 +7,12 @@ import android.os.Parcel;
 
 import app.common.AppUtils;
 
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,13 +1,12 @@
 package app.database;
 
-import kotlin.jvm.internal.Lambda;
-
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class InsertRunnable extends Lambda implements Function0 {
     public final SQLiteDatabase $database;

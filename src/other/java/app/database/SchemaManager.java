@@ -1,14 +1,12 @@
 package app.database;
 
-import kotlin.collections.CollectionsKt;
-
 import android.database.sqlite.SQLiteDatabase;
 
 import app.common.AppUtils;
 
-
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;

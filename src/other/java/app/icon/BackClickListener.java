@@ -1,8 +1,8 @@
 package app.icon;
 
-import kotlin.jvm.functions.Function0;
-
 import android.view.View;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click listener

@@ -1,13 +1,5 @@
 package app.icon;
 
-import android.graphics.Color;
-
-import kotlin.jvm.functions.Function4;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.internal.Lambda;
-
 import app.resource.cache.ColorRes;
 import app.resource.cache.DimenResource;
 import app.resource.cache.DrawableResource;
@@ -22,6 +14,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.graphics.Color;
 
 import f.c.a.a.d.n.p;
 
@@ -30,6 +23,9 @@ import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Icon view

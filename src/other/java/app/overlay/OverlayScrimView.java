@@ -1,11 +1,5 @@
 package app.overlay;
 
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.internal.Lambda;
-
 import app.animation.scheduler.ToggleAnimator;
 
 import android.content.Context;
@@ -16,6 +10,9 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class OverlayScrimView extends View {
     public boolean active;

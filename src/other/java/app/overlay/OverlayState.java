@@ -1,11 +1,10 @@
 package app.overlay;
 
-import kotlin.jvm.functions.Function0;
-
 import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds a view with its back handler and optional hide callback; the view and back handler must be

@@ -1,13 +1,11 @@
 package app.recycler;
 
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.internal.Lambda;
-
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * RecyclerView layout managers

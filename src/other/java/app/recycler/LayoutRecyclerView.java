@@ -1,13 +1,12 @@
 package app.recycler;
 
-import kotlin.jvm.functions.Function1;
-
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 import android.support.v7.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RecyclerView with a chosen layout

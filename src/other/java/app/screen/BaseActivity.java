@@ -1,7 +1,5 @@
 package app.screen;
 
-import android.view.WindowManager;
-
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +11,7 @@ import app.overlay.OverlayState;
 import app.slide.ViewSwitcher;
 
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

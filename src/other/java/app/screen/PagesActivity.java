@@ -1,7 +1,5 @@
 package app.screen;
 
-import kotlin.jvm.internal.Lambda;
-
 import app.audio.Analytics;
 import app.pages.Page;
 import app.pages.PageStack;
@@ -14,6 +12,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collections;
 import java.util.Map;

@@ -1,15 +1,5 @@
 package app.slide;
 
-import kotlin.ranges.RangesKt;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.internal.Lambda;
-
-import kotlin.Unit;
-
 import app.animation.scheduler.AnimationScheduler;
 import app.view.layout.GravityPlacer;
 import app.view.layout.Placer;
@@ -20,9 +10,13 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.Iterator;
 

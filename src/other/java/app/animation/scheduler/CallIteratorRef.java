@@ -1,11 +1,10 @@
 package app.animation.scheduler;
 
-import kotlin.reflect.KDeclarationContainer;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Function reference that passes progress unchanged to setValue, for the checked direction.

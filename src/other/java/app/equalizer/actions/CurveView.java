@@ -1,9 +1,5 @@
 package app.equalizer.actions;
 
-import kotlin.ranges.RangesKt;
-
-import kotlin.collections.CollectionsKt;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -26,6 +22,8 @@ import kotlin.Unit;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Small preview of a scheme's band levels drawn as a smooth curve.

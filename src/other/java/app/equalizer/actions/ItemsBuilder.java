@@ -1,11 +1,8 @@
 package app.equalizer.actions;
 
-import kotlin.collections.CollectionsKt;
-
 import app.resource.cache.StringResource;
 import app.ui.dialog.DialogBuilder;
 import app.ui.dialog.action.DialogAction;
-
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,6 +11,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fills a dialog with the scheme name as title and one action per menu entry, in list order.

@@ -1,11 +1,10 @@
 package app.equalizer.actions;
 
-import android.view.Gravity;
-
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.view.Gravity;
 
 import app.equalizer.scheme.EqualizerManager;
 import app.icon.IconView;

@@ -1,11 +1,9 @@
 package app.equalizer.scheme;
 
-import kotlin.jvm.internal.Lambda;
-
-import kotlin.Unit;
-
 import app.event.ObservableSignal;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Passes the changed band number from a scheme on to its band-change signal.

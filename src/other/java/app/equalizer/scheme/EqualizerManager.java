@@ -1,11 +1,5 @@
 package app.equalizer.scheme;
 
-import kotlin.ranges.RangesKt;
-
-import kotlin.collections.ArraysKt;
-
-import kotlin.collections.CollectionsKt;
-
 import android.media.audiofx.Equalizer;
 
 import app.audio.Analytics;
@@ -17,7 +11,6 @@ import app.music.player.core.audio.playback.equalizer.backend.EqualizerBackend;
 import app.equalizer.scheme2.EqualizerFactory;
 import app.event.ObservableSignal;
 import app.common.AppUtils;
-
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,6 +24,9 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton holding the one equalizer backend and the scheme store; all state is built once in the

@@ -1,12 +1,11 @@
 package app.equalizer.scheme;
 
-import kotlin.collections.CollectionsKt;
-
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One saved equalizer setting: band values, a display name, and whether its bands can be edited.

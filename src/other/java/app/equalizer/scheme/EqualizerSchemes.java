@@ -1,13 +1,5 @@
 package app.equalizer.scheme;
 
-import kotlin.UninitializedPropertyAccessException;
-
-import kotlin.collections.MapsKt;
-
-import kotlin.ranges.RangesKt;
-
-import kotlin.collections.EmptyList;
-
 import app.audio.AppContext;
 import app.database.CountQuery;
 import app.database.DatabaseHolder;
@@ -23,7 +15,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -31,6 +22,10 @@ import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,12 +1,10 @@
 package app.equalizer.scheme;
 
-import kotlin.jvm.internal.Lambda;
-
-import kotlin.Unit;
-
 import app.event.ObservableSignal;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Passes a scheme's new name on to its name-change signal; a null name is rejected.

@@ -1,9 +1,5 @@
 package app.equalizer.scheme2;
 
-import kotlin.ranges.RangesKt;
-
-import kotlin.collections.CollectionsKt;
-
 import android.media.audiofx.Equalizer;
 
 import app.audio.Analytics;
@@ -11,9 +7,10 @@ import app.common.AppUtils;
 import app.equalizer.scheme.EqualizerManager;
 import app.equalizer.scheme.EqualizerSchemes;
 
-
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,10 +1,9 @@
 package app.equalizer.scheme2;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import app.equalizer.scheme.EqualizerSchemes;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Scheme that sets no band levels; every band reads as level 0.

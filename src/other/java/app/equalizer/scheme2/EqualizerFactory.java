@@ -1,11 +1,9 @@
 package app.equalizer.scheme2;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.internal.Lambda;
-
 import android.media.audiofx.Equalizer;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds an Equalizer with priority 0 bound to the given audio session when invoked.

@@ -1,8 +1,8 @@
 package app.equalizer.scheme2;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import app.equalizer.scheme.EqualizerSchemes;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Scheme for apply to Equalizer

@@ -1,15 +1,13 @@
 package app.equalizer.scheme2;
 
-import kotlin.reflect.KDeclarationContainer;
-
-import kotlin.jvm.functions.Function1;
-
 import app.audio.Analytics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callable that forwards a non-null Throwable to the wrapped Analytics instance's sendThrowable.

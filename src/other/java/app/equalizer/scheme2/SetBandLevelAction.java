@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-
 /**
  * Deferred call that sets one band on the scheme's equalizer, so the caller can run it under an
  * error handler.

@@ -1,13 +1,5 @@
 package app.equalizer.selector;
 
-import kotlin.Pair;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.internal.Lambda;
-
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -36,6 +28,10 @@ import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 

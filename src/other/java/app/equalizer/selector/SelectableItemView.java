@@ -1,13 +1,5 @@
 package app.equalizer.selector;
 
-import kotlin.reflect.KFunction;
-
-import kotlin.reflect.KDeclarationContainer;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.functions.Function0;
-
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +18,10 @@ import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Row in a choice list that shows itself as selected when selectedGetter returns its item. It

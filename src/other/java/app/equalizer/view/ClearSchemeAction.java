@@ -1,12 +1,10 @@
 package app.equalizer.view;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.Unit;
-
 import app.equalizer.scheme.EqualizerManager;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Calls addScheme with the store's current schemeId. The single shared INSTANCE holds no state.

@@ -1,16 +1,12 @@
 package app.equalizer.view2;
 
-import kotlin.ranges.RangesKt;
-
-import kotlin.collections.IntIterator;
-
-import kotlin.jvm.functions.Function1;
-
 import app.common.AnimatedValue;
-
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collection;

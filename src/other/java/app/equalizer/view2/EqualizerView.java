@@ -1,11 +1,5 @@
 package app.equalizer.view2;
 
-import kotlin.ranges.RangesKt;
-
-import kotlin.collections.CollectionsKt;
-
-import kotlin.jvm.functions.Function1;
-
 import app.animation.scheduler.ToggleAnimator;
 import app.common.AnimatedValue;
 import app.equalizer.scheme.EqualizerManager;
@@ -33,6 +27,9 @@ import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import ru.melvovio.folderplayer.R;
 

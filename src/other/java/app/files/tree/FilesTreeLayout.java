@@ -1,11 +1,5 @@
 package app.files.tree;
 
-import kotlin.collections.CollectionsKt;
-
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.Unit;
-
 import app.files.tree.items.BookmarksFolder;
 import app.files.tree.items.ChildrenProvider;
 import app.files.tree.items.DirectoryItem;
@@ -22,6 +16,10 @@ import app.slide.ViewSwitcher;
 import app.ui.explorer.item.FilesTreeView;
 
 import android.content.Context;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;

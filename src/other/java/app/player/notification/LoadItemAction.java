@@ -1,7 +1,5 @@
 package app.player.notification;
 
-import kotlin.collections.CollectionsKt;
-
 import app.files.tree.items.ChildrenProvider;
 import app.files.tree.items.FileItem;
 import app.files.tree.items.FileSystemItem;
@@ -15,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package app.player.notification;
 
-import kotlin.collections.CollectionsKt;
-
 import app.audio.Analytics;
 import app.audio.AppActivityHolder;
 import app.audio.AppContext;
@@ -41,6 +39,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;

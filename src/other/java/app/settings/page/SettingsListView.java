@@ -1,9 +1,5 @@
 package app.settings.page;
 
-import kotlin.collections.MapsKt;
-
-import kotlin.collections.CollectionsKt;
-
 import android.content.Context;
 
 import app.resource.cache.StringResource;
@@ -17,6 +13,8 @@ import app.equalizer.selector.ChoiceItem;
 import app.equalizer.selector.ChoiceItemProperty;
 import app.recycler.LayoutRecyclerView;
 
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

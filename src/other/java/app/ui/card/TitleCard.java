@@ -1,7 +1,5 @@
 package app.ui.card;
 
-import kotlin.jvm.functions.Function0;
-
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import app.ui.text.StyledTextView;
 import f.c.a.a.d.n.p;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A centred card with a title, an optional subtitle and an optional button, stacked vertically.

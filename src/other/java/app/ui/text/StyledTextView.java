@@ -1,10 +1,9 @@
 package app.ui.text;
 
-import android.util.TypedValue;
-
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import app.resource.cache.ColorRes;
 import app.resource.cache.DimenResource;

@@ -1,17 +1,5 @@
 package app.files.tree.player;
 
-import kotlin.collections.CollectionsKt;
-
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.internal.Lambda;
-
-import kotlin.Unit;
-
 import app.audio.Analytics;
 import app.icon.IconView;
 import app.player.notification.PlayerController;
@@ -27,6 +15,13 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import f.c.a.a.d.n.p;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.Collections;
 import java.util.List;

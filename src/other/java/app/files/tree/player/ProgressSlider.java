@@ -1,11 +1,5 @@
 package app.files.tree.player;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.Unit;
-
 import app.animation.scheduler.ToggleAnimator;
 import app.player.session.PlayerStore;
 import app.player.session.PlayerStore.PlaybackState;
@@ -23,6 +17,10 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import f.c.a.a.d.n.p;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Seek bar for playback position: draws played and unplayed halves of one rounded track plus a

@@ -1,7 +1,5 @@
 package app.files.tree.player;
 
-import kotlin.jvm.functions.Function1;
-
 import app.animation.scheduler.ToggleAnimator;
 import app.player.session.PlayerStore;
 import app.player.session.PlayerStore.PlaybackState;
@@ -15,6 +13,7 @@ import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Container that reveals the player controls by growing its height while a track is loaded and

@@ -1,7 +1,5 @@
 package app.files.tree.player;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.common.AppUtils;
 import app.resource.cache.ColorRes;
 import app.resource.cache.DimenResource;
@@ -11,6 +9,8 @@ import app.ui.text.TextViewInfo;
 
 import android.content.Context;
 import android.text.TextUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-line playback time label, 16 units text, truncated at the end.

@@ -1,7 +1,5 @@
 package app.folder.db.map;
 
-import kotlin.collections.MapsKt;
-
 import app.equalizer.scheme.EqualizerScheme;
 
 import app.database.DbHelper;
@@ -9,10 +7,10 @@ import app.database.DbHelper;
 import android.content.Context;
 import android.database.Cursor;
 
-
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public final class EqualizerDao {
     public static final EqualizerDao INSTANCE = new EqualizerDao();

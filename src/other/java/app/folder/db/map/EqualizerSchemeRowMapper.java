@@ -1,9 +1,5 @@
 package app.folder.db.map;
 
-import kotlin.collections.CollectionsKt;
-
-import kotlin.jvm.internal.Lambda;
-
 import app.equalizer.scheme.EqualizerManager;
 import app.equalizer.scheme.EqualizerScheme;
 
@@ -15,6 +11,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import h.r.d_2;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,13 +1,12 @@
 package app.folder.db.map;
 
-import kotlin.jvm.internal.Lambda;
-
 import android.database.Cursor;
 
 import app.bookmark.Bookmark;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class FolderRowMapper extends Lambda implements Function1 {
     public static final FolderRowMapper INSTANCE = new FolderRowMapper();

@@ -1,11 +1,5 @@
 package app.settings.item.binding;
 
-import kotlin.Pair;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.Unit;
-
 import android.view.View;
 
 import app.equalizer.selector.ChoiceItem;
@@ -15,6 +9,9 @@ import app.resource.cache.StringResource;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.List;
 

@@ -1,15 +1,13 @@
 package app.settings.item.binding;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
-import kotlin.jvm.functions.Function1;
-
 import android.view.View;
 
 import f.c.a.a.d.n.p;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for settings rows. It holds the callback that fills in an already created View, and each

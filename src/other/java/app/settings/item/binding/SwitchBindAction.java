@@ -1,9 +1,5 @@
 package app.settings.item.binding;
 
-import kotlin.jvm.functions.Function1;
-
-import kotlin.Unit;
-
 import android.view.View;
 
 import app.settings.item.binding.choice.SwitchItemView;
@@ -11,6 +7,8 @@ import app.resource.cache.StringResource;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class SwitchBindAction extends Lambda implements Function1
 {

@@ -1,9 +1,5 @@
 package app.settings.item.binding;
 
-import kotlin.jvm.functions.Function1;
-
-import kotlin.Unit;
-
 import android.content.Context;
 import android.view.View;
 
@@ -13,6 +9,8 @@ import app.resource.cache.StringResource;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class TextBindAction extends Lambda implements Function1 {
     private final StringResource title;

@@ -1,11 +1,5 @@
 package app.ui.explorer.item;
 
-import kotlin.UninitializedPropertyAccessException;
-
-import kotlin.collections.MapsKt;
-
-import kotlin.collections.CollectionsKt;
-
 import app.audio.Analytics;
 import app.audio.ContextHolder;
 import app.bookmark.Bookmark;
@@ -15,12 +9,14 @@ import app.audio.db.DatabaseHelper;
 
 import android.content.Context;
 
-
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Menu action that saves the long-clicked folder as a new bookmark in memory and in the database.

@@ -1,7 +1,5 @@
 package app.ui.explorer.item;
 
-import android.view.Gravity;
-
 import app.audio.AppActivityHolder;
 import app.player.session.AppConfig;
 import app.player.session.PlayItem;
@@ -28,6 +26,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import f.c.a.a.d.n.p;
 

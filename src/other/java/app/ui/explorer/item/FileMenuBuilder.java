@@ -1,17 +1,15 @@
 package app.ui.explorer.item;
 
-import kotlin.collections.CollectionsKt;
-
 import app.files.tree.items.BookmarkItem;
 import app.resource.cache.StringIdResource;
 import app.ui.dialog.DialogBuilder;
 import app.ui.dialog.action.DialogAction;
 
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 import ru.melvovio.folderplayer.R;
 

@@ -1,13 +1,5 @@
 package app.ui.explorer.item;
 
-import kotlin.collections.CollectionsKt;
-
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.Unit;
-
 import app.files.tree.items.ChildrenProvider;
 import app.files.tree.items.FsItem;
 import app.recycler.ItemAdapter;
@@ -19,6 +11,11 @@ import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 
 import f.c.a.a.d.n.p;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.List;
 

@@ -1,16 +1,14 @@
 package app.ui.explorer.item;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.Unit;
-
 import app.files.tree.items.ChildrenProvider;
 import app.files.tree.items.FsItem;
 import app.recycler.LayoutRecyclerView;
 
 import android.content.Context;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Vertical list of a provider's children; clicks are passed to the given callback.

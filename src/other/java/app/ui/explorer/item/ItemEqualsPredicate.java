@@ -1,12 +1,10 @@
 package app.ui.explorer.item;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.internal.Lambda;
-
 import app.files.tree.items.FsItem;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches items equal to the captured one, via equals as implemented by that null-safe check.

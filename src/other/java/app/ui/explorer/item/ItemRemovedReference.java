@@ -1,20 +1,15 @@
 package app.ui.explorer.item;
 
-import kotlin.reflect.KDeclarationContainer;
-
-import kotlin.jvm.internal.FunctionReference;
-
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.jvm.functions.Function1;
-
-import kotlin.Unit;
-
 import app.files.tree.items.FsItem;
 
 import f.c.a.a.d.n.p;
 
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Bound method reference to FilesTreeAdapter.onItemRemoved, handed to each row so it can report

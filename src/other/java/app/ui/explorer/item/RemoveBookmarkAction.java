@@ -1,7 +1,5 @@
 package app.ui.explorer.item;
 
-import kotlin.UninitializedPropertyAccessException;
-
 import app.audio.Analytics;
 import app.audio.ContextHolder;
 import app.bookmark.BookmarkRepository;
@@ -13,6 +11,7 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.UninitializedPropertyAccessException;
 
 /**
  * Menu action that deletes the bookmark of the long-clicked row from the database, the in-memory

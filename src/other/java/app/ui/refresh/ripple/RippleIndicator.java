@@ -1,9 +1,5 @@
 package app.ui.refresh.ripple;
 
-import kotlin.ranges.RangesKt;
-
-import kotlin.collections.CollectionsKt;
-
 import app.animation.scheduler.AnimationLoop;
 import app.animation.scheduler.StateAnimator;
 import app.resource.cache.DimenResource;
@@ -14,12 +10,13 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-
 import kotlin.Unit;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.reflect.KFunction;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,9 +1,5 @@
 package app.settings.item.binding.choice;
 
-import kotlin.jvm.functions.Function1;
-
-import kotlin.Unit;
-
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -20,6 +16,8 @@ import f.c.a.a.d.n.p;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * A settings row with a title on the left and a switch on the right. The switch state is read from
